@@ -1,0 +1,148 @@
+package app.camera
+
+import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import app.camera.events.CaptureEvent
+import app.camera.events.ResetEvent
+import app.camera.events.ShowDetailsEvent
+import app.camera.events.ShowPickerEvent
+import app.camera.events.ToggleFlashEvent
+import app.camera.events.ToggleLensEvent
+import app.camera.model.CameraUiState2
+import app.navigation.CameraDestination
+import app.zalvalix.util2.NavigationState
+import com.brilenix.zalvalix.ZalvalixApplication
+import com.brilenix.zalvalix.screens.camera.CameraFragment
+
+/**
+ * Builds one of the camera screen's callbacks or view model providers, selected by [index].
+ */
+fun CameraActionLambda(
+    index: Int,
+    fragment: CameraFragment
+): () -> Any = {
+    when (index) {
+        // The details event is only sent when camera settings exist; with null settings this
+        // callback does nothing.
+        0 -> {
+            val cameraSettings = fragment.cameraSettings
+
+            if (cameraSettings != null) {
+                fragment.scriptViewModel.handleCameraAction(ShowDetailsEvent(fragment.scriptId(), cameraSettings))
+            }
+            Unit
+        }
+
+        1 -> {
+            val navigator = fragment.findNavController()
+            // A queued destination is served before the requested screen.
+            val pending = NavigationState.pendingDestination
+            // The pending destination is cleared before navigating, so it is used at most once and
+            // the next tap opens the requested screen.
+            if (pending != null) {
+                NavigationState.pendingDestination = null
+                navigator.navigate(pending.destinationId, null)
+            } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
+                navigator.navigate(2131361858, Bundle().apply { putString("initial_tab", "SPEED") })
+            }
+            Unit
+        }
+
+        2 -> {
+            val navigator = fragment.findNavController()
+            val pending = NavigationState.pendingDestination
+            if (pending != null) {
+                NavigationState.pendingDestination = null
+                navigator.navigate(pending.destinationId, null)
+            } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
+                navigator.navigate(2131361858, Bundle().apply { putString("initial_tab", "BACKGROUND") })
+            }
+            Unit
+        }
+
+        3 -> {
+            fragment.scriptViewModel.handleSettingEvent(ToggleFlashEvent)
+            Unit
+        }
+        4 -> {
+            fragment.scriptViewModel.handleSettingEvent(ToggleLensEvent)
+            Unit
+        }
+        5 -> {
+            fragment.scriptViewModel.handleSettingEvent(ShowPickerEvent(null))
+            Unit
+        }
+        6 -> {
+            fragment.scriptViewModel.handleCameraAction(ResetEvent)
+            Unit
+        }
+        7 -> {
+            val navigator = fragment.findNavController()
+            val pending = NavigationState.pendingDestination
+            if (pending != null) {
+                NavigationState.pendingDestination = null
+                navigator.navigate(pending.destinationId, null)
+            } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
+                navigator.navigate(2131361859, null)
+            }
+            Unit
+        }
+
+        8 -> {
+            // Unlike index 0, the capture event is sent even when camera settings are null.
+            fragment.scriptViewModel.handleEffect(CaptureEvent(fragment.captureMode(), fragment.cameraSettings))
+            Unit
+        }
+        9 -> {
+            val controller = fragment.findNavController()
+            val pending = NavigationState.pendingDestination
+            if (pending != null) {
+                NavigationState.pendingDestination = null
+                controller.navigate(pending.destinationId, null)
+            } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
+                controller.navigate(2131361857, null)
+            }
+            Unit
+        }
+
+        10 -> {
+            val controller = fragment.findNavController()
+            // The cast throws if the state is not a CameraUiState2. A missing script gives the
+            // string "null" as script_id, not an absent argument.
+            val id = (fragment.scriptViewModel.recordingSettings.value as CameraUiState2).script?.id
+            val pending = NavigationState.pendingDestination
+            if (pending != null) {
+                NavigationState.pendingDestination = null
+                controller.navigate(pending.destinationId, null)
+            } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
+                controller.navigate(2131361856, Bundle().apply { putString("script_id", id.toString()) })
+            }
+            Unit
+        }
+
+        11 -> {
+            val controller = fragment.findNavController()
+            val pending = NavigationState.pendingDestination
+            if (pending != null) {
+                NavigationState.pendingDestination = null
+                controller.navigate(pending.destinationId, null)
+            } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
+                controller.navigate(2131361858, Bundle().apply { putString("initial_tab", "SIZE") })
+            }
+            Unit
+        }
+
+        // Indices 12 to 16 return activity-scoped view model parts rather than Unit, which is why
+        // the lambda returns Any.
+        12 -> fragment.requireActivity().viewModelStore
+        13 -> fragment.requireActivity().defaultViewModelCreationExtras
+        14 -> fragment.requireActivity().viewModelStore
+        15 -> fragment.requireActivity().defaultViewModelCreationExtras
+        16 -> fragment.requireActivity().defaultViewModelProviderFactory
+        else -> {
+            // Both casts throw if the application or notifier value has another type.
+            val app = fragment.requireActivity().application as ZalvalixApplication
+            CameraViewModelFactory(app.billing, app.analytics, app.notifier.value as CameraPreferences)
+        }
+    }
+}

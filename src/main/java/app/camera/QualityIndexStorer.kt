@@ -1,0 +1,22 @@
+package app.camera
+
+import app.logging.Logger
+
+private class QualityIndexStorer(
+	private val viewModel: CameraViewModel
+)
+{
+	suspend fun run()
+	{
+		// When nothing is stored, the current selection stays as it is.
+		val savedIndex = viewModel.dataStoreManager.loadCapabilityIndex()
+		savedIndex?.let {
+
+			viewModel.selectedCameraCapabilityIndex = it
+			Logger.appLogger.debug("Loaded capability index: $it")
+
+		}
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package app.crop;
+
+public final class InstagramReels9x16Constraint extends AspectRatioConstraint {
+    /**
+     * The ratio is 16/9, about 1.78, the same as the other 9:16 presets.
+     */
+    public static final InstagramReels9x16Constraint INSTAGRAM_REELS_9X16 = new InstagramReels9x16Constraint(9, 16, "InstagramReels9x16" , 2131231017 , "Instagram Reels");
+
+    /**
+     * This is equal by class only, so INSTAGRAM_STORY_9X16, with the same ratio, is not equal to
+     * it.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof InstagramReels9x16Constraint)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 1511870683;
+    }
+
+    @Override
+    public final String toString() {
+        return "InstagramReels9x16";
+    }
+
+    public InstagramReels9x16Constraint(int width , int height, String id  , Integer iconRes , String label) {
+        super(width, height, id ,iconRes,label);
+    }
+}

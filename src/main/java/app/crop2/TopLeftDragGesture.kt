@@ -1,0 +1,24 @@
+package app.crop2
+
+import androidx.compose.ui.input.pointer.PointerInputScope
+import app.crop.CropCorner
+import app.crop.gestures.detectDrag
+import app.zalvalix.editor.ViewModelCallback
+
+/**
+ * The start and change callbacks receive TOP_LEFT, so the view model knows which handle is moving.
+ */
+suspend fun PointerInputScope.TopLeftDragGesture(onDragStart: ViewModelCallback, onDragChange: ViewModelCallback, cropListener: CropCornerListener) {
+    detectDrag(this, {
+        onDragStart(CropCorner.TOP_LEFT)
+    }, {
+        onDragChange(CropCorner.TOP_LEFT)
+    }, {
+        // the offset passed here is not used
+    }, { event, velocity ->
+        event.consume()
+        // Consuming the event first keeps other pointer handlers from acting on it; the reported
+        // delta becomes the corner offset.
+        cropListener(CropCorner.TOP_LEFT, velocity)
+    })
+}

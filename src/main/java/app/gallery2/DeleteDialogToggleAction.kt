@@ -1,0 +1,35 @@
+package app.gallery2
+
+import coroutine.context.Analytics
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
+import selection.ScriptSelection
+
+/**
+ * open true shows the dialog and false hides it; both paths reset isDeleting to false.
+ */
+class DeleteDialogToggleAction(
+    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val isDialogOpen: MutableState<Boolean>,
+    private val isDeleting: MutableState<Boolean>,
+    private val open: Boolean
+) : () -> Unit {
+    override fun invoke() {
+        if (open) {
+            isDialogOpen.value = true
+            isDeleting.value = false
+            // video_count is given the selected items collection as is, not its size.
+            Analytics.logEvent(
+                "multiselect_videos_delete_dialog_open",
+                mapOf("video_count" to selectionRef.element.items)
+            )
+        } else {
+            Analytics.logEvent(
+                "multiselect_videos_delete_dialog_closed",
+                mapOf("video_count" to selectionRef.element.items)
+            )
+            isDialogOpen.value = false
+            isDeleting.value = false
+        }
+    }
+}

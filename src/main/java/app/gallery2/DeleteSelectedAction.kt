@@ -1,0 +1,56 @@
+package app.gallery2
+
+import coroutine.context.Analytics
+import android.net.Uri
+import androidx.navigation.fragment.findNavController
+import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.screens.gallery.GalleryFragment
+import kotlin.jvm.internal.Ref
+import selection.ScriptSelection
+import app.zalvalix.util2.ZalvalixUtils
+
+class DeleteSelectedAction(
+    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val fragment: GalleryFragment,
+    private val mode: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                selectionRef.element.items.let {
+                    // Logged before any deletion, so the event is recorded even if a deleteVideo
+                    // call throws partway.
+                    Analytics.logEvent(
+                        "multiselect_videos_delete_dialog_confirmed",
+                        mapOf("video_count" to it)
+                    )
+                    // map builds the URI list first, so the later clear cannot disturb this loop.
+                    it.map { uriStr -> Uri.parse(uriStr) }.forEach { uri ->
+                        fragment.viewModel.deleteVideo(uri)
+                    }
+                    selectionRef.element.clear()
+                }
+            }
+
+            else -> {
+                // toList copies the items before clearing. With zero items, or two or more,
+                // nothing happens and the selection is kept.
+                selectionRef.element.items.toList().let { items ->
+                    if (items.size == 1) {
+                        val uri = Uri.parse(items[0])
+                        // The same white colour is passed for both colour arguments.
+                        val color = fragment.resources.getColor(R.color.white, fragment.requireActivity().theme)
+                        ZalvalixUtils.openExportScreen(
+                            uri.toString(),
+                            color,
+                            color,
+                            fragment.findNavController(),
+                            true
+                        )
+                        selectionRef.element.clear()
+                    }
+                }
+            }
+        }
+    }
+}

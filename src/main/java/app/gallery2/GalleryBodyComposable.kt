@@ -1,0 +1,86 @@
+package app.gallery2
+
+import android.support.v4.media.session.H
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import com.brilenix.zalvalix.screens.gallery.GalleryFragment
+import components.CloseAwareButton
+import dialogs.DialogContent
+import kotlin.jvm.internal.Ref
+import selection.ScriptSelection
+import uikit.Scaffold
+
+class GalleryBodyComposable(
+    private val fragment: GalleryFragment,
+    private val isDialogOpen: MutableState<Boolean>,
+    private val isDeleting: MutableState<Boolean>,
+    private val deleteAction: DeleteSelectedAction,
+    private val count: MutableIntState,
+    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val mode: Int
+) {
+    @Composable
+    fun Content() {
+        // Mode 0 draws the dialogs. Any other mode wraps them in a Scaffold and recurses with mode
+        // 0.
+        when (mode) {
+            0 -> {
+                // The view model's dialog state is collected as Compose state, so each emission
+                // recomposes this call.
+                H(
+                    fragment.viewModel.dialogState.collectAsState().value,
+                    GalleryLambda(fragment, 3),
+                    StoragePermissionRequest(fragment, deleteAction, 1)
+                )
+                // isDeleteDialogVisible reads isDeleting, and isDeletingInProgress reads
+                // isDialogOpen.
+                val isDeleteDialogVisible by isDeleting
+                val isDeletingInProgress by isDialogOpen
+                // The confirm dialog also needs a non-zero count, so emptying the selection hides
+                // it even while the flag is set. Cancel runs the toggle with open false, and
+                // confirm deletes with mode 0.
+                if (isDeleteDialogVisible && count.intValue > 0) {
+                    DialogContent(
+                        "recording",
+                        count.intValue,
+                        DeleteDialogToggleAction(
+                            selectionRef,
+                            isDialogOpen,
+                            isDeleting,
+                            false
+                        ),
+                        DeleteSelectedAction(selectionRef, fragment, 0)
+                    )
+                } else if (isDeletingInProgress) {
+                    // Keyed on both state objects, one dismiss action is kept across
+                    // recompositions and rebuilt only if either object changes.
+                    CloseAwareButton(onClose = remember(isDialogOpen, isDeleting) {
+                        DialogDismissAction(
+                            isDialogOpen,
+                            isDeleting,
+                            false
+                        )
+                    })
+                }
+            }
+
+            else -> {
+                Scaffold(null, false, false, false) {
+                    GalleryBodyComposable(
+                        fragment,
+                        isDialogOpen,
+                        isDeleting,
+                        deleteAction,
+                        count,
+                        selectionRef,
+                        0
+                    ).Content()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.gallery2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import com.brilenix.zalvalix.screens.gallery.GalleryFragment
+import components.CounterRow
+import kotlin.jvm.internal.Ref
+import selection.ScriptSelection
+import uikit.Scaffold
+
+class GalleryContentComposable(
+    private val fragment: GalleryFragment,
+    private val count: MutableIntState,
+    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val isDialogOpen: MutableState<Boolean>,
+    private val isDeleting: MutableState<Boolean>,
+    private val mode: Int,
+) {
+    /**
+     * Mode 0 draws the counter row. Any other mode wraps the same content in a Scaffold and
+     * recurses with mode 0, so there is at most one level of nesting.
+     */
+    @Composable
+    fun Content() {
+        when (mode) {
+            0 -> {
+                // count comes from fragment.selectionState, while menuItemsCount reads the count
+                // kept by SelectionSyncAction. Back clears the selection and delete-all opens the
+                // dialog.
+                CounterRow(
+                    count = fragment.selectionState.value,
+                    menuItemsCount = count.intValue,
+                    onBack = ClearSelectionAction(selectionRef, 0),
+                    onDeleteAll = DeleteDialogToggleAction(
+                        selectionRef,
+                        isDialogOpen,
+                        isDeleting,
+                        true
+                    )
+                )
+            }
+
+            else -> Scaffold(null, false, false, false) {
+                GalleryContentComposable(
+                    fragment,
+                    count,
+                    selectionRef,
+                    isDialogOpen,
+                    isDeleting,
+                    0
+                ).Content()
+            }
+        }
+    }
+}

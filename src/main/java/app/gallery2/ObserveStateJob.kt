@@ -1,0 +1,14 @@
+package app.gallery2
+
+import com.brilenix.zalvalix.screens.gallery.GalleryFragment
+
+internal class ObserveStateJob(
+    private val fragment: GalleryFragment,
+) {
+    suspend fun run() {
+        // Collector kind 0 requires every mapped value to be a LoadStatus.
+        fragment.viewModel.state2
+            .map(StateMappers.SELECT_VALUE)
+            .collect(StateEmitter4(fragment, 0))
+    }
+}

@@ -1,0 +1,49 @@
+package app.gallery2
+
+import coroutine.context.Analytics
+import androidx.compose.runtime.MutableIntState
+import com.brilenix.zalvalix.MainActivity
+import com.brilenix.zalvalix.screens.gallery.GalleryFragment
+import kotlin.jvm.internal.Ref
+import logging.Logger
+import logging.tree.LogTree
+import selection.ScriptSelection
+import selection.SelectionListener
+
+/**
+ * Mirrors each selection change into the count state, the fragment's initialized flag, the
+ * activity's loading flag and the back callback.
+ */
+class SelectionSyncAction(
+    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val fragment: GalleryFragment,
+    private val backCallback: BackPressCallback,
+    private val countState: MutableIntState
+) : SelectionListener() {
+    override fun onSelectionChanged() {
+        val s = selectionRef.element
+        val cnt = s.items.size
+        countState.intValue = cnt
+        val active = s.isActive()
+        // fragment.initialized holds the previous active state, so start and stop are each logged
+        // once per transition, not on every change.
+        if (active && (!fragment.initialized)) {
+            Analytics.logEvent("multiselect_videos_started")
+        }
+        if (!active && fragment.initialized) {
+            Analytics.logEvent("multiselect_videos_stopped")
+        }
+        fragment.initialized = active
+        fragment.activity?.let {
+            (it as MainActivity).isLoading.value = active
+        }
+        // Back is intercepted only while at least one item is selected.
+        backCallback.isEnabled = cnt > 0
+        // Log the current selection state
+        val logger = Logger.instance
+        s.isActive()
+        logger.debug()
+        s.items.size
+        LogTree.trace()
+    }
+}

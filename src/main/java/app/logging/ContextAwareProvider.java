@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Adds no members to ContextAware.
+ */
+public interface ContextAwareProvider extends ContextAware {
+}

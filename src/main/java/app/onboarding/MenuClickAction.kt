@@ -1,0 +1,64 @@
+package app.onboarding
+
+import androidx.navigation.NavController
+import coroutine.context.Analytics
+import app.navigation.PendingNavigation
+import com.brilenix.zalvalix.MainActivity
+
+/**
+ * kind 0 handles the scripts button and 1 the camera button. Any other value handles the gallery
+ * button.
+ */
+class MenuClickAction(
+    private val activity: MainActivity, private val onAction: TutorialCompletedAction, private val kind: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                Analytics.logEvent("scripts_menu_button_clicked")
+                // While the tutorial is active, every button runs onAction and never navigates. A
+                // null tutorialActive counts as inactive.
+                if (activity.tutorialActive.value == true) {
+                    onAction.invoke()
+                } else {
+                    navigateFromMenu(activity.navController(), 2131362115)
+                }
+            }
+            1 -> {
+                Analytics.logEvent("camera_menu_button_clicked")
+                if (activity.tutorialActive.value == true) {
+                    onAction.invoke()
+                } else {
+                    // A set cameraMenuOverride replaces navigation. The camera destination is used
+                    // only when the override is null.
+                    activity.cameraMenuOverride?.invoke()
+                        ?: navigateFromMenu(activity.navController(), 2131362112)
+                }
+            }
+            else -> {
+                Analytics.logEvent("gallery_menu_button_clicked")
+                if (activity.tutorialActive.value == true) {
+                    onAction.invoke()
+                } else {
+                    navigateFromMenu(activity.navController(), 2131362114)
+                }
+            }
+        }
+    }
+
+}
+
+/**
+ * Navigates to the pending destination if one is set (and clears it), otherwise to [destinationId].
+ */
+private fun navigateFromMenu(navController: NavController, destinationId: Int) {
+    val pending = PendingNavigation.destination
+    if (pending != null) {
+        // Cleared before navigating, so the pending destination is used by one click only, even if
+        // navigate throws.
+        PendingNavigation.destination = null
+        navController.navigate(pending.destinationId, null)
+    } else {
+        navController.navigate(destinationId, null)
+    }
+}

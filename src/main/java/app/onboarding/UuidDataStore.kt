@@ -1,0 +1,184 @@
+package app.onboarding
+
+import coroutine.context.Analytics
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.first
+import logging.Logger
+import java.util.UUID
+
+class UuidDataStore(context: Context) {
+    /**
+     * The store comes from a shared Context extension, so every instance reads and writes the same
+     * preferences file.
+     */
+    val dataStore: DataStore<Preferences> = context.applicationPreferencesDataStore
+
+    /**
+     * Writes before parsing, so the returned id is always the one stored. A failed write is
+     * reported and rethrown, so no unsaved id is returned.
+     */
+    suspend fun createUuid(): UUID {
+        val newUuid = UUID.randomUUID().toString()
+        return try {
+            dataStore.edit { it[PreferenceKeys.LOCAL_USER_ID] = newUuid }
+            UUID.fromString(newUuid)
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            throw e
+        }
+    }
+
+    /**
+     * Null both when no id is stored and when reading or parsing fails, such as a stored string
+     * that is not a valid UUID.
+     */
+    suspend fun readUuid(): UUID? {
+        return try {
+            val uuid = dataStore.data.first()[PreferenceKeys.LOCAL_USER_ID]?.let { UUID.fromString(it) }
+            Logger.v(uuid.toString())
+            uuid
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            null
+        }
+    }
+
+    /**
+     * Because readUuid also returns null on a read error, that case writes a fresh id over the
+     * stored one.
+     */
+    suspend fun getOrCreateUuid(): UUID {
+        return readUuid() ?: createUuid()
+    }
+
+    // True while the stored timestamp lies less than [millis] in the past.
+    suspend fun isStale(millis: Long): Boolean {
+        return try {
+            // A missing timestamp counts as 0, so the elapsed time is the whole epoch millis and
+            // any realistic window gives false.
+            val uuidTimestamp = dataStore.data.first()[PreferenceKeys.LAST_PAYWALL_SHOWN_TIMESTAMP] ?: 0L
+            // Example: millis = 86_400_000 with a timestamp one hour old gives 3_600_000 <
+            // 86_400_000, so true. A future timestamp gives a negative difference, also true.
+            val isWithinWindow = System.currentTimeMillis() - uuidTimestamp < millis
+            Logger.v()
+            Logger.v()
+            isWithinWindow
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            // A read failure answers false, the same as no timestamp.
+            false
+        }
+    }
+
+    // True while the stored timestamp lies less than [millis] in the past.
+    suspend fun isExpired(millis: Long): Boolean {
+        return try {
+            // Same rule as isStale, applied to LAST_RATING_PROMPT_TIMESTAMP.
+            val uuidTimestamp = dataStore.data.first()[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] ?: 0L
+            val isWithinWindow = System.currentTimeMillis() - uuidTimestamp < millis
+            Logger.v()
+            Logger.v()
+            isWithinWindow
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            false
+        }
+    }
+
+    /**
+     * False when the key is missing or the read fails.
+     */
+    suspend fun readBooleanFlagC(): Boolean {
+        return try {
+            val flag = dataStore.data.first()[PreferenceKeys.INSTALL_REFERRER_SET]
+            Logger.v()
+            flag ?: false
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            false
+        }
+    }
+
+    /**
+     * False when the key is missing or the read fails.
+     */
+    suspend fun readBooleanFlagB(): Boolean {
+        return try {
+            val flag = dataStore.data.first()[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED]
+            Logger.v()
+            flag ?: false
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            false
+        }
+    }
+
+    /**
+     * Writes false rather than removing the key, and readBooleanFlagB reads both as false. Write
+     * failures are reported, not rethrown.
+     */
+    suspend fun clearAll() {
+        try {
+            dataStore.edit { it[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED] = false }
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+        }
+    }
+
+    /**
+     * Only INSTALL_REFERRER_SET is written. Failures are reported, not rethrown.
+     */
+    suspend fun removeUuid() {
+        try {
+            dataStore.edit { it[PreferenceKeys.INSTALL_REFERRER_SET] = false }
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+        }
+    }
+
+    /**
+     * Storing 0 makes isStale answer as if no timestamp was ever saved.
+     */
+    suspend fun resetTimestamp() {
+        try {
+            dataStore.edit { it[PreferenceKeys.LAST_PAYWALL_SHOWN_TIMESTAMP] = 0L }
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+        }
+    }
+
+    /**
+     * Storing 0 makes isExpired answer as if no timestamp was saved.
+     */
+    suspend fun resetFlags() {
+        try {
+            dataStore.edit { it[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] = 0L }
+        } catch (e: Exception) {
+            Logger.w(e.toString())
+            FirebaseCrashlytics.getInstance().recordException(e)
+            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.onboarding2
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.layout.compose.MediaFormatUtils
+
+/**
+ * Wraps composable content that runs with an AnimatedVisibilityScope receiver, so the content can
+ * use that scope's enter and exit modifiers.
+ */
+class OnboardingContent(
+    private val content: @Composable AnimatedVisibilityScope.() -> Unit
+) {
+    /**
+     * Needs a scope taken from inside an AnimatedVisibility content block.
+     */
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        scope.content()
+    }
+
+    /**
+     * Each item is created once and shared by every caller.
+     */
+    companion object {
+        /**
+         * Explicit size and zero letter spacing override whatever the ambient text style sets.
+         */
+        val welcomeText = OnboardingContent {
+            Text(
+                "Welcome to Cuevista",
+                fontSize = 34.sp,
+                fontWeight = FontWeight.m0,
+                letterSpacing = 0.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+        val privateText = OnboardingContent {
+            // Both lines are 80% of the available width, so they wrap at the same width and centre
+            // as one block.
+            Column(horizontalAlignment = Alignment.j0) {
+                Text(
+                    "Your videos stay private",
+                    modifier = MediaFormatUtils.fractionalWidth(Modifier, 0.8f).padding(top = 10.dp),
+                    fontSize = 14.sp
+                )
+                // Only the "Only you" span gets the bold weight; the rest keeps the default.
+                Text(
+                    buildAnnotatedString { withStyle(SpanStyle(fontWeight = FontWeight.o0)) { append("Only you") }; append(" can access them") },
+                    modifier = MediaFormatUtils.fractionalWidth(Modifier, 0.8f),
+                    fontSize = 14.sp
+                )
+            }
+        }
+        /**
+         * No font size is given, so the ambient text style decides it.
+         */
+        val writeScriptText = OnboardingContent {
+            Text(
+                "Write a script",
+                color = Color.f,
+                fontWeight = FontWeight.m0,
+                letterSpacing = 0.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+        /**
+         * The scripts and videos arrows are 60 dp, and the camera arrow is 70 dp.
+         */
+        val scriptsArrow = OnboardingContent {
+            Icon(
+                painter = painterResource(2131231022),
+                modifier = Modifier.size(60.dp),
+                contentDescription = "Scripts arrow"
+            )
+        }
+        val recordText = OnboardingContent {
+            Text(
+                "Record",
+                color = Color.f,
+                fontWeight = FontWeight.m0,
+                letterSpacing = 0.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+        val cameraArrow = OnboardingContent {
+            Icon(
+                painter = painterResource(2131231026),
+                modifier = Modifier.size(70.dp),
+                contentDescription = "Camera arrow"
+            )
+        }
+        val exportText = OnboardingContent {
+            Text(
+                "View and export",
+                color = Color.f,
+                fontWeight = FontWeight.m0,
+                letterSpacing = 0.sp,
+                textAlign = TextAlign.Center
+            )
+        }
+        val videosArrow = OnboardingContent {
+            Icon(
+                painter = painterResource(2131231037),
+                modifier = Modifier.size(60.dp),
+                contentDescription = "Videos arrow"
+            )
+        }
+    }
+}

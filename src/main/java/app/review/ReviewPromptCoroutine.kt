@@ -1,0 +1,48 @@
+package app.review
+
+import app.onboarding.UuidDataStore
+import app.parcelable.ContextWrapperFactory
+import coroutine.context.AndroidUtils
+import database.DatabaseLock
+import logging.Logger
+import playreview.PlayReviewManager
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.r_2
+
+private suspend fun reviewPromptCoroutine(
+    reviewManager: UuidDataStore,
+    suffix: String,
+    callback: DatabaseLock?,
+    context: Context,
+    activity: Activity,
+    lifecycleOwner: r_2
+) {
+    // An empty suffix adds nothing, so event names never end in a bare underscore: "" gives
+    // "rating_prompt_error", "abc" gives "rating_prompt_error_abc".
+    val suffixWithUnderscore = if (suffix.isNotEmpty()) "_$suffix" else ""
+
+    // Skip when a prompt was shown within the last 15 minutes
+    if (reviewManager.isExpired(15L * 60 * 1000)) {
+        Logger.info()
+        AndroidUtils.logEvent("rating_prompt_skipped_recently_shown$suffixWithUnderscore")
+        return
+    }
+
+    try {
+        // Falls back to the given context when applicationContext is null.
+        val safeContext = context.applicationContext ?: context
+        val playReviewManager = PlayReviewManager(ContextWrapperFactory(safeContext))
+
+        val requestTask = playReviewManager.requestReviewFlow()
+        // The flow completes later in the listener, so the catch below only covers starting the
+        // request.
+        requestTask.addOnCompleteListener(ReviewFlowListener(playReviewManager, activity, suffix, lifecycleOwner, reviewManager))
+    } catch (e: Exception) {
+        Logger.error()
+        AndroidUtils.logEvent(
+            "rating_prompt_error$suffixWithUnderscore",
+            mapOf("error" to (e.message ?: "unknown"))
+        )
+    }
+}

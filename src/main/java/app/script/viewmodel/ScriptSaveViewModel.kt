@@ -1,0 +1,94 @@
+package app.script.viewmodel
+
+import android.database.sqlite.SQLiteConstraintException
+import androidx.lifecycle.ViewModel
+import app.scripts.data.ScriptRepository
+import app.zalvalix.storage.Script
+import logging.Logger
+import java.util.UUID
+
+class ScriptSaveViewModel(
+    val repository: ScriptRepository
+) : ViewModel() {
+
+    /**
+     * Returns the built script whether or not the insert succeeded, so the caller cannot tell a
+     * constraint failure from a save.
+     */
+    suspend fun saveScript(
+        scriptId: UUID,
+        title: String,
+        content: String,
+        timestamp: Long,
+    ) : Script
+    {
+        // A new script starts with createdAt equal to updatedAt and has never been opened.
+        val script = Script(
+            id = scriptId,
+            title = title,
+            content = content,
+            createdAt = timestamp,
+            updatedAt = timestamp,
+            lastOpenedAt = null,
+        )
+        try{
+             repository.insertScript(script)
+            Hb.g_2.f("saved_script_to_db", mapOf(
+                "scriptId" to scriptId.toString(),
+                "scriptTitle" to title
+            ))
+        } catch (e: SQLiteConstraintException) {
+            Logger.w(e.message)
+            I9.d_2.a().b(e)
+            Hb.g_2.f("failed_to_save_script_to_db", mapOf(
+                "scriptId" to scriptId.toString(),
+                "scriptTitle" to title,
+                "isError" to true,
+                "errorMessage" to e.message.toString()
+            ))
+        }
+        return script
+    }
+    suspend fun updateScript(
+        scriptId: UUID,
+        title: String,
+        content: String,
+        createdAt: Long,
+        updatedAt: Long,
+        lastOpenedAt: Long?,
+    ) : Script
+    {
+        val script = Script(
+            id = scriptId,
+            title = title,
+            content = content,
+            createdAt = createdAt,
+            updatedAt = updatedAt,
+            lastOpenedAt = lastOpenedAt,
+        )
+        try{
+            val updatedRowCount : Int = repository.updateScript(script)
+            // Fewer than one row means no stored script matched scriptId; the
+            // "updated_script_in_db" event still fires with a count of 0.
+            if(updatedRowCount < 1){
+                Logger.w()
+            }
+            Hb.g_2.f("updated_script_in_db", mapOf(
+                "scriptId" to scriptId.toString(),
+                "scriptTitle" to title,
+                "updatedRowCount" to updatedRowCount
+            ))
+        } catch (e: SQLiteConstraintException) {
+            Logger.w(e.message)
+            I9.d_2.a().b(e)
+            Hb.g_2.f("failed_to_update_script_in_db", mapOf(
+                "scriptId" to scriptId.toString(),
+                "scriptTitle" to title,
+                "isError" to true,
+                "errorMessage" to e.message.toString()
+            ))
+        }
+        // Returned even when the update touched no rows or hit a constraint.
+        return script
+    }
+}

@@ -1,0 +1,30 @@
+package app.video.events;
+
+import app.zalvalix.util2.ScreenEvent;
+
+public final class
+PermissionRationaleAgreed extends ScreenEvent {
+  public static final PermissionRationaleAgreed INSTANCE = new PermissionRationaleAgreed(16);
+
+  public PermissionRationaleAgreed(int i) {
+    super(i);
+  }
+
+  /**
+   * Equality is by type only, so instances built with any int equal INSTANCE. Use equals, not ==,
+   * when other instances may exist.
+   */
+  public final boolean equals(Object other) {
+    if (this == other) return true;
+    if (!(other instanceof PermissionRationaleAgreed)) return false;
+    return true;
+  }
+
+  public final int hashCode() {
+    return 418432724;
+  }
+
+  public final String toString() {
+    return "OnPermissionRationaleAgreedWith";
+  }
+}

@@ -1,0 +1,6 @@
+package app.videoplayer
+
+/**
+ * Holds only the source URI, without the loop region or duration PreparingToExport needs.
+ */
+data class WaitingForDataToLoadBeforeExport(val sourceFileUri: String) : TimelineContent()

@@ -1,0 +1,349 @@
+package app.zalvalix.scripts
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.paging.PagingData
+import androidx.paging.filter
+import androidx.paging.insertSeparators
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.viewbinding.ViewBindings
+import app.actions.ScriptCallback
+import app.gallery2.BackPressCallback
+import app.camera.CameraDestination
+import app.camera.DestinationChangedListener
+import app.error.SelectEvent
+import app.host.ScriptsHostFragment
+import app.insets.InsetsListener
+import app.review.InsetsSnapshot
+import app.scripts.list2.ListHeader
+import app.scripts.list2.ScriptListItem
+import app.scripts.list2.ScriptsAdapter
+import app.selection.SelectionTrackerFactory
+import app.selection.keys.AdapterKeyProvider
+import app.state.LoadState
+import app.zalvalix.databinding.ScriptsBinding
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Subclasses supply screen. An embedded screen takes insets from its parent and has no selection
+ * tracker.
+ */
+abstract class BaseScriptsFragment : Fragment() {
+    var binding: ScriptsBinding? = null
+    var adapter: ScriptsAdapter? = null
+    var loadPending: Boolean = false
+    var multiselectActive: Boolean = false
+    val viewModel: ScriptsViewModel by activityViewModels()
+    val toolbarHeight: MutableState<Int?> = mutableStateOf(null)
+    /**
+     * True only when screen is CameraDestination.X.
+     */
+    val isEmbedded: Boolean = screen == CameraDestination.X
+    val destinationListener: DestinationChangedListener = DestinationChangedListener(2, this)
+
+    abstract val screen: CameraDestination
+
+    companion object {
+        @JvmStatic
+        fun updateSelectionState(
+            selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
+            adapter: ScriptsAdapter,
+            fragment: BaseScriptsFragment,
+            pagingData: PagingData<ScriptListItem>,
+            isEmpty: Boolean,
+        ) {
+            selectionRef.element?.hasSelection()
+            V1.l.u()
+            // Items for which isListed is false never reach the adapter.
+            var data: PagingData<ScriptListItem> = pagingData.filter { isListed(it) }
+            // Without a search query the list starts with a header item.
+            if (isEmpty) {
+                // The header flag is true when nothing is selected, including when there is no
+                // tracker.
+                val header = ListHeader(!(selectionRef.element?.hasSelection() == true))
+                // A non-null item only when before is null, so the header goes only in front of
+                // the first item.
+                data = data.insertSeparators { before, _ -> if (before == null) header else null }
+            }
+            adapter.submitData(fragment.lifecycle, data)
+        }
+    }
+
+    /**
+     * After this, binding is null and any binding!! access throws until onCreateView runs again.
+     */
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        findNavController().removeOnDestinationChangedListener(destinationListener)
+        binding = null
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        V1.l.u()
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        V1.l.u()
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        V1.l.u()
+        // Removed again in onDestroyView, so each view registers exactly once.
+        findNavController().addOnDestinationChangedListener(destinationListener)
+        val dimension = resources.getDimension(2131166032)
+        val identifier =
+            requireContext().resources.getIdentifier("android:id/search_close_btn", null, null)
+        // Finds the platform close button inside the SearchView by its framework id name.
+        val imageView = binding!!.search.findViewById<View>(identifier) as ImageView
+        binding!!.search.clipToOutline = true
+        val layoutParams = imageView.layoutParams as LinearLayout.LayoutParams
+        // The close button gains `dimension` of right margin while the SearchView loses the same
+        // amount (lines below). Example: with dimension 8.4, roundToInt gives 8, so the button
+        // moves 8 px left while the search field reaches 8 px further right.
+        layoutParams.setMargins(
+            layoutParams.leftMargin,
+            layoutParams.topMargin,
+            dimension.roundToInt() + layoutParams.rightMargin,
+            layoutParams.bottomMargin,
+        )
+        val layoutParams2 = binding!!.search.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams2.setMargins(
+            layoutParams2.leftMargin,
+            layoutParams2.topMargin,
+            layoutParams2.rightMargin - dimension.roundToInt(),
+            layoutParams2.bottomMargin,
+        )
+        // Two-column vertical staggered grid.
+        binding!!.list.layoutManager =
+            object : StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {}
+        binding!!.list.setHasFixedSize(true)
+        // LOADING is sent before the adapter exists, so load-state updates start from that state.
+        viewModel.handleEvent(SelectEvent(LoadState.LOADING))
+        val instance = ScriptsAdapter(
+            ScriptsFragmentAction(this, 4),
+            ScriptCallback(this, 7),
+            ScriptsFragmentAction(this, 5),
+        )
+        this.adapter = instance
+        // Reset on every new view, because the fragment instance can outlive its view.
+        this.loadPending = false
+        instance.addLoadStateListener(LoadStateObserver(0, this, instance))
+        instance.addOnPagesUpdatedListener(ScriptsFragmentAction(this, 1))
+        binding!!.list.adapter = instance
+        // Holders are shared by the search listener, search job and selection observer, so each
+        // sees the latest tracker, data and query.
+        val selectionRef = Ref.ObjectRef<SelectionTracker<String>?>()
+        val pagingDataRef = Ref.ObjectRef<PagingData<ScriptListItem>?>()
+        val queryRef = Ref.ObjectRef<String?>()
+        binding!!.search.setOnQueryTextListener(
+            SearchQueryListener(queryRef, this, pagingDataRef, selectionRef, instance),
+        )
+        // Set after the listener is attached, so any change callback from this call reaches
+        // SearchQueryListener.
+        binding!!.search.setQuery("", false)
+        binding!!.contentCompose.setContent { ScriptsContent(this) }
+        binding!!.toolbarCompose.setContent { ToolbarContent(this) }
+        // Multiselect, with its header, footer and back handling, exists only on the non-embedded
+        // screen.
+        if (!isEmbedded) {
+            val selectAll = mutableStateOf(false)
+            val selectedCount = mutableStateOf(0)
+            selectionRef.element = SelectionTrackerFactory.create(
+                binding!!.list,
+                AdapterKeyProvider(instance, 1),
+                SelectionConfig.DEFAULT,
+            )
+            val backPressCallback = BackPressCallback(selectionRef, 1)
+            viewLifecycleOwner.lifecycleScope.launch {
+                BackPressCallbackJob(this@BaseScriptsFragment, backPressCallback).run()
+            }
+            val lastActive = Ref.BooleanRef()
+            // The tracker must be assigned above before this, because the observer dereferences
+            // selectionRef with !!.
+            selectionRef.element!!.addObserver(
+                SelectionObserver(
+                    selectionRef,
+                    this,
+                    lastActive,
+                    pagingDataRef,
+                    backPressCallback,
+                    selectedCount,
+                    queryRef,
+                    instance,
+                ),
+            )
+            instance.selection = selectionRef.element
+            binding!!.headerCompose.setContent {
+                SelectionHeader(this, selectedCount, selectionRef, selectAll)
+            }
+            binding!!.footerCompose.setContent {
+                SelectionFooter(selectAll, selectedCount, selectionRef, this)
+            }
+        } else {
+            binding!!.headerCompose.setContent { EmbeddedHeader(this) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch { ViewCreatedJob(this@BaseScriptsFragment).run() }
+        val model = viewModel
+        // Launched in viewModelScope, so it outlives the view and runs again on every
+        // onViewCreated.
+        model.viewModelScope.launch { ScriptCountJob(model).run() }
+    }
+
+    /**
+     * Applied only when this fragment's screen is the current navigation destination; otherwise
+     * the insets are ignored.
+     */
+    fun applyWindowInsets(insets: InsetsSnapshot) {
+        val screen = screen
+        val navController = findNavController()
+        val destination = navController.currentDestination
+        if (destination != null && screen.destinationId == destination.id) {
+            val dimension = resources.getDimension(2131166043)
+            val dimension2 = resources.getDimension(2131165266)
+            val top = insets.top
+            val bottom = insets.bottom
+            toolbarHeight.value = top
+            // Toolbar height grows by the top inset. Example: dimension 56.0 and top 24 give 80.
+            binding!!.toolbar.layoutParams.height = dimension.roundToInt() + top
+            binding!!.appBar.setPadding(0, top, 0, 0)
+            binding!!.bottomBar.layoutParams.height = bottom
+            val layoutParams = binding!!.footer.layoutParams as ViewGroup.MarginLayoutParams
+            // With a bottom inset, the footer margin is keyboard minus bottom, e.g. keyboard 800
+            // and bottom 48 give 752. Without one, it falls back to the dimension.
+            val i = if (bottom > 0) insets.keyboard - bottom else dimension2.roundToInt()
+            layoutParams.setMargins(
+                layoutParams.leftMargin,
+                layoutParams.topMargin,
+                layoutParams.rightMargin,
+                i,
+            )
+            binding!!.footer.requestLayout()
+        }
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        V1.l.u()
+        val view = inflater.inflate(2131558536, container, false)
+        // id always holds the view being looked up, so the exception names the first missing one.
+        var id = 2131361984
+        val composeView = ViewBindings.findChildViewById<ComposeView>(view, 2131361984)
+        if (composeView != null) {
+            id = 2131362230
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362230)
+            if (imageView != null) {
+                id = 2131362247
+                val textView = ViewBindings.findChildViewById<TextView>(view, 2131362247)
+                if (textView != null) {
+                    id = 2131362296
+                    val secondComposeView = ViewBindings.findChildViewById<ComposeView>(view, 2131362296)
+                    if (secondComposeView != null) {
+                        id = 2131362325
+                        val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131362325)
+                        if (list != null) {
+                            id = 2131362326
+                            val search = ViewBindings.findChildViewById<SearchView>(view, 2131362326)
+                            if (search != null) {
+                                id = 2131362328
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362328)
+                                if (secondTextView != null) {
+                                    id = 2131362329
+                                    val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362329)
+                                    if (layout != null) {
+                                        id = 2131362330
+                                        val secondLayout =
+                                            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362330)
+                                        if (secondLayout != null) {
+                                            id = 2131362355
+                                            val thirdComposeView =
+                                                ViewBindings.findChildViewById<ComposeView>(view, 2131362355)
+                                            if (thirdComposeView != null) {
+                                                id = 2131362444
+                                                val fourthComposeView =
+                                                    ViewBindings.findChildViewById<ComposeView>(view, 2131362444)
+                                                if (fourthComposeView != null) {
+                                                    // Built only when every required child view was
+                                                    // found.
+                                                    binding = ScriptsBinding(
+                                                        view as ConstraintLayout,
+                                                        composeView,
+                                                        imageView,
+                                                        textView,
+                                                        secondComposeView,
+                                                        list,
+                                                        search,
+                                                        secondTextView,
+                                                        layout,
+                                                        secondLayout,
+                                                        thirdComposeView,
+                                                        fourthComposeView,
+                                                    )
+                                                    if (isEmbedded) {
+                                                        // If the parent is not a ScriptsHostFragment, no
+                                                        // insets are applied here. Null insets are dropped,
+                                                        // and collection ends with the view lifecycle.
+                                                        val parent = parentFragment
+                                                        if (parent is ScriptsHostFragment) {
+                                                            parent.insets
+                                                                .filterNotNull()
+                                                                .onEach { applyWindowInsets(it) }
+                                                                .launchIn(viewLifecycleOwner.lifecycleScope)
+                                                        }
+                                                    } else {
+                                                        // The enter transition stays postponed until
+                                                        // startPostponedEnterTransition is called.
+                                                        postponeEnterTransition()
+                                                        ViewCompat.setOnApplyWindowInsetsListener(
+                                                            binding!!.root,
+                                                            InsetsListener(this, 6),
+                                                        )
+                                                    }
+                                                    viewLifecycleOwner.lifecycleScope.launch {
+                                                        CreateViewJob(this@BaseScriptsFragment).run()
+                                                    }
+                                                    return binding!!.root
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some required child view is missing.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+}

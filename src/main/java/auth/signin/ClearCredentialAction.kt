@@ -1,0 +1,18 @@
+package auth.signin
+
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import logging.AppLogger
+
+class ClearCredentialAction(private val credentialManager: CredentialManager) {
+    /**
+     * The event is recorded only if clearing did not throw.
+     */
+    suspend operator fun invoke() {
+        credentialManager.clearCredentialState(
+            request = ClearCredentialStateRequest()
+        )
+        AppLogger.debug()
+        posthog.capture("cleared_credential_state")
+    }
+}
