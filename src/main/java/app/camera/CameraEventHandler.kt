@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.camera.state.CameraScreenState
 import app.camera.state.NotificationSlide
 import app.camera2.SwipeDirection
-import coroutine.context.Analytics
-import app.common.AppLogger
+import coroutine.context.logEvent
+import app.logging.AppLogger
 import app.session.SessionState
 import app.zalvalix.storage.Script
 import java.util.Locale
@@ -58,7 +58,7 @@ class CameraEventHandler(
                             "backgroundTransparency" to backgroundTransparency,
                             "scrollSpeed" to scrollSpeed
                         )
-                        Analytics.logEvent("started_video_recording", paramsMap)
+                        logEvent("started_video_recording", paramsMap)
                         // Start only marks STARTING_RECORDING; a later Status event moves the
                         // screen to RECORDING.
                         recording.screenState.value = CameraScreenState.STARTING_RECORDING
@@ -80,7 +80,7 @@ class CameraEventHandler(
                                 "scrollSpeed" to viewModel.recordingSettings.value.scrollSpeed,
                                 "error" to recordEvent.error
                             )
-                            Analytics.logEvent("failed_to_record_video", error)
+                            logEvent("failed_to_record_video", error)
                             val response = error.mapValues { it.toString() }
                             SessionState.current?.track("videoRecordedFailure", response)
                             // The active Recording is closed and cleared so no handle outlives the
@@ -106,7 +106,7 @@ class CameraEventHandler(
                                 "backgroundTransparency" to viewModel.recordingSettings.value.backgroundTransparency,
                                 "scrollSpeed" to viewModel.recordingSettings.value.scrollSpeed
                             )
-                            Analytics.logEvent("finalized_video_recording", error)
+                            logEvent("finalized_video_recording", error)
                             val response = error.mapValues { it.toString() }
                             SessionState.current?.track(
                                 "videoRecordedSuccess",
@@ -139,12 +139,12 @@ class CameraEventHandler(
                     }
 
                     is VideoRecordEvent.Pause -> {
-                        Analytics.logEvent("paused_video_recording")
+                        logEvent("paused_video_recording")
                         AppLogger.info()
                     }
 
                     is VideoRecordEvent.Resume -> {
-                        Analytics.logEvent("resumed_video_recording")
+                        logEvent("resumed_video_recording")
                         AppLogger.info()
                     }
 
@@ -172,7 +172,7 @@ class CameraEventHandler(
                 // Locale.ROOT keeps the event name independent of the device locale, so PREVIEWING
                 // always logs camera_screen_state_previewing.
                 val stateName = screenState.name.lowercase(Locale.ROOT)
-                Analytics.logEvent("camera_screen_state_$stateName")
+                logEvent("camera_screen_state_$stateName")
                 if (screenState == CameraScreenState.STARTING_RECORDING)
                     recording.sendUiEvent(RecordingStartingEvent)
                 // PREVIEWING and OPENING both reset the duration to null. PREVIEWING also slides

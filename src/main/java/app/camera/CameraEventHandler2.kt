@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.navigation.fragment.findNavController
 import app.dialog.DialogEvent
 import app.events.CameraEvent
-import app.logging.Logger
+import app.logging.AppLogger
 import app.state.CameraState
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.R
@@ -50,14 +50,14 @@ internal class CameraEventHandler2(
     }
 
     private fun handleShowUI() {
-        Logger.log()
+        AppLogger.log()
         fragment.scriptViewModel.sendUiEvent(CameraEvent.ShowSettings)
         // The preview fades to fully transparent while settings are shown.
         fragment.binding!!.preview.animate().alpha(0f)
     }
 
     private fun handleHideUI() {
-        Logger.log()
+        AppLogger.log()
         fragment.scriptViewModel.sendUiEvent(CameraEvent.HideSettings)
     }
 

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import app.logging.Logger
+import app.logging.AppLogger
 import kotlinx.coroutines.flow.first
 
 /**

@@ -53,7 +53,7 @@ import app.scripts.data.VideoRepository
 import app.state.DerivedStateFlow
 import app.state.MutableStateHolder
 import app.ui.support.LazyItemsSupport
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -305,7 +305,7 @@ class CameraViewModel(
                     exposure = ExposureState.Unknown,
                 )
 
-                Analytics.logEvent(
+                logEvent(
                     "camera_capabilities_fetched",
                     mapOf(
                         "cameraCapabilities" to capabilities.toString(),
@@ -320,18 +320,18 @@ class CameraViewModel(
             }
 
             is ResetCameraState -> {
-                Analytics.logEvent("reset_camera_state")
+                logEvent("reset_camera_state")
                 holder.value = null
                 screenStateHolder.value = CameraPhase.OPENING
             }
 
             is VideoSaved -> {
-                Analytics.logEvent("video_saved")
+                logEvent("video_saved")
                 videoSavedStream.value = VideoSavedShown(effect.savedVideo)
             }
 
             is CountdownComplete -> {
-                Analytics.logEvent("countdown_complete")
+                logEvent("countdown_complete")
                 val videoCapture = effect.videoCapture
                 val appContext = effect.context
                 // Without a context or capture, the countdown ends back in PREVIEWING and nothing
@@ -345,14 +345,14 @@ class CameraViewModel(
             }
 
             ExposureNotSupported -> {
-                Analytics.logEvent("exposure_not_supported")
+                logEvent("exposure_not_supported")
                 val current = holder.value
                 // With no preview state the value stays null.
                 holder.value = current?.copy(exposure = ExposureState.NotSupported)
             }
 
             is ExposureCompensationInitialised -> {
-                Analytics.logEvent("exposure_compensation_initialised")
+                logEvent("exposure_compensation_initialised")
                 val current = holder.value
                 holder.value = current?.copy(
                     exposure = ExposureState.Supported(effect.initialIndex, effect.range, effect.step),
@@ -367,10 +367,10 @@ class CameraViewModel(
     fun handlePreviewStreamState(state: PreviewStreamState) {
         when (state) {
             is PreviewStreamIdle -> {
-                Analytics.logEvent("preview_stream_idle")
+                logEvent("preview_stream_idle")
             }
             is PreviewStreaming -> {
-                Analytics.logEvent("preview_stream_streaming")
+                logEvent("preview_stream_streaming")
                 // Any phase, including FLIPPING_CAMERA_DIRECTION, becomes PREVIEWING once frames
                 // stream.
                 screenStateHolder.value = CameraPhase.PREVIEWING
@@ -385,7 +385,7 @@ class CameraViewModel(
         val settingsHolder = zalvalixSettingsHolder
         when (event) {
             is CameraSettingsEvent.SetScript -> {
-                Analytics.logEvent("camera_screen_set_script")
+                logEvent("camera_screen_set_script")
                 settingsHolder.value = settingsHolder.value.copy(script = event.script)
             }
             is CameraSettingsEvent.UpdateFont -> {
@@ -393,7 +393,7 @@ class CameraViewModel(
             }
             is CameraSettingsEvent.UpdateTextAlignment -> {
                 val alignment = event.alignment.toString()
-                Analytics.logEvent("update_text_alignment", mapOf("textAlignment" to alignment))
+                logEvent("update_text_alignment", mapOf("textAlignment" to alignment))
                 settingsHolder.value = settingsHolder.value.copy(alignment = event.alignment)
             }
             is CameraSettingsEvent.UpdateFontSize -> {
@@ -401,7 +401,7 @@ class CameraViewModel(
             }
             is CameraSettingsEvent.SetFontSize -> {
                 val fontSize = event.fontSize
-                Analytics.logEvent("set_font_size", mapOf("fontSize" to fontSize))
+                logEvent("set_font_size", mapOf("fontSize" to fontSize))
             }
             is CameraSettingsEvent.UpdateBackgroundTransparency -> {
                 settingsHolder.value = settingsHolder.value.copy(backgroundTransparency = event.transparency)
@@ -421,11 +421,11 @@ class CameraViewModel(
                 // A null speed falls back to the current one. This branch only logs and never
                 // changes settings.
                 val speed = event.speed ?: zalvalixState.value.scrollSpeed
-                Analytics.logEvent("set_scroll_speed", mapOf("scrollSpeed" to speed))
+                logEvent("set_scroll_speed", mapOf("scrollSpeed" to speed))
             }
             is CameraSettingsEvent.SetBackgroundTransparency -> {
                 val transparency = event.transparency
-                Analytics.logEvent("set_background_transparency", mapOf("backgroundTransparency" to transparency))
+                logEvent("set_background_transparency", mapOf("backgroundTransparency" to transparency))
             }
             // Steps one level down. The update runs first so the new speed is applied (or rejected
             // at the range limits), and SetScrollSpeed then only logs the value.
@@ -455,7 +455,7 @@ class CameraViewModel(
         val manager = recordingsManager
         when (action) {
             is CameraButtonClicked -> {
-                Analytics.logEvent("camera_button_clicked")
+                logEvent("camera_button_clicked")
                 // A press during the countdown cancels it instead of recording.
                 if (recordingState.value == CameraPhase.COUNTING_DOWN) {
                     screenStateHolder.value = CameraPhase.PREVIEWING
@@ -476,11 +476,11 @@ class CameraViewModel(
             }
 
             is FlipCameraClicked -> {
-                Analytics.logEvent("camera_flipped_clicked")
+                logEvent("camera_flipped_clicked")
                 val config = previewState.value
                 if (config == null) {
                     AppLogger.warn()
-                    Analytics.logEvent("could_not_process_flip_camera_clicked")
+                    logEvent("could_not_process_flip_camera_clicked")
                     return
                 }
                 focusRequestStream.value = null
@@ -506,11 +506,11 @@ class CameraViewModel(
                 val config = previewState.value
                 if (config == null) {
                     AppLogger.warn()
-                    Analytics.logEvent("could_not_process_camera_quality_selected")
+                    logEvent("could_not_process_camera_quality_selected")
                     return
                 }
                 val qualityIndex = action.qualityIndex
-                Analytics.logEvent(
+                logEvent(
                     "camera_quality_selected",
                     mapOf(
                         "qualityIndex" to qualityIndex,
@@ -526,13 +526,13 @@ class CameraViewModel(
             }
 
             is HideVideoSavedNotification -> {
-                Analytics.logEvent("hide_video_saved_notification")
+                logEvent("hide_video_saved_notification")
                 videoSavedStream.value = VideoSavedHidden(action.direction)
             }
 
             is BackButtonClicked -> {
                 val phaseName = recordingState.value.toString()
-                Analytics.logEvent("camera_screen_back_button_clicked", mapOf("screenState" to phaseName))
+                logEvent("camera_screen_back_button_clicked", mapOf("screenState" to phaseName))
                 // Phases are grouped by their declaration order in CameraPhase
                 when (recordingState.value.ordinal) {
                     // Branches on CameraPhase ordinals, so reordering or inserting enum constants
@@ -571,7 +571,7 @@ class CameraViewModel(
             }
 
             is TapToFocus -> {
-                Analytics.logEvent("camera_tap_to_focus")
+                logEvent("camera_tap_to_focus")
                 focusRequestStream.value = FocusRequest(action.x, action.y)
                 // Cancelling first means only the latest tap's timer clears the focus point.
                 recordingJob?.cancel()

@@ -1,6 +1,6 @@
 package app.camera
 
-import app.logging.Logger
+import app.logging.AppLogger
 import kotlin.jvm.internal.Ref
 
 private class QualityIndexRefSetter(

@@ -1,6 +1,6 @@
 package app.camera
 
-import app.logging.Logger
+import app.logging.AppLogger
 
 private class QualityIndexStorer(
 	private val viewModel: CameraViewModel

@@ -39,7 +39,7 @@ import compat.SessionUpdater
 import compat.VideoStateHelper
 import app.error.SurfaceCompleter
 import drawing.DrawListenerHolder
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import encoder.ErrorEvent
 import encoder.EventRunnable
 import encoder.EventSubject
@@ -74,7 +74,7 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 import livedata.LiveDataHolder
-import logging.Logger
+import app.logging.AppLogger
 import media.PeriodInfo
 import messaging.IntentHandler
 import monitoring.Monitor
@@ -255,7 +255,7 @@ class DispatchRunnable(val first: Any?,
                             // created, so a later check in states 1 or 3 can match this request.
                             newSession.state = 2
                             newSession.surfaceRequest = request
-                            Logger.debug("VideoEncoderSession", "Create VideoEncoderSession: $newSession")
+                            AppLogger.debug("VideoEncoderSession", "Create VideoEncoderSession: $newSession")
                             newSession.readyToReleaseFuture = FutureAdapter.getFuture(CompleterFactory(newSession, 0))
                             newSession.releasedFuture = FutureAdapter.getFuture(CompleterFactory(newSession, 1))
                             val surfaceFuture = FutureAdapter.getFuture(ConfigureVideoEncoderTask(newSession, request, options, config, mediaSpec))
@@ -272,7 +272,7 @@ class DispatchRunnable(val first: Any?,
                         return
                     }
                 }
-                Logger.warn("Recorder", "Ignore the SurfaceRequest $request isServiced: ${request.isServiced()} VideoEncoderSession: ${recorder.videoEncoderSession} has been configured with a persistent in-progress recording.")
+                AppLogger.warn("Recorder", "Ignore the SurfaceRequest $request isServiced: ${request.isServiced()} VideoEncoderSession: ${recorder.videoEncoderSession} has been configured with a persistent in-progress recording.")
             }
             11 -> {
                 val atomic = first as AtomicBoolean
@@ -382,7 +382,7 @@ class DispatchRunnable(val first: Any?,
                 // and the state handling below still follows.
                 if (encoder.state != 8) {
                     if (!buffers.isEmpty()) {
-                        Logger.debug(encoder.tag, "encoded data and input buffers are returned")
+                        AppLogger.debug(encoder.tag, "encoded data and input buffers are returned")
                     }
                     // Flush is used only for a surface input, when flushing isn't skipped and the
                     // quirk is absent; every other case stops the codec.
@@ -441,7 +441,7 @@ class DispatchRunnable(val first: Any?,
                         Objects.requireNonNull(runnable)
                         eventExecutor.execute(EventRunnable(runnable, 1))
                     } catch (e: RejectedExecutionException) {
-                        Logger.error(lifecycleSource.tag, "Unable to post to the supplied executor.", e)
+                        AppLogger.error(lifecycleSource.tag, "Unable to post to the supplied executor.", e)
                     }
                 }
             }
@@ -476,7 +476,7 @@ class DispatchRunnable(val first: Any?,
                     // If no surface can be supplied yet, the holder is given the requested size so
                     // that a surface with that size gets created.
                     if (!preview.tryToComplete()) {
-                        Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                        AppLogger.debug("SurfaceViewImpl", "Wait for new Surface creation.")
                         preview.owner.surfaceView.holder.setFixedSize(size.width, size.height)
                     }
                 } else {

@@ -25,7 +25,7 @@ import app.event.ErrorConsumer
 import app.invalidation.SerialExecutor
 import app.lifecycle.BackDispatcher
 import app.lifecycle.BackInvokerOwner
-import app.logging.Logger
+import app.logging.AppLogger
 import app.preview.PreviewBinding
 import app.recorder.AudioRecorder
 import app.recorder.AudioSourceException
@@ -100,7 +100,7 @@ class DispatchTask(
             }
             4 -> {
                 (X as AudioErrorHandler).apply {
-                    Logger.error("Recorder", "Error occurred after audio source started.", Y as Throwable)
+                    AppLogger.error("Recorder", "Error occurred after audio source started.", Y as Throwable)
                     // Every failure is logged, but only AudioSourceException is passed on to the
                     // consumer.
                     if (Y is AudioSourceException) {
@@ -212,7 +212,7 @@ class DispatchTask(
                 (X as CodecListener).apply {
                     // After a reset, a late format change is only logged and never forwarded.
                     if (isReset) {
-                        Logger.warning(session.tag, "Receives onOutputFormatChanged after codec is reset.")
+                        AppLogger.warning(session.tag, "Receives onOutputFormatChanged after codec is reset.")
                     }
                     else {
                         session.apply {
@@ -233,7 +233,7 @@ class DispatchTask(
                                         // instead of the calling thread.
                                         executor!!.execute(DispatchTask(18, callback, Y as MediaFormat))
                                     } catch (e: RejectedExecutionException) {
-                                        Logger.error(session.tag, "Unable to post to the supplied executor.", e )
+                                        AppLogger.error(session.tag, "Unable to post to the supplied executor.", e )
                                     }
                                 }
                                 in setOf(0, 7, 8) -> {}

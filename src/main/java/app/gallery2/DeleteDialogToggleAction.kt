@@ -1,6 +1,6 @@
 package app.gallery2
 
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import selection.ScriptSelection
@@ -19,12 +19,12 @@ class DeleteDialogToggleAction(
             isDialogOpen.value = true
             isDeleting.value = false
             // video_count is given the selected items collection as is, not its size.
-            Analytics.logEvent(
+            logEvent(
                 "multiselect_videos_delete_dialog_open",
                 mapOf("video_count" to selectionRef.element.items)
             )
         } else {
-            Analytics.logEvent(
+            logEvent(
                 "multiselect_videos_delete_dialog_closed",
                 mapOf("video_count" to selectionRef.element.items)
             )

@@ -1,6 +1,6 @@
 package app.gallery2
 
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
 import com.brilenix.zalvalix.R
@@ -20,7 +20,7 @@ class DeleteSelectedAction(
                 selectionRef.element.items.let {
                     // Logged before any deletion, so the event is recorded even if a deleteVideo
                     // call throws partway.
-                    Analytics.logEvent(
+                    logEvent(
                         "multiselect_videos_delete_dialog_confirmed",
                         mapOf("video_count" to it)
                     )

@@ -8,7 +8,7 @@ import app.scripts.data.VideoRepository
 import app.state.LoadStatus
 import app.state.MutableStateHolder
 import app.state.StateValue
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class GalleryViewModel(val repository: VideoRepository) : DialogViewModel() {
       // The database entry is cleared only when the file deletion succeeded. On failure the row is
       // kept and an error event is logged.
       if (File(path).delete()) {
-        Analytics.logEvent("deleted_video_file")
+        logEvent("deleted_video_file")
         val list = listOf(uri)
         // The database work runs on the IO dispatcher and is cancelled with the view model.
         viewModelScope.launch(Dispatchers.IO) {
@@ -43,7 +43,7 @@ class GalleryViewModel(val repository: VideoRepository) : DialogViewModel() {
         return
       }
       val props = mapOf("isError" to true)
-      Analytics.logEvent("failed_to_delete_video_file", props)
+      logEvent("failed_to_delete_video_file", props)
     }
   }
 }

@@ -1,11 +1,11 @@
 package app.gallery2
 
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import androidx.compose.runtime.MutableIntState
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import app.logging.AppLogger
 import logging.tree.LogTree
 import selection.ScriptSelection
 import selection.SelectionListener
@@ -28,10 +28,10 @@ class SelectionSyncAction(
         // fragment.initialized holds the previous active state, so start and stop are each logged
         // once per transition, not on every change.
         if (active && (!fragment.initialized)) {
-            Analytics.logEvent("multiselect_videos_started")
+            logEvent("multiselect_videos_started")
         }
         if (!active && fragment.initialized) {
-            Analytics.logEvent("multiselect_videos_stopped")
+            logEvent("multiselect_videos_stopped")
         }
         fragment.initialized = active
         fragment.activity?.let {

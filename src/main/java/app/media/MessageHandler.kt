@@ -8,7 +8,7 @@ import codec.CodecWrapper
 import image.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.AppLogger
 import session.SessionUpdateSuspend
 import upload.UploadQueue
 import android.content.DialogInterface
@@ -67,11 +67,11 @@ class MessageHandler : Handler {
                 when (message.what) {
                     3 -> worker.onProgress(jobId, data.getFloat("progress"))
                     0 -> {
-                        Logger.debug()
+                        AppLogger.debug()
                         (worker.callback as ViewModelCallback).invoke(ExportProgress(0.0f))
                     }
                     1 -> worker.onFinished(jobId)
-                    4 -> Logger.debug()
+                    4 -> AppLogger.debug()
                     2 -> worker.onError(jobId, data.getSerializable("throwable") as Throwable)
                     else -> Log.e("t", "Unknown event received: ${message.what}")
                 }

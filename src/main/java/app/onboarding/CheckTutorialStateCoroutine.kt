@@ -1,13 +1,13 @@
 package app.onboarding
 
-import app.analytics.TrackerImpl
+import coroutine.context.logEvent
 import com.brilenix.zalvalix.MainActivity
 
 internal suspend fun checkTutorialStateCoroutine(repository: UuidDataStore, activity: MainActivity) {
     // The logged name carries the inverse of the flag. For example, true logs
     // should_show_tutorial_false.
     val isCompleted = repository.readBooleanFlagB()
-    TrackerImpl.logEvent("should_show_tutorial_${isCompleted.not()}")
+    logEvent("should_show_tutorial_${isCompleted.not()}")
     if (isCompleted) {
         activity.selectedItem.value = false
         activity.isVisible.value = false

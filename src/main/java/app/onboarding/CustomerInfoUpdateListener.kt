@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.analytics.TrackerImpl
+import coroutine.context.logEvent
 import app.billing.ScriptsRepositoryHolder
 import app.common.AppUtils
 import app.logging.AppLogger
@@ -29,7 +29,7 @@ class CustomerInfoUpdateListener: UpdatedCustomerInfoListener {
         // string "true" or "false".
         val remoteIsPremium = AppUtils.hasPremium(customerInfo).toString()
 
-        TrackerImpl.logEvent(
+        logEvent(
             eventName = "local_revenue_cat_info_updated",
             eventParams = mapOf("isPremium" to remoteIsPremium),
             userProperties = mapOf("localIsPremiumStatus" to AppUtils.hasPremium(customerInfo).toString())

@@ -8,8 +8,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
-import coroutine.context.Analytics
-import app.common.AppLogger
+import coroutine.context.logEvent
+import app.logging.AppLogger
 import app.referrer.InstallReferrerListener
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.ZalvalixApplication
@@ -27,7 +27,7 @@ suspend fun installReferrerSetup(mainActivity: MainActivity) {
         AppLogger.instance.log()
         return
     }
-    Analytics.logEvent("install_referrer_starting_connection")
+    logEvent("install_referrer_starting_connection")
     AppLogger.instance.log()
 
     // Connect to the Play Store install referrer service.

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import androidx.navigation.NavController
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import app.navigation.PendingNavigation
 import com.brilenix.zalvalix.MainActivity
 
@@ -15,7 +15,7 @@ class MenuClickAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                Analytics.logEvent("scripts_menu_button_clicked")
+                logEvent("scripts_menu_button_clicked")
                 // While the tutorial is active, every button runs onAction and never navigates. A
                 // null tutorialActive counts as inactive.
                 if (activity.tutorialActive.value == true) {
@@ -25,7 +25,7 @@ class MenuClickAction(
                 }
             }
             1 -> {
-                Analytics.logEvent("camera_menu_button_clicked")
+                logEvent("camera_menu_button_clicked")
                 if (activity.tutorialActive.value == true) {
                     onAction.invoke()
                 } else {
@@ -36,7 +36,7 @@ class MenuClickAction(
                 }
             }
             else -> {
-                Analytics.logEvent("gallery_menu_button_clicked")
+                logEvent("gallery_menu_button_clicked")
                 if (activity.tutorialActive.value == true) {
                     onAction.invoke()
                 } else {

@@ -4,7 +4,7 @@ import android.provider.Settings;
 import android.view.OrientationEventListener;
 
 import app.item.ItemConfig;
-import app.logger.AppLogger;
+import app.logging.AppLogger;
 import app.math.MathUtils;
 import com.brilenix.zalvalix.MainActivity;
 

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.analytics.TrackerImpl
+import coroutine.context.logEvent
 import app.billing.ScriptsRepositoryHolder
 import app.logging.AppLogger
 import app.zalvalix.util2.ZalvalixUtils
@@ -17,23 +17,23 @@ internal suspend fun paywallScheduleCoroutine(activity: MainActivity) {
     when {
         isPremiumSnapshot == true -> {
             AppLogger.debug()
-            TrackerImpl.logEvent("paywall_skipped_user_premium")
+            logEvent("paywall_skipped_user_premium")
         }
         isPremiumSnapshot == null -> {
             AppLogger.debug()
-            TrackerImpl.logEvent("paywall_skipped_subscription_state_not_loaded")
+            logEvent("paywall_skipped_subscription_state_not_loaded")
         }
         // Reached only when premium is known to be false.
         container.shownWithin(60_000L) -> {
             AppLogger.debug()
-            TrackerImpl.logEvent("paywall_skipped_recently_shown")
+            logEvent("paywall_skipped_recently_shown")
         }
         else -> {
             // This only records a pending destination. resetTimestamp restarts the window that
             // shownWithin checks above.
             ZalvalixUtils.pendingNavigation = CameraDestination.Paywall
             container.resetTimestamp()
-            TrackerImpl.logEvent("paywall_scheduled_to_show")
+            logEvent("paywall_scheduled_to_show")
             AppLogger.debug()
         }
     }

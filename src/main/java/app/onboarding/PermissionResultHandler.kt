@@ -1,6 +1,7 @@
 package app.onboarding
 
-import app.analytics.TrackerImpl
+import coroutine.context.logEvent
+import coroutine.context.logPermissionStatus
 import app.dialog.PermissionState
 import app.dialog.PermissionGranted
 import app.dialog.PermissionPermanentlyDenied
@@ -24,15 +25,15 @@ internal class PermissionResultHandler(
             // continues even after a denial.
             when (result) {
                 is PermissionGranted -> {
-                    TrackerImpl.logPermissionResult(PermissionKind.GRANTED)
+                    PermissionKind.GRANTED.logPermissionStatus()
                     onGranted()
                 }
                 is PermissionPermanentlyDenied -> {
-                    TrackerImpl.logPermissionResult(PermissionKind.PERMANENTLY_DENIED)
+                    PermissionKind.PERMANENTLY_DENIED.logPermissionStatus()
                     onGranted()
                 }
                 is PermissionDenied -> {
-                    TrackerImpl.logPermissionResult(PermissionKind.DENIED)
+                    PermissionKind.DENIED.logPermissionStatus()
                     onGranted()
                 }
             }
@@ -46,7 +47,7 @@ internal class PermissionResultHandler(
             val onGranted = onResult as (PermissionState) -> Unit
             // An empty set skips the analytics event but still calls onResult.
             if (grantedSet.isNotEmpty()) {
-                TrackerImpl.logEvent(
+                logEvent(
                     eventName = "permissions_granted",
                     eventParams = mapOf("permissions" to grantedSet)
                 )

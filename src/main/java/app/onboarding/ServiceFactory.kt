@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.room.Room
 import app.camera.CameraPreferences
-import app.common.StorageClient
+import androidx.credentials.CredentialManager
 import app.invalidation.DatabaseCallback
 import app.scripts.data.ScriptRepository
 import app.scripts.data.VideoRepository
@@ -22,7 +22,7 @@ class ServiceFactory(
         return when (index) {
             0 -> UuidDataStore(app.applicationContext)
             1 -> CameraPreferences(app.applicationContext)
-            2 -> StorageClient(app.applicationContext)
+            2 -> CredentialManager.create(app.applicationContext)
             3 -> {
                 // Shared database instance, built on first use
                 val instance = ZalvalixDatabase.instance

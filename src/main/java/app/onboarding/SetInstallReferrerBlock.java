@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.logger.AppLogger;
+import app.logging.AppLogger;
 import app.prefs.EditablePreferences;
 import coroutine.base.Unit;
 import coroutine.context.Continuation2;

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import androidx.lifecycle.lifecycleScope
-import app.analytics.TrackerImpl
+import coroutine.context.logEvent
 import app.session.SessionState
 import com.brilenix.zalvalix.MainActivity
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ internal class TutorialCompletedAction(
 ): Function0<Any?> {
     override fun invoke(): Any? = when (variant) {
         0 -> {
-            TrackerImpl.logEvent("tutorial_completed")
+            logEvent("tutorial_completed")
             val emptyParams = emptyMap<String, Any?>()
             SessionState.instance?.trackEvent("tutorialCompleted", emptyParams)
             // Variant 0 returns the launched Job, while other variants return Unit.

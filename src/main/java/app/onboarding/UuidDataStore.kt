@@ -1,13 +1,13 @@
 package app.onboarding
 
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.first
-import logging.Logger
+import app.logging.AppLogger
 import java.util.UUID
 
 class UuidDataStore(context: Context) {
@@ -27,9 +27,9 @@ class UuidDataStore(context: Context) {
             dataStore.edit { it[PreferenceKeys.LOCAL_USER_ID] = newUuid }
             UUID.fromString(newUuid)
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
             throw e
         }
     }
@@ -41,12 +41,12 @@ class UuidDataStore(context: Context) {
     suspend fun readUuid(): UUID? {
         return try {
             val uuid = dataStore.data.first()[PreferenceKeys.LOCAL_USER_ID]?.let { UUID.fromString(it) }
-            Logger.v(uuid.toString())
+            AppLogger.v(uuid.toString())
             uuid
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
             null
         }
     }
@@ -68,13 +68,13 @@ class UuidDataStore(context: Context) {
             // Example: millis = 86_400_000 with a timestamp one hour old gives 3_600_000 <
             // 86_400_000, so true. A future timestamp gives a negative difference, also true.
             val isWithinWindow = System.currentTimeMillis() - uuidTimestamp < millis
-            Logger.v()
-            Logger.v()
+            AppLogger.v()
+            AppLogger.v()
             isWithinWindow
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
             // A read failure answers false, the same as no timestamp.
             false
         }
@@ -86,13 +86,13 @@ class UuidDataStore(context: Context) {
             // Same rule as isStale, applied to LAST_RATING_PROMPT_TIMESTAMP.
             val uuidTimestamp = dataStore.data.first()[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] ?: 0L
             val isWithinWindow = System.currentTimeMillis() - uuidTimestamp < millis
-            Logger.v()
-            Logger.v()
+            AppLogger.v()
+            AppLogger.v()
             isWithinWindow
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
             false
         }
     }
@@ -103,12 +103,12 @@ class UuidDataStore(context: Context) {
     suspend fun readBooleanFlagC(): Boolean {
         return try {
             val flag = dataStore.data.first()[PreferenceKeys.INSTALL_REFERRER_SET]
-            Logger.v()
+            AppLogger.v()
             flag ?: false
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
             false
         }
     }
@@ -119,12 +119,12 @@ class UuidDataStore(context: Context) {
     suspend fun readBooleanFlagB(): Boolean {
         return try {
             val flag = dataStore.data.first()[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED]
-            Logger.v()
+            AppLogger.v()
             flag ?: false
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_read_from_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
             false
         }
     }
@@ -137,9 +137,9 @@ class UuidDataStore(context: Context) {
         try {
             dataStore.edit { it[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED] = false }
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
         }
     }
 
@@ -150,9 +150,9 @@ class UuidDataStore(context: Context) {
         try {
             dataStore.edit { it[PreferenceKeys.INSTALL_REFERRER_SET] = false }
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
         }
     }
 
@@ -163,9 +163,9 @@ class UuidDataStore(context: Context) {
         try {
             dataStore.edit { it[PreferenceKeys.LAST_PAYWALL_SHOWN_TIMESTAMP] = 0L }
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
         }
     }
 
@@ -176,9 +176,9 @@ class UuidDataStore(context: Context) {
         try {
             dataStore.edit { it[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] = 0L }
         } catch (e: Exception) {
-            Logger.w(e.toString())
+            AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
-            Analytics.logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+            logEvent("failed_to_edit_datastore", mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
         }
     }
 }

@@ -19,7 +19,7 @@ import app.zalvalix.editor.ViewModelCallback;
 
 import app.zalvalix.util2.ListViewUtil;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import diagnostics.Logger;
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.view.Surface
 import androidx.lifecycle.r_2
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import app.billing.PurchasesQueriedListener
 import app.billing.QueryCompleter
 import app.billing.ResultReceiverBridge
@@ -20,8 +20,7 @@ import app.encoder.EncoderFactory
 import app.encoder.VideoEncoder
 import app.error.SurfaceCallback
 import app.error.SurfaceCompleter
-import app.log.AppLogger
-import app.logging.Logger
+import app.logging.AppLogger
 import app.maps.MapUtils
 import app.onboarding.UuidDataStore
 import app.pairs.Pair2
@@ -110,7 +109,7 @@ class ConfigureVideoEncoderTask(
             hybridManager.encoder = signal
             signal
         } catch (hMgr: EncoderInitException) {
-            Logger.log("VideoEncoderSession", "Unable to initialize video encoder.", hMgr)
+            AppLogger.log("VideoEncoderSession", "Unable to initialize video encoder.", hMgr)
             completer.setException(hMgr)
             null
         }
@@ -135,7 +134,7 @@ class ConfigureVideoEncoderTask(
                     try {
                         callbackExecutor.execute(IndexedRunnable(20, surfaceListener, surface))
                     } catch (e: RejectedExecutionException) {
-                        Logger.log(input.owner.tag, "Unable to post to the supplied executor.", e)
+                        AppLogger.log(input.owner.tag, "Unable to post to the supplied executor.", e)
                     }
                 }
             }
@@ -191,7 +190,7 @@ class ConfigureVideoEncoderTask(
             val errorMessage = task.exception?.message ?: "unknown"
             val pair = Pair2("error", errorMessage)
             val errorData = MapUtils.toMap(pair)
-            Analytics.logEvent(errorType, errorData, 4)
+            logEvent(errorType, errorData)
 
             val suffix =
                 if (isNamedFlow) {

@@ -2,9 +2,9 @@ package app.review
 
 import app.onboarding.UuidDataStore
 import app.parcelable.ContextWrapperFactory
-import coroutine.context.AndroidUtils
+import coroutine.context.logEvent
 import database.DatabaseLock
-import logging.Logger
+import app.logging.AppLogger
 import playreview.PlayReviewManager
 import android.app.Activity
 import android.content.Context
@@ -24,8 +24,8 @@ private suspend fun reviewPromptCoroutine(
 
     // Skip when a prompt was shown within the last 15 minutes
     if (reviewManager.isExpired(15L * 60 * 1000)) {
-        Logger.info()
-        AndroidUtils.logEvent("rating_prompt_skipped_recently_shown$suffixWithUnderscore")
+        AppLogger.info()
+        logEvent("rating_prompt_skipped_recently_shown$suffixWithUnderscore")
         return
     }
 
@@ -39,8 +39,8 @@ private suspend fun reviewPromptCoroutine(
         // request.
         requestTask.addOnCompleteListener(ReviewFlowListener(playReviewManager, activity, suffix, lifecycleOwner, reviewManager))
     } catch (e: Exception) {
-        Logger.error()
-        AndroidUtils.logEvent(
+        AppLogger.error()
+        logEvent(
             "rating_prompt_error$suffixWithUnderscore",
             mapOf("error" to (e.message ?: "unknown"))
         )

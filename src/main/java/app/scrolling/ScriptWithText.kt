@@ -1,6 +1,6 @@
 package app.scrolling
 
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 
 /**
  * Equality and hash depend only on text, so two instances with the same text are equal.

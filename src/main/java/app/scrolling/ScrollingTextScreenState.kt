@@ -3,7 +3,7 @@ package app.scrolling
 import app.camera.CameraScreenState
 import app.camera.CameraUiState
 import app.camera2.TextAlignment
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 
 class ScrollingTextScreenState(
 	val cameraScreenState: CameraScreenState,

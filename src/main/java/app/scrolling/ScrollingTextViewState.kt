@@ -1,7 +1,7 @@
 package app.scrolling
 
 import app.camera2.TextAlignment
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 
 class ScrollingTextViewState(
 	val canResize: Boolean,

@@ -6,7 +6,7 @@ import app.crop.CropConstraint
 import app.crop.CropPxBoarders
 import app.crop.FreeCropConstraint
 import app.dimensions.Ratio
-import app.logging.Logger
+import app.logging.AppLogger
 import app.zalvalix.scripts.StateLambda
 
 /**
@@ -17,7 +17,7 @@ import app.zalvalix.scripts.StateLambda
 fun fitInside(constraint: CropConstraint, videoSurfacePxDimensions: Ratio): CropPxBoarders {
     constraint.toString()
     videoSurfacePxDimensions.toString()
-    Logger.log()
+    AppLogger.log()
     val videoRatio = videoSurfacePxDimensions.width.toFloat() / videoSurfacePxDimensions.height
     val videoWidthPx = videoSurfacePxDimensions.width.toFloat()
     val videoHeightPx = videoSurfacePxDimensions.height.toFloat()
@@ -78,7 +78,7 @@ fun resizeBottomLeft(
     val shift = newPosition - origin
     origin.toString()
     shift.toString()
-    Logger.log()
+    AppLogger.log()
     val topLeftXPxAndBottomRightYPx = when (constraint) {
         is FreeCropConstraint -> {
             // coerceIn throws IllegalArgumentException when the lower bound exceeds the upper one,
@@ -201,7 +201,7 @@ fun resizeBottomRight(
     val shift = newPosition - origin
     origin.toString()
     shift.toString()
-    Logger.log()
+    AppLogger.log()
     // Here the pair holds the new bottom-right X and Y.
     val topLeftXPxAndBottomRightYPx = when (constraint) {
         is FreeCropConstraint -> {
@@ -315,7 +315,7 @@ fun resizeTopLeft(
     val shift = newPosition - origin
     origin.toString()
     shift.toString()
-    Logger.log()
+    AppLogger.log()
     // Here the pair holds the new top-left X and Y.
     val topLeftXPxAndBottomRightYPx = when (constraint) {
         is FreeCropConstraint -> {
@@ -426,7 +426,7 @@ fun resizeTopRight(
     val shift = newPosition - origin
     origin.toString()
     shift.toString()
-    Logger.log()
+    AppLogger.log()
     // Here the pair holds the new right X and the new top Y.
     val topLeftXPxAndBottomRightYPx = when (constraint) {
         is FreeCropConstraint -> {

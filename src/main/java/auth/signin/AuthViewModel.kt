@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * A single instance for the whole process. Its Firebase listener is registered on first access.

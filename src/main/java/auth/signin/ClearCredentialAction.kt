@@ -2,7 +2,7 @@ package auth.signin
 
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
-import logging.AppLogger
+import app.logging.AppLogger
 
 class ClearCredentialAction(private val credentialManager: CredentialManager) {
     /**

@@ -8,7 +8,7 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import app.lambda.TaskHandler
 import com.google.firebase.auth.FirebaseAuth
-import logging.AppLogger
+import app.logging.AppLogger
 
 /**
  * Runs one credential-manager sign-in attempt and leaves the auth state settled afterwards,

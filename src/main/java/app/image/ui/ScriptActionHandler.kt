@@ -1,13 +1,13 @@
 package app.image.ui
 
 import M0.m
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import app.AppUtils
 import app.image.ui.CountdownOverlay
 import config.ItemConfig
 import app.script.viewmodel.SaveResult
 import app.script.viewmodel.ScriptEditorFragment
-import logging.AppLogger
+import app.logging.AppLogger
 import app.zalvalix.storage.Script
 import app.session.SessionState
 import java.util.Objects
@@ -71,7 +71,7 @@ class ScriptActionHandler private constructor(
             AppLogger.log(arrayOfNulls<Any>(0))
 
             // is_periodic_save carries the flag given as periodicEnabled.
-            Analytics.logEvent(
+            logEvent(
                 eventName = "script_saved",
                 eventParams = mapOf(
                     Pair("script_uuid", script.id.toString()),

@@ -79,7 +79,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import logging.AppLogger
+import app.logging.AppLogger
 
 import navigation.CameraDestination
 

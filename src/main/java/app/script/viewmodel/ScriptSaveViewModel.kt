@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteConstraintException
 import androidx.lifecycle.ViewModel
 import app.scripts.data.ScriptRepository
 import app.zalvalix.storage.Script
-import logging.Logger
+import app.logging.AppLogger
 import java.util.UUID
 
 class ScriptSaveViewModel(
@@ -38,7 +38,7 @@ class ScriptSaveViewModel(
                 "scriptTitle" to title
             ))
         } catch (e: SQLiteConstraintException) {
-            Logger.w(e.message)
+            AppLogger.w(e.message)
             I9.d_2.a().b(e)
             Hb.g_2.f("failed_to_save_script_to_db", mapOf(
                 "scriptId" to scriptId.toString(),
@@ -71,7 +71,7 @@ class ScriptSaveViewModel(
             // Fewer than one row means no stored script matched scriptId; the
             // "updated_script_in_db" event still fires with a count of 0.
             if(updatedRowCount < 1){
-                Logger.w()
+                AppLogger.w()
             }
             Hb.g_2.f("updated_script_in_db", mapOf(
                 "scriptId" to scriptId.toString(),
@@ -79,7 +79,7 @@ class ScriptSaveViewModel(
                 "updatedRowCount" to updatedRowCount
             ))
         } catch (e: SQLiteConstraintException) {
-            Logger.w(e.message)
+            AppLogger.w(e.message)
             I9.d_2.a().b(e)
             Hb.g_2.f("failed_to_update_script_in_db", mapOf(
                 "scriptId" to scriptId.toString(),

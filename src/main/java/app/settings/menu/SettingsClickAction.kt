@@ -7,7 +7,7 @@ import auth.signin.AuthViewModel
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.settings.SettingsFragment
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import storage.StorageClient
 import java.net.URLEncoder
 
@@ -43,7 +43,7 @@ class SettingsClickAction(
 
             // ── SIGN_IN_GOOGLE ──────────────────────────────────────────────
             1 -> {
-                Analytics.logEvent("sign_in_with_google_clicked", null, 6)
+                logEvent("sign_in_with_google_clicked", null)
                 // requireActivity() throws if the fragment is not attached. The cast throws
                 // ClassCastException if remoteConfig.value holds anything other than a
                 // StorageClient.
@@ -54,7 +54,7 @@ class SettingsClickAction(
 
             // ── SIGN_OUT ────────────────────────────────────────────────────
             2 -> {
-                Analytics.logEvent("sign_out_clicked", null, 6)
+                logEvent("sign_out_clicked", null)
                 // This flag does not sign out by itself. It only opens the confirmation dialog in
                 // SettingsScreenContent, and only while the auth state is a CredentialState.
                 settingsFragment.expandedState.value = true
@@ -62,7 +62,7 @@ class SettingsClickAction(
 
             // ── become_premium_member_code ──────────────────────────────────
             3 -> {
-                Analytics.logEvent("become_premium_member_code_clicked", null, 6)
+                logEvent("become_premium_member_code_clicked", null)
                 val navController = settingsFragment.findNavController()
                 val pendingTemplate = PendingNavigationHolder.pendingNavigation
                 // The pending destination is cleared before navigating, so it is used at most
@@ -77,7 +77,7 @@ class SettingsClickAction(
 
             // ── redeem_code ─────────────────────────────────────────────────
             4 -> {
-                Analytics.logEvent("redeem_code_clicked", null, 6)
+                logEvent("redeem_code_clicked", null)
                 val encodedCode = URLEncoder.encode("", "UTF-8")
                 // Every external link passes the URL together with a text that spells out a manual
                 // route to the same page.
@@ -90,7 +90,7 @@ class SettingsClickAction(
 
             // ── discord_community_clicked ───────────────────────────────────
             5 -> {
-                Analytics.logEvent("discord_community_clicked", null, 6)
+                logEvent("discord_community_clicked", null)
                 b_2.U(
                     settingsFragment.requireContext(),
                     "https://discord.gg/communityinvite",
@@ -100,7 +100,7 @@ class SettingsClickAction(
 
             // ── instagram_community_clicked ─────────────────────────────────
             6 -> {
-                Analytics.logEvent("instagram_community_clicked", null, 6)
+                logEvent("instagram_community_clicked", null)
                 b_2.U(
                     settingsFragment.requireContext(),
                     "https://instagram.com/app.vendor",
@@ -110,7 +110,7 @@ class SettingsClickAction(
 
             // ── privacy_policy_clicked ──────────────────────────────────────
             7 -> {
-                Analytics.logEvent("privacy_policy_clicked", null, 6)
+                logEvent("privacy_policy_clicked", null)
                 b_2.U(
                     settingsFragment.requireContext(),
                     "https://app-vendor.example/privacy-policy",
@@ -120,7 +120,7 @@ class SettingsClickAction(
 
             // ── cancel_subscription_clicked ─────────────────────────────────
             8 -> {
-                Analytics.logEvent("cancel_subscription_clicked", null, 6)
+                logEvent("cancel_subscription_clicked", null)
                 b_2.U(
                     settingsFragment.requireContext(),
                     "https://play.google.com/store/account/subscriptions",
@@ -130,7 +130,7 @@ class SettingsClickAction(
 
             // ── sign_out_cancelled ──────────────────────────────────────────
             else -> {
-                Analytics.logEvent("sign_out_cancelled", null, 6)
+                logEvent("sign_out_cancelled", null)
                 // Clearing the flag hides the confirmation dialog on the next composition of
                 // SettingsScreenContent.
                 settingsFragment.expandedState.value = false

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.common.AppUtils
 import app.onboarding.UuidDataStore
 import com.brilenix.zalvalix.screens.settings.SettingsFragment
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import kotlinx.coroutines.launch
 
 // caseIndex 0 → support_clicked
@@ -23,7 +23,7 @@ class SupportLaunchAction(
 
             // ── support_clicked ─────────────────────────────────────────────
             0 -> {
-                Analytics.logEvent("support_clicked", null, 6)
+                logEvent("support_clicked", null)
                 // This runs in the view's lifecycle scope. If the view is destroyed before the id
                 // is read, the coroutine is cancelled and no email is sent.
                 settingsFragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -40,7 +40,7 @@ class SupportLaunchAction(
 
             // ── feedback_and_suggestions_clicked ────────────────────────────
             else -> {
-                Analytics.logEvent("feedback_and_suggestions_clicked", null, 6)
+                logEvent("feedback_and_suggestions_clicked", null)
                 settingsFragment.viewLifecycleOwner.lifecycleScope.launch {
                     val sessionId = uuidDataStore.getOrCreateUuid().toString()
                     AppUtils.sendEmail(

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.analytics.logEvent
+import coroutine.context.logEvent
 import app.crop.CropPresets
 import app.crop.CropPxBoarders
 import app.crop.CropSettings

@@ -1,7 +1,7 @@
 package app.zalvalix.scripts
 
 import androidx.compose.runtime.MutableState
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import app.selection.ScriptSelection
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -18,10 +18,10 @@ class DialogToggleLambda(
         if (kind == 0) {
             state.value = true
             val scriptCount = selectedScripts.element.count
-            Analytics.logEvent("multiselect_scripts_delete_dialog_open", mapOf("script_count" to scriptCount))
+            logEvent("multiselect_scripts_delete_dialog_open", mapOf("script_count" to scriptCount))
         } else {
             val scriptCount = selectedScripts.element.count
-            Analytics.logEvent("multiselect_scripts_delete_dialog_closed", mapOf("script_count" to scriptCount))
+            logEvent("multiselect_scripts_delete_dialog_closed", mapOf("script_count" to scriptCount))
             state.value = false
         }
         return

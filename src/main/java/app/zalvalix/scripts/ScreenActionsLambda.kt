@@ -2,7 +2,7 @@ package app.zalvalix.scripts
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.logging.Logger
+import app.logging.AppLogger
 import app.zalvalix.util2.ZalvalixUtils
 import app.script.viewmodel.ViewModelFactory
 import app.scripts.events.ClearEvent

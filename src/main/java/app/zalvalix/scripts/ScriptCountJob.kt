@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.scripts.dao.ScriptDaoCallable
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 
 class ScriptCountJob(private val viewModel: ScriptsViewModel) {
     /**
@@ -23,6 +23,6 @@ class ScriptCountJob(private val viewModel: ScriptsViewModel) {
             ScriptDaoCallable(scriptDao, acquire, 1),
         )
         V1.l.u()
-        Analytics.logEvent("script_count_found", mapOf("count" to count))
+        logEvent("script_count_found", mapOf("count" to count))
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.selection.SelectionTracker
 import app.gallery2.BackPressCallback
 import app.scripts.list2.ScriptListItem
 import app.scripts.list2.ScriptsAdapter
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import kotlin.jvm.internal.Ref
 
 class SelectionObserver(
@@ -27,10 +27,10 @@ class SelectionObserver(
         val hasSelection = selectionRef.element!!.hasSelection()
         // Analytics events fire only on a transition, not on every selection change.
         if (hasSelection && !fragment.multiselectActive) {
-            Analytics.logEvent("multiselect_scripts_started")
+            logEvent("multiselect_scripts_started")
         }
         if (!hasSelection && fragment.multiselectActive) {
-            Analytics.logEvent("multiselect_scripts_stopped")
+            logEvent("multiselect_scripts_stopped")
         }
         fragment.multiselectActive = hasSelection
         // Resubmit the list when the selection mode flips.

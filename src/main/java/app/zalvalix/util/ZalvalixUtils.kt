@@ -89,7 +89,7 @@ import layouts.ColumnPolicies
 import layouts.RowPolicies
 import layouts.Spacers
 
-import logging.Logger
+import app.logging.AppLogger
 
 import material.Palette
 import material.PaletteLocals
@@ -231,7 +231,7 @@ abstract class ZalvalixUtils {
             // The level check comes first so the message string is only built when verbose logging
             // is on.
             if (Logger.isLogLevelEnabled(2 /* VERBOSE */, Logger.truncateTag("CameraOrientationUtil"))) {
-                Logger.debug(
+                AppLogger.debug(
                     "CameraOrientationUtil",
                     "getRelativeImageRotation: destRotationDegrees=$destRotationDegrees," +
                             " sourceRotationDegrees=$sourceRotationDegrees, isOppositeFacing=$isOppositeFacing" +
@@ -1132,7 +1132,7 @@ abstract class ZalvalixUtils {
                 try {
                     builder.set(key, bundle.retrieveOption(config))
                 } catch (unused: IllegalArgumentException) {
-                    Logger.warn("Camera2CaptureRequestBuilder", "CaptureRequest.Key is not supported: $key")
+                    AppLogger.warn("Camera2CaptureRequestBuilder", "CaptureRequest.Key is not supported: $key")
                 }
             }
         }
@@ -1223,7 +1223,7 @@ abstract class ZalvalixUtils {
                     // Template 5 is TEMPLATE_ZERO_SHUTTER_LAG. With an input image carrying a
                     // TotalCaptureResult, it becomes a reprocess request.
                     if (templateType == 5 && inputImage != null && inputImage.captureResult() is TotalCaptureResult) {
-                        Logger.debug(
+                        AppLogger.debug(
                             "Camera2CaptureRequestBuilder",
                             "createReprocessCaptureRequest",
                         )
@@ -1231,7 +1231,7 @@ abstract class ZalvalixUtils {
                             inputImage.captureResult() as TotalCaptureResult,
                         )
                     } else {
-                        Logger.debug(
+                        AppLogger.debug(
                             "Camera2CaptureRequestBuilder",
                             "createCaptureRequest",
                         )
@@ -1339,7 +1339,7 @@ abstract class ZalvalixUtils {
             // keys.
             cameraDevice ?: return null
             val templateType = template.templateType
-            Logger.debug(
+            AppLogger.debug(
                 "Camera2CaptureRequestBuilder",
                 "template type = $templateType"
             )

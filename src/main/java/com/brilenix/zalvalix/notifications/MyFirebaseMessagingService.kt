@@ -1,6 +1,6 @@
 package com.brilenix.zalvalix.notifications
 
-import coroutine.context.Analytics
+import coroutine.context.logEvent
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -21,7 +21,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         Timber.d("Refreshed token")
         Timber.i("refresh_token")
-        Analytics.log("fcm_token_refreshed", mapOf("fcm_token" to token))
+        logEvent("fcm_token_refreshed", mapOf("fcm_token" to token))
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -33,7 +33,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // logged, even when it is empty.
         val extrasMap =
             remoteMessage.notification?.let { mapOf("notification" to it) + dataAnalyticsMap } ?: dataAnalyticsMap
-        Analytics.log("received_fcm_message_while_app_in_foreground", extrasMap)
+        logEvent("received_fcm_message_while_app_in_foreground", extrasMap)
 
         if (remoteMessage.data.isNotEmpty()) {
             Timber.i("Message data payload: ${remoteMessage.data}")
@@ -66,7 +66,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
         ) {
             Timber.w("Notification not shown: notification permission missing")
-            Analytics.log("notification_not_triggered_no_permissions")
+            logEvent("notification_not_triggered_no_permissions")
             return
         }
 
@@ -96,7 +96,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         NotificationManagerCompat.from(context).notify(Random.nextInt(), notification)
         Timber.w("Local notification triggered")
 
-        Analytics.log(
+        logEvent(
             "triggered_local_notification",
             mapOf(
                 "title" to (title ?: ""),

@@ -32,7 +32,7 @@ import app.zalvalix.editor.VideoEditorViewModel
 import app.gallery2.GalleryViewModel
 import host.EditorHost
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.AppLogger
 import media.MediaSourceFactory
 import navigation.BackPressedLambda
 import app.player.PlayerController
