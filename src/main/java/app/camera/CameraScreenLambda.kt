@@ -128,7 +128,7 @@ internal class CameraScreenLambda(
                         c_2.e(
                             buttons.enabled,
                             buttons.visible,
-                            label = script?.second?.let { ZalvalixUtils.toLabel(it) },
+                            label = script?.second?.let { ZalvalixUtils.qualityLabel(it) },
                             config = theme,
                             type = BottomButtonType.END,
                             onClick = CameraClickHandler(fragment, 7)

@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.navigation.NavController
 import coroutine.context.logEvent
-import app.navigation.PendingNavigation
+import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 
 /**
@@ -52,11 +52,11 @@ class MenuClickAction(
  * Navigates to the pending destination if one is set (and clears it), otherwise to [destinationId].
  */
 private fun navigateFromMenu(navController: NavController, destinationId: Int) {
-    val pending = PendingNavigation.destination
+    val pending = ZalvalixUtils.pendingNavigation
     if (pending != null) {
         // Cleared before navigating, so the pending destination is used by one click only, even if
         // navigate throws.
-        PendingNavigation.destination = null
+        ZalvalixUtils.pendingNavigation = null
         navController.navigate(pending.destinationId, null)
     } else {
         navController.navigate(destinationId, null)

@@ -4,7 +4,7 @@ import coroutine.context.logEvent
 import app.billing.ScriptsRepositoryHolder
 import app.logging.AppLogger
 import app.zalvalix.util2.ZalvalixUtils
-import app.videoplayer.CameraDestination
+import navigation.CameraDestination
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.ZalvalixApplication
 

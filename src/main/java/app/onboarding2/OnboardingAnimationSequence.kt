@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.compose.runtime.MutableState
 import app.onboarding.ActivityCallback
 
-class OnboardingAnimationSequence(
+internal class OnboardingAnimationSequence(
     private val onTimeout: ActivityCallback,
     private val firstStep: MutableState<Boolean>,
     private val secondStep: MutableState<Boolean>,

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.layout.compose.MediaFormatUtils
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Wraps composable content that runs with an AnimatedVisibilityScope receiver, so the content can
@@ -46,7 +46,7 @@ class OnboardingContent(
             Text(
                 "Welcome to Cuevista",
                 fontSize = 34.sp,
-                fontWeight = FontWeight.m0,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.sp,
                 textAlign = TextAlign.Center
             )
@@ -54,16 +54,16 @@ class OnboardingContent(
         val privateText = OnboardingContent {
             // Both lines are 80% of the available width, so they wrap at the same width and centre
             // as one block.
-            Column(horizontalAlignment = Alignment.j0) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
                     "Your videos stay private",
-                    modifier = MediaFormatUtils.fractionalWidth(Modifier, 0.8f).padding(top = 10.dp),
+                    modifier = Modifier.fillMaxWidth(0.8f).padding(top = 10.dp),
                     fontSize = 14.sp
                 )
                 // Only the "Only you" span gets the bold weight; the rest keeps the default.
                 Text(
-                    buildAnnotatedString { withStyle(SpanStyle(fontWeight = FontWeight.o0)) { append("Only you") }; append(" can access them") },
-                    modifier = MediaFormatUtils.fractionalWidth(Modifier, 0.8f),
+                    buildAnnotatedString { withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append("Only you") }; append(" can access them") },
+                    modifier = Modifier.fillMaxWidth(0.8f),
                     fontSize = 14.sp
                 )
             }
@@ -74,8 +74,8 @@ class OnboardingContent(
         val writeScriptText = OnboardingContent {
             Text(
                 "Write a script",
-                color = Color.f,
-                fontWeight = FontWeight.m0,
+                color = Color.White,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.sp,
                 textAlign = TextAlign.Center
             )
@@ -93,8 +93,8 @@ class OnboardingContent(
         val recordText = OnboardingContent {
             Text(
                 "Record",
-                color = Color.f,
-                fontWeight = FontWeight.m0,
+                color = Color.White,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.sp,
                 textAlign = TextAlign.Center
             )
@@ -109,8 +109,8 @@ class OnboardingContent(
         val exportText = OnboardingContent {
             Text(
                 "View and export",
-                color = Color.f,
-                fontWeight = FontWeight.m0,
+                color = Color.White,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.sp,
                 textAlign = TextAlign.Center
             )
