@@ -2,10 +2,10 @@ package app.onboarding;
 
 import android.widget.Toast;
 
-import app.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.brilenix.zalvalix.MainActivity;
 
-public final class BackPressCallback extends BackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int variant;
     public final MainActivity activity;
 
@@ -18,7 +18,7 @@ public final class BackPressCallback extends BackPressedCallback {
 
     // Variant 0 warns on the first back press; the other variant closes the activity.
     @Override
-    public final void handleBackPress() {
+    public final void handleOnBackPressed() {
         switch (this.variant) {
             case 0:
                 // This callback disables itself and enables exitCallback, so the next press goes

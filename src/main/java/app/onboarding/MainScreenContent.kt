@@ -16,7 +16,7 @@ fun MainScreenContent(
         0 -> {
             // The bar reads each state value during composition. A null tutorialActive is passed
             // as false.
-            ItemConfig.MainMenuBar(
+            MainMenuBar(
                 MenuClickAction(activity, menuAction, 0),
                 MenuClickAction(activity, menuAction, 1),
                 MenuClickAction(activity, menuAction, 2),

@@ -3,9 +3,8 @@ package app.onboarding;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
-import app.item.ItemConfig;
+import display.ItemConfig;
 import app.logging.AppLogger;
-import app.math.MathUtils;
 import com.brilenix.zalvalix.MainActivity;
 
 public final class OrientationListener extends OrientationEventListener {
@@ -26,11 +25,11 @@ public final class OrientationListener extends OrientationEventListener {
         } else {
             // Rounds degrees to the nearest quarter turn. For example, 44 gives 0 and 46 gives 1,
             // while 350 rounds to 4 and wraps to 0.
-            int quadrant = MathUtils.roundToInt(i / 90.0f) % 4;
+            int quadrant = Math.round(i / 90.0f) % 4;
             if (quadrant == 0) {
                 orientation = ItemConfig.DEFAULT;
             } else if (quadrant == 1) {
-                orientation = ItemConfig.DEFAULT_PLUS_270;
+                orientation = ItemConfig.REVERSE_LANDSCAPE;
             } else if (quadrant == 2) {
                 // An upside-down reading yields no orientation.
                 orientation = null;
@@ -38,7 +37,7 @@ public final class OrientationListener extends OrientationEventListener {
                 AppLogger.logError(new Object[0]);
                 orientation = ItemConfig.DEFAULT;
             } else {
-                orientation = ItemConfig.DEFAULT_PLUS_90;
+                orientation = ItemConfig.LANDSCAPE;
             }
         }
         int initFlags = MainActivity.INIT_FLAGS;

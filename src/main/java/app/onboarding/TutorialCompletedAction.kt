@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Variant 0 finishes the tutorial. Any other variant runs the app_open trigger and the paywall
  * check.
  */
-internal class TutorialCompletedAction(
+class TutorialCompletedAction(
     private val activity: MainActivity,
     private val repository: UuidDataStore,
     private val variant: Int
