@@ -2,7 +2,7 @@ package app.onboarding
 
 import androidx.lifecycle.lifecycleScope
 import coroutine.context.logEvent
-import app.session.SessionState
+import com.telemetrydeck.sdk.TelemetryDeck
 import com.brilenix.zalvalix.MainActivity
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class TutorialCompletedAction(
         0 -> {
             logEvent("tutorial_completed")
             val emptyParams = emptyMap<String, Any?>()
-            SessionState.instance?.trackEvent("tutorialCompleted", emptyParams)
+            TelemetryDeck.signal("tutorialCompleted", emptyParams)
             // Variant 0 returns the launched Job, while other variants return Unit.
             activity.lifecycleScope.launch { completeTutorialCoroutine(repository, activity) }
         }

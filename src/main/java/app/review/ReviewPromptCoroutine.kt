@@ -1,22 +1,19 @@
 package app.review
 
 import app.onboarding.UuidDataStore
-import app.parcelable.ContextWrapperFactory
 import coroutine.context.logEvent
-import database.DatabaseLock
 import app.logging.AppLogger
-import playreview.PlayReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleCoroutineScope
 
-private suspend fun reviewPromptCoroutine(
+internal suspend fun reviewPromptCoroutine(
     reviewManager: UuidDataStore,
     suffix: String,
-    callback: DatabaseLock?,
     context: Context,
     activity: Activity,
-    lifecycleOwner: r_2
+    lifecycleOwner: LifecycleCoroutineScope
 ) {
     // An empty suffix adds nothing, so event names never end in a bare underscore: "" gives
     // "rating_prompt_error", "abc" gives "rating_prompt_error_abc".
@@ -32,7 +29,7 @@ private suspend fun reviewPromptCoroutine(
     try {
         // Falls back to the given context when applicationContext is null.
         val safeContext = context.applicationContext ?: context
-        val playReviewManager = PlayReviewManager(ContextWrapperFactory(safeContext))
+        val playReviewManager = ReviewManagerFactory.create(safeContext)
 
         val requestTask = playReviewManager.requestReviewFlow()
         // The flow completes later in the listener, so the catch below only covers starting the

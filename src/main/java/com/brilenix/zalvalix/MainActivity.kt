@@ -1,5 +1,6 @@
 package com.brilenix.zalvalix
 
+import analytics.AnalyticsData
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -73,6 +74,9 @@ class MainActivity : AppCompatActivity() {
         exitCallback.isEnabled = false
         backCallback.isEnabled = true
     }
+
+    /** The rating-prompt trigger. */
+    val gestureHelper = AnalyticsData(4)
 
     private val mainViewModel: MainViewModel by viewModels()
     private var notificationPermissionResult: ((PermissionState) -> Unit)? = null
