@@ -41,7 +41,7 @@ internal class CameraPreferences(
             val scrollingTextSpeed = preferences[CameraPreferenceKeys.scrollingTextSpeed]
             val backgroundAlpha = preferences[CameraPreferenceKeys.backgroundAlpha]
 
-            Logger.appLogger.info(
+            AppLogger.info(
                 "Camera settings loaded from DataStore: textAlignment=${preferences[CameraPreferenceKeys.textAlignment]}, " +
                     "fontSizeSp=$fontSize, backgroundAlpha=$backgroundAlpha, scrollingTextSpeed=$scrollingTextSpeed, " +
                     "parsed=$textAlignment, available=${TextAlignment.LEFT}, ${TextAlignment.CENTER}, ${TextAlignment.RIGHT}"
@@ -52,12 +52,12 @@ internal class CameraPreferences(
                 scrollingTextSpeed = scrollingTextSpeed,
                 backgroundAlpha = backgroundAlpha
             )
-            Logger.appLogger.info("Camera settings: $cameraPersistedPreferences")
+            AppLogger.info("Camera settings: $cameraPersistedPreferences")
             cameraPersistedPreferences
         }
         catch (e: Exception)
         {
-            Logger.appLogger.error("Failed to load camera settings: ${e.message}")
+            AppLogger.error("Failed to load camera settings: ${e.message}")
             null
         }
     }
@@ -68,12 +68,12 @@ internal class CameraPreferences(
         {
             val preferences = dataStore.data.first()
             val index = preferences[CameraPreferenceKeys.capabilityIndex]
-            Logger.appLogger.info("Capability index loaded: $index")
+            AppLogger.info("Capability index loaded: $index")
             index
         }
         catch (e: Exception)
         {
-            Logger.appLogger.error("Failed to load capability index: ${e.message}")
+            AppLogger.error("Failed to load capability index: ${e.message}")
             null
         }
     }
@@ -86,12 +86,12 @@ internal class CameraPreferences(
         {
             val preferences = dataStore.data.first()
             val qualityIndex = preferences[key]
-            Logger.appLogger.info("Quality index loaded for camera $cameraId: $qualityIndex")
+            AppLogger.info("Quality index loaded for camera $cameraId: $qualityIndex")
             qualityIndex
         }
         catch (e: Exception)
         {
-            Logger.appLogger.error("Failed to load quality index for camera $cameraId: ${e.message}")
+            AppLogger.error("Failed to load quality index for camera $cameraId: ${e.message}")
             null
         }
     }
@@ -106,7 +106,7 @@ internal class CameraPreferences(
             preferences[CameraPreferenceKeys.capabilityIndex] = cameraId
 
         }
-        Logger.appLogger.info("Quality index saved: $cameraId")
+        AppLogger.info("Quality index saved: $cameraId")
     }
 
 }

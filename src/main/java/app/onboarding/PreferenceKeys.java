@@ -1,14 +1,15 @@
 package app.onboarding;
 
-import app.prefs.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 public abstract class PreferenceKeys {
     /**
      * These strings are the stored key names. Renaming one orphans values already saved under it.
      */
-    public static final PreferenceKey LOCAL_USER_ID = new PreferenceKey("localUserId");
-    public static final PreferenceKey WELCOME_TUTORIAL_COMPLETED = new PreferenceKey("welcomeTutorialCompleted");
-    public static final PreferenceKey INSTALL_REFERRER_SET = new PreferenceKey("installReferrerSet");
-    public static final PreferenceKey LAST_PAYWALL_SHOWN_TIMESTAMP = new PreferenceKey("lastPaywallShownOnStartTimestamp");
-    public static final PreferenceKey LAST_RATING_PROMPT_TIMESTAMP = new PreferenceKey("lastRatingPromptShownTimestamp");
+    public static final Preferences.Key<String> LOCAL_USER_ID = PreferencesKeys.stringKey("localUserId");
+    public static final Preferences.Key<Boolean> WELCOME_TUTORIAL_COMPLETED = PreferencesKeys.booleanKey("welcomeTutorialCompleted");
+    public static final Preferences.Key<Boolean> INSTALL_REFERRER_SET = PreferencesKeys.booleanKey("installReferrerSet");
+    public static final Preferences.Key<Long> LAST_PAYWALL_SHOWN_TIMESTAMP = PreferencesKeys.longKey("lastPaywallShownOnStartTimestamp");
+    public static final Preferences.Key<Long> LAST_RATING_PROMPT_TIMESTAMP = PreferencesKeys.longKey("lastRatingPromptShownTimestamp");
 }

@@ -30,7 +30,7 @@ class ServiceFactory(
                     val scope = app.appScope
                     // Stored in ZalvalixDatabase.instance so later calls return this database
                     // instead of building another.
-                    val built = Room.databaseBuilder<ZalvalixDatabase>(app.applicationContext, "zalvalix_db")
+                    val built = Room.databaseBuilder(app.applicationContext, ZalvalixDatabase::class.java, "zalvalix_db")
                         .addCallback(DatabaseCallback(scope))
                         .build()
                     ZalvalixDatabase.instance = built
@@ -39,8 +39,8 @@ class ServiceFactory(
             }
             // Both repositories cast app.dataStore.value, so it must hold a ZalvalixDatabase
             // or the cast throws ClassCastException.
-            4 -> ScriptRepository((app.dataStore.value as ZalvalixDatabase).scriptDao)
-            else -> VideoRepository((app.dataStore.value as ZalvalixDatabase).progressDao)
+            4 -> ScriptRepository((app.dataStore.value as ZalvalixDatabase).scriptDao())
+            else -> VideoRepository((app.dataStore.value as ZalvalixDatabase).progressDao())
         }
     }
 }

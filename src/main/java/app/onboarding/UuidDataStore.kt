@@ -130,12 +130,12 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Writes false rather than removing the key, and readBooleanFlagB reads both as false. Write
-     * failures are reported, not rethrown.
+     * Marks the welcome tutorial completed, so readBooleanFlagB then answers true. Write failures
+     * are reported, not rethrown.
      */
     suspend fun clearAll() {
         try {
-            dataStore.edit { it[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED] = false }
+            dataStore.edit { it[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED] = true }
         } catch (e: Exception) {
             AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -144,11 +144,12 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Only INSTALL_REFERRER_SET is written. Failures are reported, not rethrown.
+     * Marks the install referrer handled: only INSTALL_REFERRER_SET is written, and readBooleanFlagC
+     * then answers true. Failures are reported, not rethrown.
      */
     suspend fun removeUuid() {
         try {
-            dataStore.edit { it[PreferenceKeys.INSTALL_REFERRER_SET] = false }
+            dataStore.edit { it[PreferenceKeys.INSTALL_REFERRER_SET] = true }
         } catch (e: Exception) {
             AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -157,11 +158,12 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Storing 0 makes isStale answer as if no timestamp was ever saved.
+     * Records now as the time the paywall was shown, so isStale(millis) answers true until
+     * millis have passed.
      */
     suspend fun resetTimestamp() {
         try {
-            dataStore.edit { it[PreferenceKeys.LAST_PAYWALL_SHOWN_TIMESTAMP] = 0L }
+            dataStore.edit { it[PreferenceKeys.LAST_PAYWALL_SHOWN_TIMESTAMP] = System.currentTimeMillis() }
         } catch (e: Exception) {
             AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -170,11 +172,12 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Storing 0 makes isExpired answer as if no timestamp was saved.
+     * Records now as the time the rating prompt was shown, so isExpired(millis) answers true until
+     * millis have passed.
      */
     suspend fun resetFlags() {
         try {
-            dataStore.edit { it[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] = 0L }
+            dataStore.edit { it[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] = System.currentTimeMillis() }
         } catch (e: Exception) {
             AppLogger.w(e.toString())
             FirebaseCrashlytics.getInstance().recordException(e)
