@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import app.camera2.TextAlignment
 import app.logging.AppLogger
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * Each load reads one snapshot via data.first() and returns null on any failure instead of
  * throwing.
  */
-internal class CameraPreferences(
+class CameraPreferences(
 	context: Context
 )
 {

@@ -6,30 +6,44 @@ import androidx.room.Insert
 import androidx.room.Query
 import app.crop.CropInfo
 import com.brilenix.zalvalix.database.ZalvalixDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
- * The videos table.
+ * The videos table. As in ScriptDao, Room implements the protected blocking queries and the
+ * public suspend members run them off the calling thread.
  */
 @Dao
 abstract class ProgressDao(@JvmField val database: ZalvalixDatabase) {
 
     @Insert
-    abstract suspend fun insert(video: VideoDbEntity)
+    protected abstract fun insertVideo(video: VideoDbEntity)
 
     @Query("SELECT * FROM videos WHERE uri = :uri")
-    abstract suspend fun getVideoByUri(uri: Uri): VideoDbEntity?
+    protected abstract fun queryVideoByUri(uri: Uri): VideoDbEntity?
 
     // Emits again after every change to the videos table; null while no row has this uri.
     @Query("SELECT * FROM videos WHERE uri = :uri")
     abstract fun observeVideoByUri(uri: Uri): Flow<VideoDbEntity?>
 
     @Query("UPDATE videos SET trim_info = :trimInfo WHERE uri = :uri")
-    abstract suspend fun updateTrim(uri: Uri, trimInfo: TrimInfo)
+    protected abstract fun updateTrimInfo(uri: Uri, trimInfo: TrimInfo)
 
     @Query("UPDATE videos SET crop_info = :cropInfo WHERE uri = :uri")
-    abstract suspend fun updateCrop(uri: Uri, cropInfo: CropInfo?)
+    protected abstract fun updateCropInfo(uri: Uri, cropInfo: CropInfo?)
 
     @Query("DELETE from videos where uri in (:uris)")
-    abstract suspend fun videosCleared(uris: List<Uri>)
+    protected abstract fun deleteVideos(uris: List<Uri>)
+
+    // Throws SQLiteConstraintException when a video with the same uri is already stored.
+    suspend fun insert(video: VideoDbEntity) = withContext(Dispatchers.IO) { insertVideo(video) }
+
+    suspend fun getVideoByUri(uri: Uri): VideoDbEntity? = withContext(Dispatchers.IO) { queryVideoByUri(uri) }
+
+    suspend fun updateTrim(uri: Uri, trimInfo: TrimInfo) = withContext(Dispatchers.IO) { updateTrimInfo(uri, trimInfo) }
+
+    suspend fun updateCrop(uri: Uri, cropInfo: CropInfo?) = withContext(Dispatchers.IO) { updateCropInfo(uri, cropInfo) }
+
+    suspend fun videosCleared(uris: List<Uri>) = withContext(Dispatchers.IO) { deleteVideos(uris) }
 }
