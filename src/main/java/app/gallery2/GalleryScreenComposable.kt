@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
-import scripts.ScriptsRepositoryHolder
+import app.billing.ScriptsRepositoryHolder
 import uikit.Scaffold
 
 class GalleryScreenComposable(

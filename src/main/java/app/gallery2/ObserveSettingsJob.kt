@@ -1,6 +1,6 @@
 package app.gallery2
 
-import app.holder.ScriptsRepositoryHolder
+import app.billing.ScriptsRepositoryHolder
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 
 internal class ObserveSettingsJob(private val fragment: GalleryFragment) {

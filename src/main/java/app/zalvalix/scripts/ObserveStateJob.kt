@@ -1,6 +1,6 @@
 package app.zalvalix.scripts
 
-import app.scripts.holder.ScriptsRepositoryHolder
+import app.billing.ScriptsRepositoryHolder
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveStateJob(private val owner: AbstractScriptsFragment) {
