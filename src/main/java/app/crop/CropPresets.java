@@ -7,7 +7,7 @@ public abstract class CropPresets {
      * FREE is the only entry that is not an AspectRatioConstraint. Six entries share the ratio
      * 16/9 and two share 1.0, so entries differ by class, not ratio.
      */
-    public static final List<CropConstraint> presets = Eb.o_2.B(new CropConstraint[]{
+    public static final List<CropConstraint> presets = kotlin.collections.CollectionsKt.listOf(new CropConstraint[]{
             FreeCropConstraint.FREE,
             InstagramPost1x1Constraint.INSTAGRAM_POST_1X1,
             InstagramPost4x5Constraint.INSTAGRAM_POST_4X5,

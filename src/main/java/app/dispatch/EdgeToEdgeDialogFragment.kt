@@ -8,16 +8,18 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
-import app.camera.CameraDestination
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import app.review.InsetsSnapshot
-import app.core.TaggedDispatcher
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import navigation.CameraDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Dialog base that hides or shows system bars by premiumStatus and publishes insets through state.
  */
-abstract class EdgeToEdgeDialogFragment : app.dialog.BaseDialogFragment() {
+abstract class EdgeToEdgeDialogFragment : BottomSheetDialogFragment() {
     val mutableState = MutableStateFlow<InsetsSnapshot?>(null)
     val state: StateFlow<InsetsSnapshot?> = mutableState
 
@@ -28,23 +30,13 @@ abstract class EdgeToEdgeDialogFragment : app.dialog.BaseDialogFragment() {
         val window: Window? = dialog?.window
         val decorView: View? = dialog?.window?.decorView
         if (window != null && decorView != null) {
-            val holder = k8.i_2(decorView)
-            // The controller type depends on API level: the platform insets controller from 30,
-            // and separate types for 26 to 29 and for below 26.
-            val support: Wc.d_2 = if (Build.VERSION.SDK_INT >= 30) {
-                A2.P0_2(
-                    window.insetsController,
-                    holder,
-                ).also { it.e = window }
-            } else if (Build.VERSION.SDK_INT >= 26) {
-                A2.N0_2(window, holder)
-            } else {
-                A2.M0_2(window, holder)
-            }
+            // The compat controller picks the platform insets controller from 30 and older window
+            // flags below.
+            val support = WindowCompat.getInsetsController(window, decorView)
             if (premiumStatus.fullScreen) {
-                support.r()
+                support.hide(WindowInsetsCompat.Type.systemBars())
             } else {
-                support.E(1)
+                support.show(WindowInsetsCompat.Type.statusBars())
             }
         }
         return null
@@ -60,8 +52,16 @@ abstract class EdgeToEdgeDialogFragment : app.dialog.BaseDialogFragment() {
                 // Lets the window extend past the screen bounds, under the system bars.
                 window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                 val rootView = window.decorView.rootView
-                val dispatcher = TaggedDispatcher(this, 7)
-                ViewCompat.setOnApplyWindowInsetsListener(rootView, dispatcher)
+                // The status bar, navigation bar and IME insets are read as the top, bottom and
+                // IME insets; the insets are passed on, not consumed.
+                ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
+                    mutableState.value = InsetsSnapshot(
+                        insets.getInsets(WindowInsetsCompat.Type.statusBars()).top,
+                        insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
+                        insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                    )
+                    ViewCompat.onApplyWindowInsets(view, insets)
+                }
             } else {
                 mutableState.value = InsetsSnapshot(0, 0, 0)
             }

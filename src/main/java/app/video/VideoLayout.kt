@@ -5,9 +5,10 @@ import app.crop.AspectRatioConstraint
 import app.crop.CropConstraint
 import app.crop.CropPxBoarders
 import app.crop.FreeCropConstraint
-import app.dimensions.Ratio
+import android.graphics.Rect
+import app.video.model.Ratio
+import kotlin.math.roundToInt
 import app.logging.AppLogger
-import app.zalvalix.scripts.StateLambda
 
 /**
  * Returns the largest crop of the constraint's aspect ratio, centred on the surface; a free
@@ -22,11 +23,11 @@ fun fitInside(constraint: CropConstraint, videoSurfacePxDimensions: Ratio): Crop
     val videoWidthPx = videoSurfacePxDimensions.width.toFloat()
     val videoHeightPx = videoSurfacePxDimensions.height.toFloat()
     return when (constraint) {
-        is FreeCropConstraint -> {
+        !is AspectRatioConstraint -> {
             CropPxBoarders(0f, 0f, videoWidthPx, videoHeightPx)
         }
 
-        is AspectRatioConstraint -> {
+        else -> {
             val constraintRatio = constraint.width.toFloat() / constraint.height
             // A constraint wider than the video keeps full width and pads top and bottom equally.
             // Example: 21:9 on 1920x1080 gives height 1920 / 21 * 9 ≈ 822.9 and padding ≈ 128.6.
@@ -65,7 +66,7 @@ fun resizeBottomLeft(
     videoSurfacePxDimensions: Ratio,
     newPosition: Offset,
     constraint: CropConstraint,
-    getCropMinSizePx: StateLambda,
+    getCropMinSizePx: (Float) -> Number,
     pxInDp: Float,
 ): Pair<CropPxBoarders, Offset> {
     val initialTopLeftYPx = cropPxBoarders.topLeftYPx
@@ -80,7 +81,7 @@ fun resizeBottomLeft(
     shift.toString()
     AppLogger.log()
     val topLeftXPxAndBottomRightYPx = when (constraint) {
-        is FreeCropConstraint -> {
+        !is AspectRatioConstraint -> {
             // coerceIn throws IllegalArgumentException when the lower bound exceeds the upper one,
             // e.g. when the fixed edge sits closer to the surface border than the minimum size.
             val bottomRightYPx = shift.y.coerceIn(
@@ -96,7 +97,7 @@ fun resizeBottomLeft(
             )
         }
 
-        is AspectRatioConstraint -> {
+        else -> {
             val cropRatio = constraint.ratio()
             // For ratios below 1 the height minimum grows instead of the width one. Example: ratio
             // 0.5 and minimum 48 give cropMinHeightPx 96 and cropMinWidthPx 48; ratio 2 gives 48
@@ -189,7 +190,7 @@ fun resizeBottomRight(
     videoSurfacePxDimensions: Ratio,
     newPosition: Offset,
     constraint: CropConstraint,
-    getCropMinSizePx: StateLambda,
+    getCropMinSizePx: (Float) -> Number,
     pxInDp: Float,
 ): Pair<CropPxBoarders, Offset> {
     val initialTopLeftYPx = cropPxBoarders.topLeftYPx
@@ -204,7 +205,7 @@ fun resizeBottomRight(
     AppLogger.log()
     // Here the pair holds the new bottom-right X and Y.
     val topLeftXPxAndBottomRightYPx = when (constraint) {
-        is FreeCropConstraint -> {
+        !is AspectRatioConstraint -> {
             val bottomRightYPx = shift.y.coerceIn(
                 initialTopLeftYPx + cropSizeMinPx,
                 maxHeightPx
@@ -220,7 +221,7 @@ fun resizeBottomRight(
             )
         }
 
-        is AspectRatioConstraint -> {
+        else -> {
             val cropRatio = constraint.ratio()
             val cropMinHeightPx = if (cropRatio < 1f) cropSizeMinPx / cropRatio else cropSizeMinPx
             val cropMinWidthPx = if (cropRatio < 1f) cropSizeMinPx else cropSizeMinPx * cropRatio
@@ -305,7 +306,7 @@ fun resizeTopLeft(
     videoSurfacePxDimensions: Ratio,
     newPosition: Offset,
     constraint: CropConstraint,
-    getCropMinSizePx: StateLambda,
+    getCropMinSizePx: (Float) -> Number,
     pxInDp: Float,
 ): Pair<CropPxBoarders, Offset> {
     val initialBottomRightYPx = cropPxBoarders.bottomRightYPx
@@ -318,7 +319,7 @@ fun resizeTopLeft(
     AppLogger.log()
     // Here the pair holds the new top-left X and Y.
     val topLeftXPxAndBottomRightYPx = when (constraint) {
-        is FreeCropConstraint -> {
+        !is AspectRatioConstraint -> {
             val topLeftYPx = shift.y.coerceIn(
                 0f,
                 initialBottomRightYPx - cropSizeMinPx
@@ -333,7 +334,7 @@ fun resizeTopLeft(
             )
         }
 
-        is AspectRatioConstraint -> {
+        else -> {
             val cropRatio = constraint.ratio()
             val cropMinHeightPx = if (cropRatio < 1f) cropSizeMinPx / cropRatio else cropSizeMinPx
             val cropMinWidthPx = if (cropRatio < 1f) cropSizeMinPx else cropSizeMinPx * cropRatio
@@ -415,7 +416,7 @@ fun resizeTopRight(
     videoSurfacePxDimensions: Ratio,
     newPosition: Offset,
     constraint: CropConstraint,
-    getCropMinSizePx: StateLambda,
+    getCropMinSizePx: (Float) -> Number,
     pxInDp: Float,
 ): Pair<CropPxBoarders, Offset> {
     val initialBottomRightYPx = cropPxBoarders.bottomRightYPx
@@ -429,7 +430,7 @@ fun resizeTopRight(
     AppLogger.log()
     // Here the pair holds the new right X and the new top Y.
     val topLeftXPxAndBottomRightYPx = when (constraint) {
-        is FreeCropConstraint -> {
+        !is AspectRatioConstraint -> {
             val topLeftYPx = shift.y.coerceIn(
                 0f,
                 initialBottomRightYPx - cropSizeMinPx
@@ -445,7 +446,7 @@ fun resizeTopRight(
             )
         }
 
-        is AspectRatioConstraint -> {
+        else -> {
             val cropRatio = constraint.ratio()
             val cropMinHeightPx = if (cropRatio < 1f) cropSizeMinPx / cropRatio else cropSizeMinPx
             val cropMinWidthPx = if (cropRatio < 1f) cropSizeMinPx else cropSizeMinPx * cropRatio
@@ -519,3 +520,29 @@ fun resizeTopRight(
         newPosition - origin
     )
 }
+
+/** Scales a crop from video-file pixels to view pixels, each axis on its own. */
+fun convertCropFileToPx(rect: Rect, videoFileDimensions: Ratio, videoSurfacePxDimensions: Ratio) = CropPxBoarders(
+    rect.left.toFloat() / videoFileDimensions.width * videoSurfacePxDimensions.width,
+    rect.top.toFloat() / videoFileDimensions.height * videoSurfacePxDimensions.height,
+    rect.right.toFloat() / videoFileDimensions.width * videoSurfacePxDimensions.width,
+    rect.bottom.toFloat() / videoFileDimensions.height * videoSurfacePxDimensions.height
+)
+
+/** Scales a crop from view pixels back to whole video-file pixels. */
+fun convertCropPxToFile(px: CropPxBoarders, videoFileDimensions: Ratio, videoSurfacePxDimensions: Ratio) = Rect(
+    (px.topLeftXPx / videoSurfacePxDimensions.width * videoFileDimensions.width).roundToInt(),
+    (px.topLeftYPx / videoSurfacePxDimensions.height * videoFileDimensions.height).roundToInt(),
+    (px.bottomRightXPx / videoSurfacePxDimensions.width * videoFileDimensions.width).roundToInt(),
+    (px.bottomRightYPx / videoSurfacePxDimensions.height * videoFileDimensions.height).roundToInt()
+)
+
+fun convertOffsetFileToPx(offset: Offset, videoFileDimensions: Ratio, videoSurfacePxDimensions: Ratio) = Offset(
+    offset.x / videoFileDimensions.width * videoSurfacePxDimensions.width,
+    offset.y / videoFileDimensions.height * videoSurfacePxDimensions.height
+)
+
+fun convertOffsetPxToFile(offset: Offset, videoFileDimensions: Ratio, videoSurfacePxDimensions: Ratio) = Offset(
+    offset.x / videoSurfacePxDimensions.width * videoFileDimensions.width,
+    offset.y / videoSurfacePxDimensions.height * videoFileDimensions.height
+)

@@ -1,12 +1,13 @@
 package app.videoplayer
 
 import app.crop.CropInfo
-import loop.LoopRegion
+import app.gallery.TrimInfo
+import app.video.state.VideoDataState
 
 /**
  * loopRegion is required here, while cropInfo may still be null.
  */
 data class Loaded(
-    val loopRegion: LoopRegion,
+    val loopRegion: TrimInfo,
     val cropInfo: CropInfo?
-) : TimelineItem()
+) : VideoDataState()

@@ -1,7 +1,8 @@
 package app.videoplayer
 
 import app.crop.CropInfo
-import loop.LoopRegion
+import app.gallery.TrimInfo
+import app.video.state.VideoEditorUiState
 
 /**
  * Holds what export needs: source, loop region, optional crop and original duration in
@@ -9,7 +10,7 @@ import loop.LoopRegion
  */
 data class PreparingToExport(
     val sourceFileUri: String,
-    val loopRegion: LoopRegion,
+    val loopRegion: TrimInfo,
     val cropInfo: CropInfo?,
     val originalVideoDurationMillis: Long
-) : TimelineContent()
+) : VideoEditorUiState.Exporting()

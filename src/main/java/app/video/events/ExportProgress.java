@@ -1,9 +1,8 @@
 package app.video.events;
 
-import app.util.Utils;
 
 public final class
-ExportProgress extends SharedPrefsStore {
+ExportProgress extends ExportEvent {
   public final float progress;
 
   public ExportProgress(float progress) {
@@ -25,6 +24,6 @@ ExportProgress extends SharedPrefsStore {
   }
 
   public final String toString() {
-    return Utils.appendFloat("OnExportProgress(progress=", this.progress, ")");
+    return "OnExportProgress(progress=" + this.progress + ")";
   }
 }

@@ -1,8 +1,7 @@
 package app.zalvalix.editor
 
-import app.contextfactory.ContextViewModelFactory
 import app.gallery2.GalleryViewModel
-import app.repositoryfactory.RepositoryViewModelFactory
+import app.script.viewmodel.ViewModelFactory
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 
@@ -16,21 +15,10 @@ class EditorFragmentProvider(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         when (this.index) {
-            1 -> {
-                // Index 1 runs S() only for its effect and returns Unit.
-                this.fragment.S()
-                return Unit
-            }
-
-            2 -> {
-                val requireContext = this.fragment.d()
-                return ContextViewModelFactory(requireContext)
-            }
-
             0 -> {
-                val application = this.fragment.M().application
+                val application = this.fragment.requireActivity().application
                 val billing = (application as ZalvalixApplication).billing
-                return RepositoryViewModelFactory(billing)
+                return ViewModelFactory(billing)
             }
 
             3 -> {
@@ -41,13 +29,13 @@ class EditorFragmentProvider(
             }
             else -> {
                 val argument = this.fragment
-                val argument2 = (argument.videoEditorViewModel.value as GalleryViewModel)
-                val application = argument.M().application
+                val argument2 = argument.galleryViewModel
+                val application = argument.requireActivity().application
                 val repository = (application as ZalvalixApplication).billing
                 // A missing video_uri argument makes the cast throw. export_immediately_action_id
                 // may be null and is passed on as is.
-                val string = (argument.N().getString("video_uri") as String)
-                val string2 = argument.N().getString("export_immediately_action_id")
+                val string = (argument.requireArguments().getString("video_uri") as String)
+                val string2 = argument.requireArguments().getString("export_immediately_action_id")
                 return EditorViewModelFactory(argument2, repository, string, string2)
             }
         }

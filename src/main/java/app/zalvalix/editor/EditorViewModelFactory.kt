@@ -7,9 +7,9 @@ import app.gallery2.GalleryViewModel
 import app.scripts.data.VideoRepository
 
 class EditorViewModelFactory(
-    private val playerStore: GalleryViewModel?,
+    private val playerStore: GalleryViewModel,
     private val repository: VideoRepository,
-    private val videoUri: String?,
+    private val videoUri: String,
     private val exportActionId: String?,
 ) : AbstractSavedStateViewModelFactory() {
     @Suppress("UNCHECKED_CAST")

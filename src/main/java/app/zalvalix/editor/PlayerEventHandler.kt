@@ -1,17 +1,8 @@
 package app.zalvalix.editor
 
-import app.camera.compat.EventVisitor
-import app.camera.compat.PlayerEvents
+import androidx.media3.common.Player
 import app.logging.AppLogger
-import app.player.VideoPlayer
-import app.video.events.DurationChanged
-import app.video.events.IsPlayingChanged
-import app.video.events.NoError
-import app.video.events.PlaybackEnded
-import app.video.events.PlaybackFailed
-import app.video.events.PlayWhenReadyChanged
-import app.video.events.SurfaceSizeChanged
-import app.video.events.VideoSizeChanged
+import app.video.events.PlayerEvent
 import app.video.model.Ratio
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 
@@ -19,90 +10,64 @@ import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
  * Turns player callbacks into view model player-state events. The view model is read from the
  * fragment on every callback, not cached.
  */
-class PlayerEventHandler(private val fragment: VideoEditorBottomSheetFragment) : EventVisitor {
-    override fun onEvents(player: VideoPlayer, events: PlayerEvents) {
+class PlayerEventHandler(private val fragment: VideoEditorBottomSheetFragment) : Player.Listener {
+    override fun onEvents(player: Player, events: Player.Events) {
         val viewModel = fragment.viewModel
-        val eventSet = events.eventSet
-        val size = eventSet.events.size()
+        val size = events.size()
         // One callback can carry several ids. They are handled in set order, and ids without a
         // branch are ignored.
         for (i in 0 until size) {
             // Each entry of the set is a numeric player event id
-            when (eventSet[i]) {
-                // The current position is sent as a DurationChanged only when the playback state
-                // is 3. Any other state is just logged.
-                4 -> if (player.getPlaybackState() == 3) {
-                    player.getPlaybackState()
-                    player.getCurrentPosition()
-                    AppLogger.debug()
-                    viewModel.handlePlayerState(DurationChanged(player.getCurrentPosition()))
+            when (events.get(i)) {
+                // The duration is sent when the player is ready. Any other state is just logged.
+                Player.EVENT_PLAYBACK_STATE_CHANGED -> if (player.playbackState == Player.STATE_READY) {
+                    AppLogger.debug(player.playbackState, player.duration)
+                    viewModel.onPlayerEvent(PlayerEvent.DurationChanged(player.duration))
+                    viewModel.onPlayerEvent(PlayerEvent.VideoReady)
                 } else {
-                    player.getPlaybackState()
-                    AppLogger.debug()
+                    AppLogger.debug(player.playbackState)
                 }
-                5 -> {
-                    player.getPlayWhenReady()
-                    AppLogger.debug()
-                    viewModel.handlePlayerState(PlayWhenReadyChanged(player.getPlayWhenReady()))
+                Player.EVENT_PLAY_WHEN_READY_CHANGED -> {
+                    AppLogger.debug(player.playWhenReady)
                 }
-                7 -> {
-                    player.isPlaying()
-                    AppLogger.debug()
-                    viewModel.handlePlayerState(IsPlayingChanged(player.isPlaying()))
+                Player.EVENT_IS_PLAYING_CHANGED -> {
+                    AppLogger.debug(player.isPlaying)
+                    viewModel.onPlayerEvent(PlayerEvent.IsPlayingChanged(player.isPlaying))
                 }
-                10 -> {
-                    player.refreshPlaybackState()
-                    val playerError = player.playbackInfo.playerError
+                Player.EVENT_IS_LOADING_CHANGED -> {
+                    viewModel.onPlayerEvent(PlayerEvent.LoadingChanged(player.isLoading))
+                }
+                Player.EVENT_PLAYER_ERROR -> {
+                    val playerError = player.playerError
                     if (playerError == null) {
                         AppLogger.warn()
-                        viewModel.handlePlayerState(NoError)
+                        viewModel.onPlayerEvent(PlayerEvent.ErrorCleared)
                         return
                     } else {
-                        playerError.toString()
-                        AppLogger.error()
-                        viewModel.handlePlayerState(PlaybackFailed(playerError))
+                        AppLogger.error(playerError.toString())
+                        viewModel.onPlayerEvent(PlayerEvent.PlayerError(playerError))
                     }
                 }
-                24 -> {
-                    player.refreshPlaybackState()
-                    val loggedWidth = player.videoSize.width
-                    player.refreshPlaybackState()
-                    val loggedHeight = player.videoSize.height
-                    AppLogger.debug()
-                    player.refreshPlaybackState()
+                Player.EVENT_VIDEO_SIZE_CHANGED -> {
                     val width = player.videoSize.width
-                    player.refreshPlaybackState()
                     val height = player.videoSize.height
+                    AppLogger.debug(width, height)
                     // Unlike the surface size below, the video ratio is sent even when a side is
                     // zero.
-                    viewModel.handlePlayerState(
-                        VideoSizeChanged(Ratio(width, height))
-                    )
+                    viewModel.onPlayerEvent(PlayerEvent.VideoSizeChanged(Ratio(width, height)))
                 }
-                25 -> {
-                    player.refreshPlaybackState()
-                    val loggedWidth = player.surfaceSize.width
-                    player.refreshPlaybackState()
-                    val loggedHeight = player.surfaceSize.height
-                    AppLogger.debug()
-                    player.refreshPlaybackState()
+                Player.EVENT_SURFACE_SIZE_CHANGED -> {
+                    AppLogger.debug(player.surfaceSize.width, player.surfaceSize.height)
                     // A surface size is sent only when both sides are positive. Otherwise
                     // surfaceSize stays null and no event is sent.
-                    val surfaceSize = if (player.surfaceSize.width > 0) {
-                        player.refreshPlaybackState()
-                        if (player.surfaceSize.height > 0) {
-                            player.refreshPlaybackState()
-                            val width = player.surfaceSize.width
-                            player.refreshPlaybackState()
-                            val height = player.surfaceSize.height
-                            Ratio(width, height)
-                        } else null
+                    val surfaceSize = if (player.surfaceSize.width > 0 && player.surfaceSize.height > 0) {
+                        Ratio(player.surfaceSize.width, player.surfaceSize.height)
                     } else null
-                    if (surfaceSize != null) viewModel.handlePlayerState(SurfaceSizeChanged(surfaceSize))
+                    if (surfaceSize != null) viewModel.onPlayerEvent(PlayerEvent.ViewSizeChanged(surfaceSize))
                 }
-                26 -> {
+                Player.EVENT_RENDERED_FIRST_FRAME -> {
                     AppLogger.debug()
-                    viewModel.handlePlayerState(PlaybackEnded)
+                    viewModel.onPlayerEvent(PlayerEvent.RenderedFirstFrame)
                 }
             }
         }

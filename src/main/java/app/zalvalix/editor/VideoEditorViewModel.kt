@@ -3,21 +3,36 @@ package app.zalvalix.editor
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutine.context.logEvent
 import app.crop.CropPresets
 import app.crop.CropPxBoarders
-import app.crop.CropSettings
+import app.crop.CropInfo
 import app.crop.FreeCropConstraint
-import app.crop.math.CropCalculator
-import app.dialog.DialogViewModel
+import app.video.convertCropFileToPx
+import app.video.convertCropPxToFile
+import app.video.convertOffsetFileToPx
+import app.video.convertOffsetPxToFile
+import app.video.fitInside
+import app.video.resizeBottomLeft
+import app.video.resizeBottomRight
+import app.video.resizeTopLeft
+import app.video.resizeTopRight
 import app.gallery2.GalleryViewModel
-import app.scripts.data.VideoEntity
+import app.gallery.TrimInfo
+import app.gallery.VideoDbEntity
 import app.scripts.data.VideoRepository
-import app.state.DerivedStateFlow
-import app.state.MutableStateHolder
+import app.logging.AppLogger
+import app.video.events.ExportProgress
+import app.videoplayer.Failure
+import app.videoplayer.Loaded
+import app.videoplayer.PreparingToExport
+import app.videoplayer.Success
+import app.videoplayer.WaitingForDataToLoadBeforeExport
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.telemetrydeck.sdk.TelemetryDeck
 import app.subscription.validateSubscription
-import app.zalvalix.util.ZalvalixUtils
 import app.video.events.CropCorner
 import ui.resources.CropEvent
 import app.video.events.EditorAction
@@ -36,9 +51,16 @@ import app.video.state.VideoDataState
 import app.video.state.VideoEditorDialogState
 import app.video.state.VideoEditorUiState
 import app.video.trim.TrimDragRange
-import app.video.trim.VideoTrim
 import kotlin.math.roundToLong
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
@@ -54,7 +76,7 @@ class VideoEditorViewModel(
     val videoUri: String,
     exportImmediatelyActionId: String?,
     savedStateHandle: SavedStateHandle
-) : DialogViewModel() {
+) : ViewModel() {
 
     /**
      * False means an export requested on entry is still pending. It is set to true when that
@@ -69,20 +91,20 @@ class VideoEditorViewModel(
     val effects: SharedFlow<PlayerCommand>
 
     // --- Internal Mutable States ---
-    val videoState: MutableStateHolder<VideoDataState>
-    private val uiState2: MutableStateHolder<VideoEditorUiState>
+    val videoState: MutableStateFlow<VideoDataState>
+    private val uiState2: MutableStateFlow<VideoEditorUiState>
     /**
      * Same holder as uiState2. All writes in this class go through uiState2.
      */
-    val uiState: MutableStateHolder<VideoEditorUiState>
-    private val _dialogState: MutableStateHolder<VideoEditorDialogState>
-    val dialogState: MutableStateHolder<VideoEditorDialogState>
-    val playbackState: MutableStateHolder<PlayerState>
+    val uiState: MutableStateFlow<VideoEditorUiState>
+    private val _dialogState: MutableStateFlow<VideoEditorDialogState>
+    val dialogState: MutableStateFlow<VideoEditorDialogState>
+    val playbackState: MutableStateFlow<PlayerState>
 
     // --- Derived Composite States ---
-    val editorState: DerivedStateFlow<EditorState>
-    val previewState: DerivedStateFlow<Pair<PlayerState, VideoEditorUiState>>
-    val exportState: DerivedStateFlow<ExportData?>
+    val editorState: StateFlow<EditorState>
+    val previewState: StateFlow<Pair<PlayerState, VideoEditorUiState>>
+    val exportState: StateFlow<ExportData?>
 
     init {
         // Store the action id when it differs from the saved one
@@ -100,22 +122,22 @@ class VideoEditorViewModel(
 
         val uri = Uri.parse(videoUri)
         val videoFlow = videoRepository.videoDao.observeVideoByUri(uri)
-        val videoEntity = MutableStateHolder<VideoEntity?>(null)
+        val videoEntity = MutableStateFlow<VideoDbEntity?>(null)
         // Collected in viewModelScope, so the DAO subscription ends when the view model is
         // cleared. videoEntity stays null until the first row arrives.
         viewModelScope.launch {
             videoFlow.collect { videoEntity.value = it }
         }
 
-        videoState = MutableStateHolder(VideoDataState.Loading)
+        videoState = MutableStateFlow(VideoDataState.Loading)
         // A pending export skips the empty editor and opens straight on the preview.
-        uiState2 = MutableStateHolder(
-            if (isSameAction) VideoEditorUiState.Preview(importedVideoUri = videoUri) else VideoEditorUiState.Empty()
+        uiState2 = MutableStateFlow(
+            if (isSameAction) WaitingForDataToLoadBeforeExport(videoUri) else VideoEditorUiState.Empty()
         )
         uiState = uiState2
-        _dialogState = MutableStateHolder(VideoEditorDialogState.None)
+        _dialogState = MutableStateFlow(VideoEditorDialogState.None)
         dialogState = _dialogState
-        playbackState = MutableStateHolder(
+        playbackState = MutableStateFlow(
             PlayerState(
                 isVideoReady = false,
                 durationMs = null,
@@ -128,27 +150,31 @@ class VideoEditorViewModel(
                 error = null
             )
         )
-        editorState = DerivedStateFlow(playbackState, uiState, videoState)
-        previewState = DerivedStateFlow(playbackState, uiState) { player, ui -> player to ui }
+        editorState = combine(playbackState, uiState, videoState, ::editorStateOf)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, editorStateOf(playbackState.value, uiState.value, videoState.value))
+        previewState = combine(playbackState, uiState) { player, ui -> player to ui }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, playbackState.value to uiState.value)
 
         // Publish the stored trim and crop once the video is loaded
-        DerivedStateFlow(videoEntity) { video ->
-            video?.let { VideoDataState.Loaded(trim = it.trim, crop = it.crop) }
+        videoEntity.map { video ->
+            video?.let { Loaded(it.trimInfo, it.cropInfo) }
         }.onEach { loaded ->
             if (loaded != null) videoState.value = loaded
-        }
+        }.launchIn(viewModelScope)
 
         // Null until the stored trim and crop are loaded and the player has reported a duration.
         // Export cannot start before both are known.
-        exportState = DerivedStateFlow(videoState, editorState) { video, editor -> video to editor }
-            .map { (video, editor) ->
+        val toExportData = { video: VideoDataState, editor: EditorState ->
                 val durationMs = editor.durationMs
-                if (video is VideoDataState.Loaded && durationMs != null) {
-                    ExportData(video.trim, video.crop, durationMs)
+                if (video is Loaded && durationMs != null) {
+                    ExportData(video.loopRegion, video.cropInfo, durationMs)
                 } else {
                     null
                 }
             }
+        exportState = combine(videoState, editorState, toExportData)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, toExportData(videoState.value, editorState.value))
+        exportState
             .onEach { exportData ->
                 // Starts the export requested on entry once the data is available
                 if (exportData != null && !isFreshSession) {
@@ -158,8 +184,13 @@ class VideoEditorViewModel(
                     isFreshSession = true
                     onExportEvent(ExportEvent.Start)
                 }
-            }
+            }.launchIn(viewModelScope)
     }
+
+    private fun editorStateOf(player: PlayerState, ui: VideoEditorUiState, video: VideoDataState) = EditorState(
+        player.isVideoReady, player.durationMs, player.positionMs, player.isPlaying, player.videoSize, player.viewSize,
+        (video as? Loaded)?.cropInfo, ui is VideoEditorUiState.Empty && ui.scrubState is PreviewScrubState.Scrubbing
+    )
 
     /**
      * Crop rectangles in uiState and drag offsets are kept in video-file coordinates. Gesture math
@@ -177,16 +208,16 @@ class VideoEditorViewModel(
                 if (viewSize != null) {
                     val videoSize = editorState.value.videoSize
                     if (videoSize != null) {
-                        // A saved crop is reopened as it was. Otherwise a free-constraint default
+                        // A saved crop is reopened as it was, with the free constraint. Otherwise a free-constraint default
                         // is built in view pixels and converted to file coordinates.
-                        val constraint = editorState.value.crop?.constraint ?: FreeCropConstraint
-                        val cropRect = editorState.value.crop?.cropRect
-                            ?: ZalvalixUtils.convertCropPxToFile(
-                                CropCalculator.defaultCropRect(FreeCropConstraint, viewSize),
+                        val constraint = FreeCropConstraint.FREE
+                        val cropRect = editorState.value.crop?.rect
+                            ?: convertCropPxToFile(
+                                fitInside(FreeCropConstraint.FREE, viewSize),
                                 videoSize,
                                 viewSize
                             )
-                        uiState2.value = VideoEditorUiState.Cropping(cropRect, constraint, CropPresets.all, CropDragState.Idle)
+                        uiState2.value = VideoEditorUiState.Cropping(cropRect, constraint, CropPresets.presets, CropDragState.Idle)
                     }
                 }
             }
@@ -195,7 +226,7 @@ class VideoEditorViewModel(
                 uiState2.value = VideoEditorUiState.Empty()
             }
 
-            is CropEvent.Confirm -> if (value is VideoEditorUiState.Cropping && videoData is VideoDataState.Loaded) {
+            is CropEvent.Confirm -> if (value is VideoEditorUiState.Cropping && videoData is Loaded) {
                 val videoSize = editorState.value.videoSize
                 if (videoSize != null) {
                     val cropRect = value.cropRect
@@ -203,12 +234,12 @@ class VideoEditorViewModel(
                     val fileRect = if (cropRect.top == 0 && cropRect.left == 0 &&
                         cropRect.right == videoSize.width && cropRect.bottom == videoSize.height
                     ) null else cropRect
-                    val crop = CropSettings(fileRect, value.constraint)
+                    val crop = fileRect?.let { CropInfo(it) }
                     // Persisted asynchronously. videoState is set right away so the editor does
                     // not wait for the database; the repository flow later republishes the same
                     // values.
                     viewModelScope.launch { videoRepository.updateCrop(Uri.parse(videoUri), crop) }
-                    videoState.value = videoData.copy(crop = crop)
+                    videoState.value = videoData.copy(cropInfo = crop)
                     uiState2.value = VideoEditorUiState.Empty()
                     logEvent("confirm_crop")
                 }
@@ -223,8 +254,8 @@ class VideoEditorViewModel(
                         // Picking a constraint replaces the rectangle with that constraint's
                         // default; the current rectangle is not adapted.
                         uiState2.value = value.copy(
-                            cropRect = ZalvalixUtils.convertCropPxToFile(
-                                CropCalculator.defaultCropRect(constraint, viewSize),
+                            cropRect = convertCropPxToFile(
+                                fitInside(constraint, viewSize),
                                 videoSize,
                                 viewSize
                             ),
@@ -254,14 +285,14 @@ class VideoEditorViewModel(
                             val dragAmount = event.dragAmount
                             // dragAmount is applied in view pixels, so the rectangle and its
                             // stored start offset are converted first.
-                            val pxRect = ZalvalixUtils.convertCropFileToPx(value.cropRect, videoSize, viewSize)
-                            val startOffset = ZalvalixUtils.convertOffsetFileToPx(dragState.startOffset, videoSize, viewSize)
-                            val bottom = pxRect.bottom
-                            val top = pxRect.top
-                            val right = pxRect.right
-                            val left = pxRect.left
+                            val pxRect = convertCropFileToPx(value.cropRect, videoSize, viewSize)
+                            val startOffset = convertOffsetFileToPx(dragState.startOffset, videoSize, viewSize)
+                            val bottom = pxRect.bottomRightYPx
+                            val top = pxRect.topLeftYPx
+                            val right = pxRect.bottomRightXPx
+                            val left = pxRect.topLeftXPx
                             val newOffset = startOffset + dragAmount
-                            V1.l.u()
+                            AppLogger.debug()
                             // Keep the rectangle inside the view while preserving its size
                             val (newLeft, newRight) = if (newOffset.x < 0f) {
                                 val max = maxOf(newOffset.x, 0f)
@@ -277,14 +308,14 @@ class VideoEditorViewModel(
                                 val min = minOf(newOffset.y - top + bottom, viewSize.height.toFloat())
                                 (min - bottom + top) to min
                             }
-                            val fileRect = ZalvalixUtils.convertCropPxToFile(
+                            val fileRect = convertCropPxToFile(
                                 CropPxBoarders(newLeft, newTop, newRight, newBottom),
                                 videoSize,
                                 viewSize
                             )
                             // The unclamped offset is stored. After the finger passes an edge, the
                             // rectangle stays pinned until the finger comes back inside.
-                            val fileOffset = ZalvalixUtils.convertOffsetPxToFile(newOffset, videoSize, viewSize)
+                            val fileOffset = convertOffsetPxToFile(newOffset, videoSize, viewSize)
                             uiState2.value = value.copy(cropRect = fileRect, dragState = CropDragState.Moving(fileOffset))
                         }
                     }
@@ -338,9 +369,6 @@ class VideoEditorViewModel(
                 if (viewSize != null) {
                     val videoSize = editorState.value.videoSize
                     if (videoSize != null) {
-                        val toFileRect = { rect: CropPxBoarders ->
-                            ZalvalixUtils.convertCropPxToFile(rect, videoSize, viewSize)
-                        }
                         // An IllegalArgumentException from the drag math abandons cropping. It is
                         // logged and reported, and the UI returns to Empty. Unconfirmed changes
                         // are dropped; videoState keeps the last confirmed crop.
@@ -351,27 +379,27 @@ class VideoEditorViewModel(
                                     // A drag for a corner that was never grabbed is ignored. The
                                     // return leaves the whole handler.
                                     if (topLeft == null) {
-                                        V1.l.w()
+                                        AppLogger.warn()
                                         return
                                     }
                                     // Returns the new rectangle and the corner's tracked offset,
                                     // both in view pixels. Both are stored back in file
                                     // coordinates.
-                                    val (pxRect, pxOffset) = CropCalculator.dragTopLeft(
-                                        event.dragAmount,
-                                        ZalvalixUtils.convertCropFileToPx(value.cropRect, videoSize, viewSize),
+                                    val (pxRect, pxOffset) = resizeTopLeft(
+                                        Offset.Zero,
+                                        convertCropFileToPx(value.cropRect, videoSize, viewSize),
                                         viewSize,
-                                        ZalvalixUtils.convertOffsetFileToPx(topLeft, videoSize, viewSize),
+                                        convertOffsetFileToPx(topLeft, videoSize, viewSize) + event.dragAmount,
                                         value.constraint,
-                                        toFileRect,
+                                        { event.minSize },
                                         event.minSize
                                     )
                                     // Only this corner's offset is updated; offsets of other held
                                     // corners are kept.
                                     uiState2.value = value.copy(
-                                        cropRect = ZalvalixUtils.convertCropPxToFile(pxRect, videoSize, viewSize),
+                                        cropRect = convertCropPxToFile(pxRect, videoSize, viewSize),
                                         dragState = dragState.copy(
-                                            topLeft = ZalvalixUtils.convertOffsetPxToFile(pxOffset, videoSize, viewSize)
+                                            topLeft = convertOffsetPxToFile(pxOffset, videoSize, viewSize)
                                         )
                                     )
                                 }
@@ -379,22 +407,22 @@ class VideoEditorViewModel(
                                 CropCorner.TopRight -> {
                                     val topRight = dragState.topRight
                                     if (topRight == null) {
-                                        V1.l.w()
+                                        AppLogger.warn()
                                         return
                                     }
-                                    val (pxRect, pxOffset) = CropCalculator.dragTopRight(
-                                        event.dragAmount,
-                                        ZalvalixUtils.convertCropFileToPx(value.cropRect, videoSize, viewSize),
+                                    val (pxRect, pxOffset) = resizeTopRight(
+                                        Offset.Zero,
+                                        convertCropFileToPx(value.cropRect, videoSize, viewSize),
                                         viewSize,
-                                        ZalvalixUtils.convertOffsetFileToPx(topRight, videoSize, viewSize),
+                                        convertOffsetFileToPx(topRight, videoSize, viewSize) + event.dragAmount,
                                         value.constraint,
-                                        toFileRect,
+                                        { event.minSize },
                                         event.minSize
                                     )
                                     uiState2.value = value.copy(
-                                        cropRect = ZalvalixUtils.convertCropPxToFile(pxRect, videoSize, viewSize),
+                                        cropRect = convertCropPxToFile(pxRect, videoSize, viewSize),
                                         dragState = dragState.copy(
-                                            topRight = ZalvalixUtils.convertOffsetPxToFile(pxOffset, videoSize, viewSize)
+                                            topRight = convertOffsetPxToFile(pxOffset, videoSize, viewSize)
                                         )
                                     )
                                 }
@@ -402,23 +430,23 @@ class VideoEditorViewModel(
                                 CropCorner.BottomLeft -> {
                                     val bottomLeft = dragState.bottomLeft
                                     if (bottomLeft == null) {
-                                        V1.l.w()
+                                        AppLogger.warn()
                                         return
                                     }
-                                    val (pxRect, pxOffset) = CropCalculator.dragBottomLeft(
-                                        event.dragAmount,
-                                        ZalvalixUtils.convertCropFileToPx(value.cropRect, videoSize, viewSize),
+                                    val (pxRect, pxOffset) = resizeBottomLeft(
+                                        Offset.Zero,
+                                        convertCropFileToPx(value.cropRect, videoSize, viewSize),
                                         viewSize,
-                                        ZalvalixUtils.convertOffsetFileToPx(bottomLeft, videoSize, viewSize),
+                                        convertOffsetFileToPx(bottomLeft, videoSize, viewSize) + event.dragAmount,
                                         value.constraint,
-                                        toFileRect,
+                                        { event.minSize },
                                         event.minSize
                                     )
-                                    V1.l.u()
+                                    AppLogger.debug()
                                     uiState2.value = value.copy(
-                                        cropRect = ZalvalixUtils.convertCropPxToFile(pxRect, videoSize, viewSize),
+                                        cropRect = convertCropPxToFile(pxRect, videoSize, viewSize),
                                         dragState = dragState.copy(
-                                            bottomLeft = ZalvalixUtils.convertOffsetPxToFile(pxOffset, videoSize, viewSize)
+                                            bottomLeft = convertOffsetPxToFile(pxOffset, videoSize, viewSize)
                                         )
                                     )
                                 }
@@ -426,29 +454,29 @@ class VideoEditorViewModel(
                                 CropCorner.BottomRight -> {
                                     val bottomRight = dragState.bottomRight
                                     if (bottomRight == null) {
-                                        V1.l.u()
+                                        AppLogger.debug()
                                         return
                                     }
-                                    val (pxRect, pxOffset) = CropCalculator.dragBottomRight(
-                                        event.dragAmount,
-                                        ZalvalixUtils.convertCropFileToPx(value.cropRect, videoSize, viewSize),
+                                    val (pxRect, pxOffset) = resizeBottomRight(
+                                        Offset.Zero,
+                                        convertCropFileToPx(value.cropRect, videoSize, viewSize),
                                         viewSize,
-                                        ZalvalixUtils.convertOffsetFileToPx(bottomRight, videoSize, viewSize),
+                                        convertOffsetFileToPx(bottomRight, videoSize, viewSize) + event.dragAmount,
                                         value.constraint,
-                                        toFileRect,
+                                        { event.minSize },
                                         event.minSize
                                     )
                                     uiState2.value = value.copy(
-                                        cropRect = ZalvalixUtils.convertCropPxToFile(pxRect, videoSize, viewSize),
+                                        cropRect = convertCropPxToFile(pxRect, videoSize, viewSize),
                                         dragState = dragState.copy(
-                                            bottomRight = ZalvalixUtils.convertOffsetPxToFile(pxOffset, videoSize, viewSize)
+                                            bottomRight = convertOffsetPxToFile(pxOffset, videoSize, viewSize)
                                         )
                                     )
                                 }
                             }
                         } catch (e: IllegalArgumentException) {
-                            V1.l.w()
-                            V1.l.v()
+                            AppLogger.warn()
+                            AppLogger.verbose()
                             logEvent(
                                 "failed_dragging_crop",
                                 mapOf(
@@ -456,7 +484,7 @@ class VideoEditorViewModel(
                                     "errorMessage" to e.message.toString()
                                 )
                             )
-                            I9.d_2.a().b(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                             uiState2.value = VideoEditorUiState.Empty()
                             return
                         }
@@ -495,20 +523,20 @@ class VideoEditorViewModel(
 
     fun onExportEvent(event: ExportEvent) {
         when (event) {
-            is ExportEvent.Progress -> if (uiState.value is VideoEditorUiState.Exporting) {
+            is ExportProgress -> if (uiState.value is VideoEditorUiState.Exporting) {
                 uiState2.value = VideoEditorUiState.ExportProgress(event.progress)
             }
 
             is ExportEvent.Success -> {
-                Sa.s_2.f?.a("exportSuccess", emptyMap())
+                TelemetryDeck.signal("exportSuccess", emptyMap())
                 logEvent("export_success")
                 if (uiState.value is VideoEditorUiState.Exporting) {
-                    uiState2.value = VideoEditorUiState.ExportSuccess(event.outputUri)
+                    uiState2.value = Success(event.outputUri)
                 }
             }
 
             is ExportEvent.Failure -> {
-                Sa.s_2.f?.a("exportFailure", emptyMap())
+                TelemetryDeck.signal("exportFailure", emptyMap())
                 logEvent(
                     "export_failure",
                     mapOf(
@@ -518,9 +546,9 @@ class VideoEditorViewModel(
                         "stackTrace" to event.cause.toString()
                     )
                 )
-                event.cause?.let { I9.d_2.a().b(it) }
+                event.cause?.let { FirebaseCrashlytics.getInstance().recordException(it) }
                 if (uiState.value is VideoEditorUiState.Exporting) {
-                    uiState2.value = VideoEditorUiState.ExportFailure(event.message)
+                    uiState2.value = Failure(event.message)
                 }
             }
 
@@ -529,15 +557,15 @@ class VideoEditorViewModel(
                 // unknown.
                 val exportData = exportState.value
                 if (exportData == null) {
-                    V1.l.w()
+                    AppLogger.warn()
                     logEvent("failed_to_start_video_export")
                     return
                 }
                 // Null trim bounds mean untrimmed: the end defaults to the full duration and the
                 // start to 0. Example: duration 60000 with trim (5000, null) logs a trimmed
                 // duration of 55000.
-                val trimEnd = exportData.trim.endMs ?: exportData.durationMs
-                val trimStart = exportData.trim.startMs ?: 0L
+                val trimEnd = exportData.trim.endMillis ?: exportData.durationMs
+                val trimStart = exportData.trim.startMillis ?: 0L
                 logEvent(
                     "export_triggered",
                     mapOf(
@@ -547,7 +575,7 @@ class VideoEditorViewModel(
                 )
                 // No export runs here. The state moves to PreparingToExport, carrying everything
                 // the export needs.
-                uiState2.value = VideoEditorUiState.PreparingToExport(
+                uiState2.value = PreparingToExport(
                     videoUri,
                     exportData.trim,
                     exportData.crop,
@@ -580,14 +608,14 @@ class VideoEditorViewModel(
         val value = uiState2.value
         val videoData = videoState.value
         when (event) {
-            is TrimEvent.Open -> if (value is VideoEditorUiState.Empty && videoData is VideoDataState.Loaded) {
+            is TrimEvent.Open -> if (value is VideoEditorUiState.Empty && videoData is Loaded) {
                 // Open is ignored until the player has reported a duration.
                 val durationMs = playbackState.value.durationMs
                 if (durationMs != null) {
-                    val trim = videoData.trim
+                    val trim = videoData.loopRegion
                     uiState2.value = VideoEditorUiState.Trimming(trim, TrimDragState.Idle, durationMs)
-                    val trimEnd = trim.endMs ?: durationMs
-                    val trimStart = trim.startMs ?: 0L
+                    val trimEnd = trim.endMillis ?: durationMs
+                    val trimStart = trim.startMillis ?: 0L
                     logEvent(
                         "open_trim",
                         mapOf(
@@ -603,15 +631,15 @@ class VideoEditorViewModel(
                 logEvent("discard_trim")
             }
 
-            is TrimEvent.Confirm -> if (value is VideoEditorUiState.Trimming && videoData is VideoDataState.Loaded) {
+            is TrimEvent.Confirm -> if (value is VideoEditorUiState.Trimming && videoData is Loaded) {
                 // Persisted asynchronously, as for crop. videoState is updated immediately.
                 viewModelScope.launch { videoRepository.updateTrim(Uri.parse(videoUri), value.trim) }
                 val trim = value.trim
                 val durationMs = value.durationMs
-                videoState.value = videoData.copy(trim = trim)
+                videoState.value = videoData.copy(loopRegion = trim)
                 uiState2.value = VideoEditorUiState.Empty()
-                val trimEnd = trim.endMs ?: durationMs
-                val trimStart = trim.startMs ?: 0L
+                val trimEnd = trim.endMillis ?: durationMs
+                val trimStart = trim.startMillis ?: 0L
                 logEvent(
                     "confirm_trim",
                     mapOf(
@@ -626,7 +654,7 @@ class VideoEditorViewModel(
                 if (value.dragState is TrimDragState.Idle) {
                     // The range is held in float milliseconds while dragging and is rounded on
                     // release. A null side means that side is untrimmed.
-                    val range = TrimDragRange(trim.startMs?.toFloat(), trim.endMs?.toFloat())
+                    val range = TrimDragRange(trim.startMillis?.toFloat(), trim.endMillis?.toFloat())
                     uiState2.value = value.copy(dragState = TrimDragState.DraggingRange(range))
                     // Paused so that handle seeks show a still frame at the handle.
                     sendPlayerCommand(PlayerCommand.Pause)
@@ -643,7 +671,7 @@ class VideoEditorViewModel(
                     val newStart: Long? = if (startMs != null) {
                         val rounded = startMs.roundToLong()
                         // Example: with duration 60000, handles released at 0.4 and 59999.6 round
-                        // to 0 and 60000 and give VideoTrim(null, null).
+                        // to 0 and 60000 and give TrimInfo(null, null).
                         if (rounded != 0L) rounded else null
                     } else {
                         null
@@ -654,7 +682,7 @@ class VideoEditorViewModel(
                         val rounded = endMs.roundToLong()
                         if (rounded != durationMs) newEnd = rounded
                     }
-                    uiState2.value = value.copy(trim = VideoTrim(newStart, newEnd), dragState = TrimDragState.Idle)
+                    uiState2.value = value.copy(trim = TrimInfo(newStart, newEnd), dragState = TrimDragState.Idle)
                 }
             }
 
@@ -838,13 +866,13 @@ class VideoEditorViewModel(
                 val error = event.error
                 // The error stays in playbackState until ErrorCleared arrives.
                 playbackState.value = playbackState.value.copy(error = error)
-                I9.d_2.a().b(error)
-                V1.l.w()
+                FirebaseCrashlytics.getInstance().recordException(error)
+                AppLogger.warn()
                 logEvent(
                     "playback_exception",
                     mapOf(
                         "isError" to true,
-                        "errorCodeName" to error.a(),
+                        "errorCodeName" to error.errorCodeName,
                         "errorMessage" to error.message.toString(),
                         "error" to error.toString()
                     )
@@ -855,11 +883,11 @@ class VideoEditorViewModel(
                 // Read before clearing so the log still carries the previous error.
                 val previousError = playbackState.value.error
                 playbackState.value = playbackState.value.copy(error = null)
-                V1.l.z()
+                AppLogger.info()
                 logEvent(
                     "playback_exception_cleared",
                     mapOf(
-                        "prevErrorCodeName" to previousError?.a().toString(),
+                        "prevErrorCodeName" to previousError?.errorCodeName.toString(),
                         "prevErrorMessage" to previousError?.message.toString(),
                         "prevError" to previousError.toString()
                     )

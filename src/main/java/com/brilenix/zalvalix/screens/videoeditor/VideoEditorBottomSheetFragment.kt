@@ -7,10 +7,12 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.KeyEvent
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
@@ -20,42 +22,35 @@ import app.dispatch.EdgeToEdgeDialogFragment
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.core2.Dispatcher2
-import databinding.FragmentBinding
-import delegates.ColorDelegate
-import app.motion.BottomSheetBackKeyListener
+import analytics.AnalyticsData
+import app.onboarding.ScriptsFragmentContent
+import app.zalvalix.editor.VideoEditorScreen
+import navigation.CameraDestination
+import ui.resources.CropEvent
 import app.zalvalix.editor.EditorFragmentProvider
 import app.zalvalix.editor.FragmentCallback
 import app.zalvalix.editor.PlayerEventHandler
 import app.zalvalix.editor.PreviewLaunchCollector
 import app.zalvalix.editor.VideoEditorViewModel
 import app.gallery2.GalleryViewModel
-import host.EditorHost
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
-import media.MediaSourceFactory
-import navigation.BackPressedLambda
 import app.player.PlayerController
-import premium.PremiumAnalyticsStatus
-import tracking.AnalyticsLogger
-import app.layout.compose.ContentLambda
 
-class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment(), EditorHost {
+class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment() {
 
-    var bgColor1: Int by ColorDelegate(21, false)
-    var bgColor2: Int by ColorDelegate(21, false)
+    var bgColor1: Int = 0
+    var bgColor2: Int = 0
     val galleryViewModel: GalleryViewModel by viewModels(
-        factoryProducer = EditorFragmentProvider(this, 0),
-        ownerProducer = EditorFragmentProvider(this, 3)
+        factoryProducer = { EditorFragmentProvider(this, 0)() as ViewModelProvider.Factory },
+        ownerProducer = { EditorFragmentProvider(this, 3)() as ViewModelStoreOwner }
     )
-    val savedStateHolder = Dispatcher2(this)
     val viewModel: VideoEditorViewModel by viewModels(
-        factoryProducer = EditorFragmentProvider(this, 5),
-        ownerProducer = EditorFragmentProvider(this, 4)
+        factoryProducer = { EditorFragmentProvider(this, 5)() as ViewModelProvider.Factory },
+        ownerProducer = { EditorFragmentProvider(this, 4)() as ViewModelStoreOwner }
     )
-    val mediaSourceFactory = MediaSourceFactory(28)
-    val analyticsLogger = AnalyticsLogger(4)
-    var binding: FragmentBinding? = null
+    val analyticsLogger = AnalyticsData(4)
+    var binding: ComposeView? = null
     var player: PlayerController? = null
     var textureView: TextureView? = null
     var aspectRatioFrameLayout: AspectRatioFrameLayout? = null
@@ -64,13 +59,16 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment(), EditorHost {
         return R.style.VideoEditorBottomSheetTheme
     }
 
-    override fun getPremiumStatus(): PremiumAnalyticsStatus {
-        return PremiumAnalyticsStatus.PREMIUM_SUBSCRIBER
-    }
+    override val premiumStatus: CameraDestination
+        get() = CameraDestination.Paywall
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnKeyListener(BottomSheetBackKeyListener(this, 3))
+        // Back leaves the editor through the view model, which also closes an open crop.
+        dialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) viewModel.onCropEvent(CropEvent.Cancel)
+            keyCode == KeyEvent.KEYCODE_BACK
+        }
         return dialog
     }
 
@@ -93,16 +91,13 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment(), EditorHost {
         val playerController = PlayerController(exoPlayer, 8)
         this.player = playerController
         val videoUri = this.viewModel.videoUri
-        Logger.instance.debug()
+        AppLogger.debug(videoUri)
         exoPlayer.setMediaItem(MediaItem.fromUri(videoUri))
         playerController.player.prepare()
-        // Scoped to viewLifecycleOwner, so each new view registers its own callback and the old
-        // one is removed with the old view.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedLambda(this, 5))
         val callback = FragmentCallback(this, 1)
         // Runs in the view lifecycle scope, so collection is cancelled with the view rather than
         // continuing against a released player.
-        viewLifecycleOwner.lifecycleScope.launch(block = PreviewLaunchCollector(this, playerController, callback, null))
+        viewLifecycleOwner.lifecycleScope.launch { PreviewLaunchCollector(this@VideoEditorBottomSheetFragment, playerController, callback).run() }
         // getInt returns 0 when a key is absent, so a missing colour argument yields 0 instead of
         // failing.
         bgColor1 = requireArguments().getInt("bg_color_1")
@@ -113,9 +108,8 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment(), EditorHost {
             val resourceName = rootView.resources.getResourceName(2131361958)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val binding = FragmentBinding(rootView as ConstraintLayout, composeView, 2)
-        this.binding = binding
-        return binding.root
+        this.binding = composeView
+        return rootView as ConstraintLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +119,7 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment(), EditorHost {
         // if the application is not ZalvalixApplication.
         val currentActivity = activity
         if (currentActivity != null) {
-            analyticsLogger.logEvent(
+            analyticsLogger.handleTrigger(
                 currentActivity,
                 currentActivity,
                 lifecycleScope,
@@ -134,25 +128,21 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment(), EditorHost {
             )
         }
         val callback = FragmentCallback(this, 2)
-        // The provider runs only on first access and at most once, not when the content is set.
-        val editorProvider = lazy(EditorFragmentProvider(this, 2))
         // binding was set in onCreateView and is cleared only in onDestroyView, so it is non-null
         // here.
-        this.binding!!.composeView.setContent(
-            composableLambdaInstance(
-                260805738,
-                true,
-                ContentLambda(this, callback, editorProvider, 8)
-            )
-        )
+        this.binding!!.setContent {
+            ScriptsFragmentContent.Content(null, false, false, false) {
+                VideoEditorScreen(this, callback)
+            }
+        }
     }
 
     override fun onStart() {
         super.onStart()
         val view = requireView().getParent() as View
         val behavior = BottomSheetBehavior.from(view)
-        behavior.H(3)
-        behavior.K = false
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isDraggable = false
         // Let the sheet's container fill the whole height
         val parent = requireView().getParent()
         val viewGroup = parent as? ViewGroup

@@ -1,0 +1,28 @@
+package app.subscription
+
+import android.app.Activity
+import app.billing.ScriptsRepositoryHolder
+import coroutine.context.logEvent
+
+/**
+ * Checks the premium state before a premium feature: premium runs onValid, a known free user gets
+ * onPaywall, and a state that has not loaded gets onFailed. onDone clears any earlier dialog first.
+ */
+fun validateSubscription(
+    source: String,
+    activity: Activity,
+    onValid: () -> Unit,
+    onPaywall: () -> Unit,
+    onFailed: () -> Unit,
+    onDone: () -> Unit
+) {
+    onDone()
+    when (ScriptsRepositoryHolder.instance.isPremium.value) {
+        true -> onValid()
+        false -> onPaywall()
+        null -> {
+            logEvent("subscription_validation_failed", mapOf("source" to source))
+            onFailed()
+        }
+    }
+}
