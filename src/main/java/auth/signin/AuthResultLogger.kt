@@ -4,13 +4,14 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.GithubAuthProvider
 import com.google.firebase.auth.TwitterAuthProvider
+import com.posthog.PostHog
 
 /**
  * Records a sign-in task outcome under the caller's event name, together with the provider's extra
  * user info.
  */
 internal val AuthResultLogger = { eventName:String, authResult:Task<AuthResult>->
-    posthog.capture(
+    PostHog.capture(
         event = eventName,
         properties = mapOf(
             "additional_user_info" to authResult.result.additionalUserInfo?.run {

@@ -15,11 +15,17 @@ import com.google.firebase.auth.GoogleAuthProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.posthog.PostHog
 
 /**
  * A single instance for the whole process. Its Firebase listener is registered on first access.
  */
 object AuthViewModel:ViewModel() {
+
+    // The OAuth web client id of the Firebase project, whose ID tokens Firebase accepts.
+    private const val SERVER_CLIENT_ID = "000000000000-placeholder.apps.googleusercontent.com"
 
     /**
      * Stays Unknown until Firebase invokes the listener, which it does once right after
@@ -81,13 +87,13 @@ object AuthViewModel:ViewModel() {
                 return true
             } catch (e: GoogleIdTokenParsingException) {
                 AppLogger.warn(e)
-                posthog.capture("google_id_token_parsing_exception", properties = mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
-                I9.d_2.a().b(e)
+                PostHog.capture("google_id_token_parsing_exception", properties = mapOf("isError" to true, "errorMessage" to e.message.toString(), "error" to e.toString()))
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             return false
         } else {
             AppLogger.warn()
-            posthog.capture("unexpected_type_of_credential", properties = mapOf("isError" to true, "credentialType" to credentialType))
+            PostHog.capture("unexpected_type_of_credential", properties = mapOf("isError" to true, "credentialType" to credentialType))
             return false
         }
     }
@@ -101,7 +107,10 @@ object AuthViewModel:ViewModel() {
         context: Context,
         authorizedOnly: Boolean
     ) {
-        val credentialOption = K8.a_2(authorizedOnly)
+        val credentialOption = GetGoogleIdOption.Builder()
+            .setFilterByAuthorizedAccounts(authorizedOnly)
+            .setServerClientId(SERVER_CLIENT_ID)
+            .build()
 
         val request: GetCredentialRequest = GetCredentialRequest.Builder()
             .addCredentialOption(

@@ -3,6 +3,7 @@ package auth.signin
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import app.logging.AppLogger
+import com.posthog.PostHog
 
 class ClearCredentialAction(private val credentialManager: CredentialManager) {
     /**
@@ -13,6 +14,6 @@ class ClearCredentialAction(private val credentialManager: CredentialManager) {
             request = ClearCredentialStateRequest()
         )
         AppLogger.debug()
-        posthog.capture("cleared_credential_state")
+        PostHog.capture("cleared_credential_state")
     }
 }

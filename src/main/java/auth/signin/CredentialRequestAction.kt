@@ -9,6 +9,7 @@ import androidx.credentials.exceptions.NoCredentialException
 import app.lambda.TaskHandler
 import com.google.firebase.auth.FirebaseAuth
 import app.logging.AppLogger
+import com.posthog.PostHog
 
 /**
  * Runs one credential-manager sign-in attempt and leaves the auth state settled afterwards,
@@ -48,11 +49,11 @@ internal class CredentialRequestAction(
                 // set to false. A failed retry lands in the other branch, so it cannot loop.
                 if (authorizedOnly) {
                     AppLogger.debug()
-                    posthog.capture("no_authorized_accounts_found")
+                    PostHog.capture("no_authorized_accounts_found")
                     viewModel.requestCredential(credentialManager, context, false)
                 } else {
                     AppLogger.debug()
-                    posthog.capture("no_google_accounts_found")
+                    PostHog.capture("no_google_accounts_found")
                     Toast.makeText(context, "No Google accounts found", Toast.LENGTH_SHORT)
                         .show()
                     viewModel.authStateListener.onAuthStateChanged(FirebaseAuth.getInstance())
@@ -62,7 +63,7 @@ internal class CredentialRequestAction(
             else -> {
                 // Moves the state out of Loading before the error is reported.
                 viewModel.authStateListener.onAuthStateChanged(FirebaseAuth.getInstance())
-                posthog.capture("error_getting_credential")
+                PostHog.capture("error_getting_credential")
                 AppLogger.warn(e)
                 Toast.makeText(context, "Could not sign in", Toast.LENGTH_SHORT).show()
             }
