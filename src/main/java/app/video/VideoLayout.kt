@@ -171,10 +171,10 @@ fun resizeBottomLeft(
     }
     return Pair(
         CropPxBoarders(
-            topLeftXPx = topLeftXPxAndBottomRightYPx.first,
-            topLeftYPx = initialTopLeftYPx,
-            bottomRightXPx = initialBottomRightXPx,
-            bottomRightYPx = topLeftXPxAndBottomRightYPx.second
+            topLeftXPxAndBottomRightYPx.first,
+            initialTopLeftYPx,
+            initialBottomRightXPx,
+            topLeftXPxAndBottomRightYPx.second
         ),
         newPosition - origin
     )
@@ -287,10 +287,10 @@ fun resizeBottomRight(
     }
     return Pair(
         CropPxBoarders(
-            topLeftXPx = initialTopLeftXPx,
-            topLeftYPx = initialTopLeftYPx,
-            bottomRightXPx = topLeftXPxAndBottomRightYPx.first,
-            bottomRightYPx = topLeftXPxAndBottomRightYPx.second
+            initialTopLeftXPx,
+            initialTopLeftYPx,
+            topLeftXPxAndBottomRightYPx.first,
+            topLeftXPxAndBottomRightYPx.second
         ),
         newPosition - origin
     )
@@ -397,10 +397,10 @@ fun resizeTopLeft(
     }
     return Pair(
         CropPxBoarders(
-            topLeftXPx = topLeftXPxAndBottomRightYPx.first,
-            topLeftYPx = topLeftXPxAndBottomRightYPx.second,
-            bottomRightXPx = initialBottomRightXPx,
-            bottomRightYPx = initialBottomRightYPx
+            topLeftXPxAndBottomRightYPx.first,
+            topLeftXPxAndBottomRightYPx.second,
+            initialBottomRightXPx,
+            initialBottomRightYPx
         ),
         newPosition - origin
     )
@@ -512,10 +512,10 @@ fun resizeTopRight(
 
     return Pair(
         CropPxBoarders(
-            topLeftXPx = initialTopLeftXPx,
-            topLeftYPx = topLeftXPxAndBottomRightYPx.second,
-            bottomRightXPx = topLeftXPxAndBottomRightYPx.first,
-            bottomRightYPx = initialBottomRightYPx
+            initialTopLeftXPx,
+            topLeftXPxAndBottomRightYPx.second,
+            topLeftXPxAndBottomRightYPx.first,
+            initialBottomRightYPx
         ),
         newPosition - origin
     )
