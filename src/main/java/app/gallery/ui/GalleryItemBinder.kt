@@ -13,7 +13,7 @@ import databinding.CardBinding
  * Every child view is required, so a missing ID fails at bind time with a NullPointerException
  * naming the resource, not later on first use.
  */
-private object GalleryItemBinder : (View) -> CardBinding {
+internal object GalleryItemBinder : (View) -> CardBinding {
     /**
      * The root must be a GalleryItemConstraintLayoutView; any other root type throws
      * ClassCastException before any child lookup.

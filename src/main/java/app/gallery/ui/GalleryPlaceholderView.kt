@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
 import app.dispatch.BindingView
 import com.brilenix.zalvalix.R
@@ -52,6 +53,8 @@ class GalleryPlaceholderView(
     }
 
     override fun getLayoutResId(): Int = R.layout.gallery_placeholder_card
+
+    override fun bind(view: View): CardBinding = GalleryItemBinder(view)
 
     override fun setInflatedState(inflatedBinding: CardBinding) {
         addView(inflatedBinding.root)

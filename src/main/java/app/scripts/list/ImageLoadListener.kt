@@ -2,31 +2,33 @@ package app.scripts.list
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.zalvalix.util2.ListViewUtil
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import databinding.CardBinding
-import request.ResourceListener
-import target.ImageTarget
 
 class ImageLoadListener(
     private val adapter: ScriptCardViewHolder,
     private val binding: CardBinding
-) : ResourceListener<Drawable> {
+) : RequestListener<Drawable> {
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: ImageTarget<Drawable>?,
-        dataSource: Int,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // show the overlays once the thumbnail is ready
-        ListViewUtil.layoutsOf(binding.overlays).forEach { it.visibility = View.VISIBLE }
+        listOf(binding.vBottomLayout).forEach { it.visibility = View.VISIBLE }
         // Only toggles overlays; false is returned in every case.
         return false
     }
 
     /**
-     * Overlays stay visible after the image is cleared.
+     * Overlays stay hidden when the thumbnail fails to load.
      */
-    override fun onLoadCleared(target: ImageTarget<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        return false
     }
 }

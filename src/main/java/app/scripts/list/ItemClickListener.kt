@@ -14,6 +14,6 @@ class ItemClickListener(
 ) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        onItemClicked(item, binding.imageView)
+        onItemClicked(item, binding.ivPreview)
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -15,7 +16,6 @@ import app.gallery.ui.GalleryPlaceholderView
 import app.gallery2.GalleryContent
 import app.gallery2.GalleryLambda
 import databinding.AddButtonBinding
-import selection.ScriptSelection
 
 class ScriptAdapter(
     private val createSelectedCardBorder: GalleryLambda,
@@ -24,7 +24,7 @@ class ScriptAdapter(
     private val thumbnailHeight: Int,
     private val onItemClicked: GalleryContent
 ) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
-  var selection: ScriptSelection? = null
+  var selection: SelectionTracker<String>? = null
 
   override fun getItemViewType(position: Int): Int {
     // peek reads without asking the pager to load; null is an unloaded placeholder position.
@@ -52,7 +52,7 @@ class ScriptAdapter(
         if (currentSelection != null) {
           val uuid = video.uri.toString()
           // Matches on the video URI string, not on a script UUID.
-          selected = currentSelection.uuids.contains(uuid)
+          selected = currentSelection.isSelected(uuid)
         }
         view.foreground = if (selected) createSelectedCardBorder() else createSelectableForeground()
         // Animates only when selection changed since the last bind, cancelling any running
@@ -80,7 +80,7 @@ class ScriptAdapter(
         // Stored so the next bind can tell whether selection changed.
         concreteHolder.selected = selected
         // run now if the card content is already inflated, otherwise once it is
-        val bindAction = SwitchingFunction(concreteHolder, video, onItemClicked)
+        val bindAction = SwitchingFunction(concreteHolder, video, onItemClicked, 7)
         val content = view.content
         if (content != null) {
           bindAction.invoke(content)
