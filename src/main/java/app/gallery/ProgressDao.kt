@@ -4,6 +4,8 @@ import android.net.Uri
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.RoomSQLiteQuery
+import androidx.paging.PagingSource
 import app.crop.CropInfo
 import com.brilenix.zalvalix.database.ZalvalixDatabase
 import kotlinx.coroutines.flow.Flow
@@ -32,4 +34,19 @@ abstract class ProgressDao(@JvmField val database: ZalvalixDatabase) {
 
     @Query("DELETE from videos where uri in (:uris)")
     abstract suspend fun videosCleared(uris: List<Uri>)
+
+    // The gallery's pages: each video with its script's title and description, grouped by script
+    // (newest script first, videos without one last), newest video first within a script.
+    fun videosPagingSource(): PagingSource<Int, VideoWithScript> = GalleryListCursorMapper(
+        this,
+        RoomSQLiteQuery.acquire(
+            "SELECT v.created_at, v.uri, v.duration, v.script_uuid, v.trim_info, s.title, s.description " +
+                "FROM videos v LEFT JOIN scripts s ON v.script_uuid = s.uuid " +
+                "ORDER BY v.script_uuid IS NULL, s.created_at DESC, v.script_uuid, v.created_at DESC",
+            0,
+        ),
+        database,
+        "videos",
+        "scripts",
+    )
 }

@@ -3,13 +3,13 @@ package app.gallery2
 import coroutine.context.logEvent
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
-import selection.ScriptSelection
+import androidx.recyclerview.selection.SelectionTracker
 
 /**
  * open true shows the dialog and false hides it; both paths reset isDeleting to false.
  */
 class DeleteDialogToggleAction(
-    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val isDialogOpen: MutableState<Boolean>,
     private val isDeleting: MutableState<Boolean>,
     private val open: Boolean
@@ -21,12 +21,12 @@ class DeleteDialogToggleAction(
             // video_count is given the selected items collection as is, not its size.
             logEvent(
                 "multiselect_videos_delete_dialog_open",
-                mapOf("video_count" to selectionRef.element.items)
+                mapOf("video_count" to selectionRef.element!!.selection)
             )
         } else {
             logEvent(
                 "multiselect_videos_delete_dialog_closed",
-                mapOf("video_count" to selectionRef.element.items)
+                mapOf("video_count" to selectionRef.element!!.selection)
             )
             isDialogOpen.value = false
             isDeleting.value = false

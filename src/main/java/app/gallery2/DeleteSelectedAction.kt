@@ -6,18 +6,18 @@ import androidx.navigation.fragment.findNavController
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import kotlin.jvm.internal.Ref
-import selection.ScriptSelection
+import androidx.recyclerview.selection.SelectionTracker
 import app.zalvalix.util2.ZalvalixUtils
 
 class DeleteSelectedAction(
-    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val fragment: GalleryFragment,
     private val mode: Int
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
             0 -> {
-                selectionRef.element.items.let {
+                selectionRef.element!!.selection.let {
                     // Logged before any deletion, so the event is recorded even if a deleteVideo
                     // call throws partway.
                     logEvent(
@@ -28,14 +28,14 @@ class DeleteSelectedAction(
                     it.map { uriStr -> Uri.parse(uriStr) }.forEach { uri ->
                         fragment.viewModel.deleteVideo(uri)
                     }
-                    selectionRef.element.clear()
+                    selectionRef.element!!.clearSelection()
                 }
             }
 
             else -> {
                 // toList copies the items before clearing. With zero items, or two or more,
                 // nothing happens and the selection is kept.
-                selectionRef.element.items.toList().let { items ->
+                selectionRef.element!!.selection.toList().let { items ->
                     if (items.size == 1) {
                         val uri = Uri.parse(items[0])
                         // The same white colour is passed for both colour arguments.
@@ -47,7 +47,7 @@ class DeleteSelectedAction(
                             fragment.findNavController(),
                             true
                         )
-                        selectionRef.element.clear()
+                        selectionRef.element!!.clearSelection()
                     }
                 }
             }

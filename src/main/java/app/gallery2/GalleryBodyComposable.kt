@@ -1,6 +1,6 @@
 package app.gallery2
 
-import android.support.v4.media.session.H
+import app.dialog.StoragePermissionDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -9,10 +9,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import components.CloseAwareButton
-import dialogs.DialogContent
+import app.dispatch.PremiumDialog.DialogContent
 import kotlin.jvm.internal.Ref
-import selection.ScriptSelection
-import uikit.Scaffold
+import androidx.recyclerview.selection.SelectionTracker
+import app.onboarding.ScriptsFragmentContent
 
 class GalleryBodyComposable(
     private val fragment: GalleryFragment,
@@ -20,7 +20,7 @@ class GalleryBodyComposable(
     private val isDeleting: MutableState<Boolean>,
     private val deleteAction: DeleteSelectedAction,
     private val count: MutableIntState,
-    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val mode: Int
 ) {
     @Composable
@@ -31,7 +31,7 @@ class GalleryBodyComposable(
             0 -> {
                 // The view model's dialog state is collected as Compose state, so each emission
                 // recomposes this call.
-                H(
+                StoragePermissionDialog(
                     fragment.viewModel.dialogState.collectAsState().value,
                     GalleryLambda(fragment, 3),
                     StoragePermissionRequest(fragment, deleteAction, 1)
@@ -69,7 +69,7 @@ class GalleryBodyComposable(
             }
 
             else -> {
-                Scaffold(null, false, false, false) {
+                ScriptsFragmentContent.Content(null, false, false, false) {
                     GalleryBodyComposable(
                         fragment,
                         isDialogOpen,

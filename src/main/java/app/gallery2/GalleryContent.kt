@@ -1,25 +1,24 @@
 package app.gallery2
 
 import android.widget.ImageView
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import androidx.palette.graphics.Palette
 import app.buttons.OpenGalleryButton
-import app.common.Logger
+import app.logging.AppLogger
 import app.create.CreateVideoButton
 import app.gallery.GalleryListVideoProjection
 import app.zalvalix.util2.ZalvalixUtils
-import app.theme.AppTheme
-import app.util2.findNavController
+import app.onboarding.ScriptsFragmentContent
+import androidx.navigation.fragment.findNavController
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 
@@ -40,7 +39,9 @@ class GalleryContent(
                 // When skipped, the earlier output stays.
                 val static = (valuei and 11) != 2 || !composer.skipping
                 if (static) {
-                    OpenGalleryButton(GalleryLambda(fragment, 0), composer, 0)
+                    composableLambda(composer, -1484434627, true, @Composable {
+                        OpenGalleryButton(GalleryLambda(fragment, 0))
+                    }).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -53,7 +54,9 @@ class GalleryContent(
                 if (static) {
                     // Kind 1 wraps the kind 0 button in the app theme.
                     val content = composableLambda(composer, -1484434626, true, GalleryContent(fragment, 0))
-                    AppTheme(null, false, false, false, content, composer, 1572864)
+                    composableLambda(composer, -1484434625, true, @Composable {
+                        ScriptsFragmentContent.Content(null, false, false, false) { content(currentComposer, 0) }
+                    }).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -67,33 +70,11 @@ class GalleryContent(
                     val modifier = Modifier.padding(horizontal = 10.dp)
                     // The box aligns its child to the top start and does not propagate minimum
                     // constraints.
-                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                    val compositeKeyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(modifier)
-                    val factory = ComposeUiNode.Constructor
-                    // Everything up to endNode must stay between these two calls so the button
-                    // becomes this node's child.
-                    composer.startReusableNode()
-                    // A new node is created on first composition, and the existing one is reused
-                    // on recomposition.
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is pushed to the node only on insert or when it differs from
-                    // the remembered one, avoiding redundant updates.
-                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        composer.updateRememberedValue(compositeKeyHash)
-                        composer.apply(compositeKeyHash, setCompositeKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    CreateVideoButton(GalleryLambda(fragment, 1), composer, 0)
-                    composer.endNode()
+                    composableLambda(composer, 170719092, true, @Composable {
+                        Box(modifier, Alignment.TopStart, false) {
+                            CreateVideoButton(GalleryLambda(fragment, 1))
+                        }
+                    }).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -106,7 +87,9 @@ class GalleryContent(
                 if (static) {
                     // Kind 3 wraps the kind 2 padded button in the app theme.
                     val content = composableLambda(composer, 170719093, true, GalleryContent(fragment, 2))
-                    AppTheme(null, false, false, false, content, composer, 1572864)
+                    composableLambda(composer, 170719094, true, @Composable {
+                        ScriptsFragmentContent.Content(null, false, false, false) { content(currentComposer, 0) }
+                    }).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -127,7 +110,7 @@ class GalleryContent(
                     listOf(palette.getLightMutedColor(color), palette.getMutedColor(color))
                 } catch (e: Exception) {
                     val args = emptyArray<Any>()
-                    Logger.log(*args)
+                    AppLogger.log(*args)
                     listOf(color, color)
                 }
                 val color1 = colors[0]

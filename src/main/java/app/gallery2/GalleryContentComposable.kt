@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
-import components.CounterRow
+import app.counter.CounterRow
 import kotlin.jvm.internal.Ref
-import selection.ScriptSelection
-import uikit.Scaffold
+import androidx.recyclerview.selection.SelectionTracker
+import app.onboarding.ScriptsFragmentContent
 
 class GalleryContentComposable(
     private val fragment: GalleryFragment,
     private val count: MutableIntState,
-    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val isDialogOpen: MutableState<Boolean>,
     private val isDeleting: MutableState<Boolean>,
     private val mode: Int,
@@ -29,8 +29,8 @@ class GalleryContentComposable(
                 // kept by SelectionSyncAction. Back clears the selection and delete-all opens the
                 // dialog.
                 CounterRow(
-                    count = fragment.selectionState.value,
-                    menuItemsCount = count.intValue,
+                    topInset = fragment.selectionState.value,
+                    count = count.intValue,
                     onBack = ClearSelectionAction(selectionRef, 0),
                     onDeleteAll = DeleteDialogToggleAction(
                         selectionRef,
@@ -41,7 +41,7 @@ class GalleryContentComposable(
                 )
             }
 
-            else -> Scaffold(null, false, false, false) {
+            else -> ScriptsFragmentContent.Content(null, false, false, false) {
                 GalleryContentComposable(
                     fragment,
                     count,

@@ -4,7 +4,7 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.script.viewmodel.ViewModelFactory
 import app.zalvalix.util2.ZalvalixUtils
-import app.util2.findNavController
+import androidx.navigation.fragment.findNavController
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
@@ -81,7 +81,7 @@ class GalleryLambda(
                 val activity = fragment.requireActivity()
                 // Throws ClassCastException unless the application is a ZalvalixApplication.
                 val application = activity.application as ZalvalixApplication
-                val repository = application.repository
+                val repository = application.billing
                 val factory_d = ViewModelFactory(repository)
                 factory_d
             }

@@ -5,8 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
-import scripts.ScriptsRepositoryHolder
-import uikit.Scaffold
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.onboarding.ScriptsFragmentContent
 
 class GalleryScreenComposable(
     private val count: MutableIntState,
@@ -22,10 +24,9 @@ class GalleryScreenComposable(
         // mode 0, so there is at most one level of nesting.
         when (mode) {
             0 -> {
-                // Read on every recomposition. The cast lets null through, but a non-Boolean value
-                // throws ClassCastException.
-                val writeExternalStorage =
-                    ScriptsRepositoryHolder.instance.writePermission.state().value as Boolean?
+                // Read on every recomposition; null while not granted, so the permission is asked.
+                val writeExternalStorage = (ContextCompat.checkSelfPermission(fragment.requireContext(),
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED).takeIf { it }
                 ComposeHelper.SelectionBar(
                     count.intValue,
                     GalleryPermissionBlock(
@@ -38,7 +39,7 @@ class GalleryScreenComposable(
                 )
             }
 
-            else -> Scaffold(null, false, false, false) {
+            else -> ScriptsFragmentContent.Content(null, false, false, false) {
                 GalleryScreenComposable(
                     count,
                     isDialogOpen,

@@ -3,26 +3,35 @@ package app.gallery2
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingConfig
-import app.dialog.DialogViewModel
+import androidx.lifecycle.ViewModel
+import app.dialog.PermissionState
 import app.scripts.data.VideoRepository
-import app.state.LoadStatus
-import app.state.MutableStateHolder
+import app.scripts.state.LoadState
 import app.state.StateValue
 import coroutine.context.logEvent
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class GalleryViewModel(val repository: VideoRepository) : DialogViewModel() {
+class GalleryViewModel(val repository: VideoRepository) : ViewModel() {
 
   /**
    * Page size of 25 for the gallery pager.
    */
   val cache = PagingConfig(25)
 
-  private val mutableState = MutableStateHolder(StateValue(LoadStatus.LOADING))
+  private val mutableState = MutableStateFlow(StateValue(LoadState.LOADING))
 
   val state2 get() = mutableState
+
+  /**
+   * The storage permission's answer while its dialog is due (null: no dialog).
+   */
+  val state = MutableStateFlow<PermissionState?>(null)
+
+  val dialogState: StateFlow<PermissionState?> = state
 
   /**
    * @see [ClearVideosJob.run]

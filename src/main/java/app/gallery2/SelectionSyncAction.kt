@@ -6,25 +6,23 @@ import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import kotlin.jvm.internal.Ref
 import app.logging.AppLogger
-import logging.tree.LogTree
-import selection.ScriptSelection
-import selection.SelectionListener
+import androidx.recyclerview.selection.SelectionTracker
 
 /**
  * Mirrors each selection change into the count state, the fragment's initialized flag, the
  * activity's loading flag and the back callback.
  */
 class SelectionSyncAction(
-    private val selectionRef: Ref.ObjectRef<ScriptSelection>,
+    private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val fragment: GalleryFragment,
     private val backCallback: BackPressCallback,
     private val countState: MutableIntState
-) : SelectionListener() {
+) : SelectionTracker.SelectionObserver<String>() {
     override fun onSelectionChanged() {
-        val s = selectionRef.element
-        val cnt = s.items.size
+        val s = selectionRef.element!!
+        val cnt = s.selection.size()
         countState.intValue = cnt
-        val active = s.isActive()
+        val active = s.hasSelection()
         // fragment.initialized holds the previous active state, so start and stop are each logged
         // once per transition, not on every change.
         if (active && (!fragment.initialized)) {
@@ -40,10 +38,6 @@ class SelectionSyncAction(
         // Back is intercepted only while at least one item is selected.
         backCallback.isEnabled = cnt > 0
         // Log the current selection state
-        val logger = Logger.instance
-        s.isActive()
-        logger.debug()
-        s.items.size
-        LogTree.trace()
+        AppLogger.debug(s.hasSelection(), s.selection.size())
     }
 }

@@ -1,6 +1,6 @@
 package app.gallery2
 
-import app.state.LoadStatus
+import app.scripts.state.LoadState
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,9 +16,9 @@ class StateEmitter4(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                // The branches follow declaration order, so reordering LoadStatus changes this
+                // The branches follow declaration order, so reordering LoadState changes this
                 // mapping. Ordinals above 2 do nothing.
-                when ((value as LoadStatus).ordinal) {
+                when ((value as LoadState).ordinal) {
                     0 -> {
                         fragment.binding!!.loadingView.animate()
                             .alpha(1f)

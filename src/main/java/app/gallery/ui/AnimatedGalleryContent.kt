@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment.Companion.CenterHorizontally
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.gallery2.GalleryPermissionBlock
-import app.gallery2.GalleryPermissionState
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 
 // The export notice is shown while more than one video is selected.
 @Composable
 fun AnimatedVisibilityScope.AnimatedGalleryContent(
     selectedCount: Int,
-    permission: GalleryPermissionState,
+    permission: () -> Unit,
 ) {
 
     Column(
@@ -41,6 +41,6 @@ fun AnimatedVisibilityScope.AnimatedGalleryContent(
 
         // The flag is true only for exactly one selection, so zero and several selections both
         // pass false.
-        GalleryPermissionBlock(isSingleSelection = selectedCount == 1, permissionBlock = permission)
+        Button(enabled = selectedCount == 1, onClick = permission) { Text("Export") }
     }
 }

@@ -17,4 +17,6 @@ class VideoRepository(val videoDao: ProgressDao) {
 
     // A null crop clears the stored one.
     suspend fun updateCrop(uri: Uri, cropInfo: CropInfo?) = videoDao.updateCrop(uri, cropInfo)
+
+    fun videosPagingSource() = videoDao.videosPagingSource()
 }

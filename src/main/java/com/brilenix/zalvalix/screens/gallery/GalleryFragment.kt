@@ -1,46 +1,57 @@
 package com.brilenix.zalvalix.screens.gallery
 
-import analytics.AnalyticsData
+import coroutine.context.logEvent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.gallery2.BackPressCallback
+import app.gallery2.DeleteSelectedAction
+import app.gallery2.GalleryBodyComposable
+import app.gallery2.GalleryContent
+import app.gallery2.GalleryContentComposable
+import app.gallery2.GalleryLambda
+import app.gallery2.GalleryScreenComposable
+import app.gallery2.GalleryViewModel
+import app.gallery2.InsetsListener2
+import app.gallery2.ObserveDataJob
+import app.gallery2.ObserveEntriesJob
+import app.gallery2.SelectionSyncAction
 import com.brilenix.zalvalix.R
-import com.brilenix.zalvalix.ZalvalixApplication
 import databinding.GalleryBinding
-import dialogs.DialogListener
-import kotlinx.coroutines.flow.collectLatest
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import menu.GalleryMenuHelper
+import app.scripts.list.ListItemLabelProvider
+import app.scripts.list.ListItemViewHolder
 import app.scripts.list.ScriptAdapter
-import selections.ScriptSelection
-import selectiontracking.trackSelection
 
 /**
  * Gallery screen. The view binding and every Compose host in it exist only between onCreateView
  * and onDestroyView.
  */
-class GalleryFragment : Fragment(),
-    DialogListener {
+class GalleryFragment : Fragment() {
 
     /**
      * Non-null only between onCreateView and onDestroyView; every binding!! below relies on being
      * called inside that window.
      */
-    private var binding: GalleryBinding? = null
-    private var galleryAdapter: ScriptAdapter? = null
+    var binding: GalleryBinding? = null
+    var galleryAdapter: ScriptAdapter? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -48,10 +59,7 @@ class GalleryFragment : Fragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        activity?.let { activity ->
-            val appData = (activity.application as ZalvalixApplication).presetData
-            appAnalyticsData.logEvent(activity, activity, lifecycleScope, appData, "gallery_open")
-        }
+        logEvent("gallery_open")
 
         // Three vertical columns, with horizontal scrolling always refused.
         val layoutManager = object :
@@ -60,11 +68,11 @@ class GalleryFragment : Fragment(),
                 return false
             }
         }
-        binding!!.recycler.layoutManager = layoutManager
+        binding!!.listView.layoutManager = layoutManager
 
         // Tells RecyclerView that adapter changes never resize it, so item updates skip a full
         // relayout of the list.
-        binding!!.recycler.setHasFixedSize(true)
+        binding!!.listView.setHasFixedSize(true)
 
         val surfaceVariantValue = TypedValue()
         // Passing true follows attribute references down to the final colour, so data holds a
@@ -76,171 +84,105 @@ class GalleryFragment : Fragment(),
         val surfaceColor = surfaceValue.data
 
         val adapter = ScriptAdapter(
-            { findNavController().navigate(R.id.action_galleryFragment_to_scriptEditFragment2) },
-            { menuHelper.openImport() },
+            GalleryLambda(this, 4),
+            GalleryLambda(this, 5),
             surfaceVariantColor,
-            surfaceColor
-        ) { script, itemView ->
-            menuHelper.openMenu(script, itemView)
-        }
+            surfaceColor,
+            GalleryContent(this, 4)
+        )
         galleryAdapter = adapter
 
-        // Start the postponed enter transition once the adapter reports its first load state.
-        adapter.addLoadStateListener {
-            // The listener fires on every load state change; this flag keeps
-            // startPostponedEnterTransition to a single call.
-            if (!initialized) {
-                initialized = true
-                startPostponedEnterTransition()
-            }
-        }
-
-        binding!!.recycler.adapter = adapter
-
-        binding!!.emptyStateCompose.apply {
-            setContent {
-                gallerySearchImportView(viewModel)
-            }
-        }
-
-        binding!!.headerCompose.apply {
-            setContent {
-                galleryHeaderView(viewModel)
-            }
-        }
+        binding!!.listView.adapter = adapter
 
         // Declared before assignment because the back callback and the observer both capture it.
-        lateinit var selection: ScriptSelection
-        val isGridMode = mutableStateOf(false)
-        val isSelectionActive = mutableStateOf(false)
+        val selectionRef = Ref.ObjectRef<SelectionTracker<String>?>()
         val selectedCount = mutableIntStateOf(0)
-        selection = binding!!.recycler.trackSelection(
-            { position -> adapter.getItemLabelAtPosition(position) },
-            { true }
-        )
+        val listView = binding!!.listView
+        selectionRef.element = SelectionTracker.Builder(
+            "gallery",
+            listView,
+            ListItemLabelProvider(adapter),
+            object : ItemDetailsLookup<String>() {
+                override fun getItemDetails(e: MotionEvent) = listView.findChildViewUnder(e.x, e.y)
+                    ?.let { (listView.getChildViewHolder(it) as ListItemViewHolder).createAction() }
+            },
+            StorageStrategy.createStringStorage()
+        ).build()
 
         // Starts disabled so Back navigates normally; while items are selected, Back clears the
         // selection instead.
-        val callback = object : OnBackPressedCallback(false) {
-            override fun handleOnBackPressed() {
-                selection.clear()
-            }
-        }
+        val callback = BackPressCallback(selectionRef, 0)
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, callback
         )
 
-        selection.addObserver {
-            selectedCount.intValue = selection.size
-            // The enabled flag is set 250 ms later and reads the size at that moment, so quick
-            // successive changes settle on the latest count.
-            binding!!.root.postDelayed({
-                callback.isEnabled = selection.size > 0
-            }, 250)
+        selectionRef.element!!.addObserver(SelectionSyncAction(selectionRef, this, callback, selectedCount))
+
+        adapter.selection = selectionRef.element
+
+        // The delete dialog's flag and the permission notice's flag; each composable names them
+        // in its own order.
+        val isDeleteDialogOpen = mutableStateOf(false)
+        val isNoticeOpen = mutableStateOf(false)
+        val exportAction = DeleteSelectedAction(selectionRef, this, 1)
+
+        binding!!.topBar.setContent {
+            GalleryContentComposable(this, selectedCount, selectionRef, isDeleteDialogOpen, isNoticeOpen, 1).Content()
         }
 
-        adapter.selection = selection
-
-        binding!!.filterCompose.apply {
-            setContent {
-                // Filter chips are hidden while selection mode is active.
-                if (!isSelectionActive.value) {
-                    filterChipsView(
-                        viewModel = viewModel,
-                        isGridMode = isGridMode,
-                        selection = selection,
-                        selectedCount = selectedCount
-                    )
-                }
-            }
+        binding!!.bottomBar.setContent {
+            GalleryScreenComposable(selectedCount, isNoticeOpen, isDeleteDialogOpen, this, exportAction, 1).Content()
         }
 
-        // Shared by the toolbar and the bottom bar, so both delete through the same confirmation.
-        val deleteSelectedItems = {
-            menuHelper.confirmSelectedItemsDeletion(selection)
-        }
-
-        binding!!.toolbarCompose.apply {
-            setContent {
-                GalleryScreenComposable(
-                    selectedCount = selectedCount,
-                    isGridMode = isGridMode,
-                    isSelectionActive = isSelectionActive,
-                    viewModel = viewModel,
-                    deleteSelectedItems = deleteSelectedItems
-                )
-            }
-        }
-
-        binding!!.bottomCompose.apply {
-            setContent {
-                GalleryBodyComposable(
-                    viewModel = viewModel,
-                    isGridMode = isGridMode,
-                    isSelectionActive = isSelectionActive,
-                    deleteSelectedItems = deleteSelectedItems,
-                    selectedCount = selectedCount,
-                    onSelectAll = { selection.selectAll() }
-                )
-            }
+        binding!!.dialogs.setContent {
+            GalleryBodyComposable(this, isNoticeOpen, isDeleteDialogOpen, exportAction, selectedCount, selectionRef, 1).Content()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // collectLatest drops the previous submission when a new page stream arrives;
-            // collection stops with the view.
-            viewModel.scriptEntries.collectLatest {
-                adapter.submitData(it)
-            }
+            ObserveEntriesJob(this@GalleryFragment, adapter).run()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            ObserveDataJob(this@GalleryFragment).run()
         }
     }
 
-    private var initialized = false
+    /**
+     * The previous selection state (true while videos are selected), kept by SelectionSyncAction.
+     */
+    var initialized = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Resumed by the adapter's first load state in onViewCreated.
-        postponeEnterTransition()
-
         val root = inflater.inflate(R.layout.gallery, container, false)
         binding = GalleryBinding.bind(root)
-        // getDimension returns pixels already scaled for density; it is truncated with toInt
-        // below.
-        val paddingDp = resources.getDimension(R.dimen.list_padding)
-
-        // Pads by system bars, keyboard and cutout plus list padding, e.g. a 24 px bar plus 16 px
-        // gives 40 px. Insets are returned unconsumed for children.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root) { v, windowInsets ->
-            val insets = windowInsets.getInsets(
-                WindowInsetsCompat.Type.systemBars() or
-                        WindowInsetsCompat.Type.ime() or
-                        WindowInsetsCompat.Type.displayCutout()
-            )
-            // Apply the insets paddings to the view.
-            v.updatePadding(
-                left = insets.left + paddingDp.toInt(),
-                top = insets.top + paddingDp.toInt(),
-                right = insets.right + paddingDp.toInt(),
-                bottom = insets.bottom + paddingDp.toInt()
-            )
-            windowInsets
-        }
-        // Runs in the view lifecycle scope, so it is cancelled if the view is destroyed first.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.updateDatabase(resources)
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, InsetsListener2(this, resources.getDimension(R.dimen.topbar_height)))
         return binding!!.root
     }
 
-    val viewModel: GalleryViewModel by viewModels { defaultViewModelProviderFactory }
+    /**
+     * Keeps the grid clear of the top bar and the navigation bar, plus the list padding.
+     */
+    fun updateLayout() {
+        val padding = resources.getDimension(R.dimen.list_padding).toInt()
+        binding!!.listView.updatePadding(
+            left = padding,
+            top = binding!!.topBarBackground.layoutParams.height + padding,
+            right = padding,
+            bottom = binding!!.navigationBarSpacer.layoutParams.height + padding
+        )
+    }
 
-    val selectionState = mutableStateOf<Any?>(null)
+    val viewModel: GalleryViewModel by viewModels { GalleryLambda(this, 7)() as ViewModelProvider.Factory }
 
-    private val appAnalyticsData = AnalyticsData(4)
+    /**
+     * The status bar's top inset, set by InsetsListener2.
+     */
+    val selectionState = mutableStateOf(0)
 
-    private val menuHelper = GalleryMenuHelper(this)
+    val menuHelper = GalleryMenuHelper(this)
 
 }
