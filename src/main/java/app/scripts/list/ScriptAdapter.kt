@@ -2,6 +2,7 @@ package app.scripts.list
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -46,7 +47,7 @@ class ScriptAdapter(
       concreteHolder.video = video
       if (video != null) {
         view.isClickable = true
-        view.foreground = createSelectableForeground()
+        view.foreground = createSelectableForeground() as Drawable
         var selected = false
         val currentSelection = concreteHolder.selection
         if (currentSelection != null) {
@@ -54,7 +55,7 @@ class ScriptAdapter(
           // Matches on the video URI string, not on a script UUID.
           selected = currentSelection.isSelected(uuid)
         }
-        view.foreground = if (selected) createSelectedCardBorder() else createSelectableForeground()
+        view.foreground = (if (selected) createSelectedCardBorder() else createSelectableForeground()) as Drawable
         // Animates only when selection changed since the last bind, cancelling any running
         // animation so two do not fight.
         if (selected != concreteHolder.selected) {
