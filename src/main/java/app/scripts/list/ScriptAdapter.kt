@@ -2,11 +2,13 @@ package app.scripts.list
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -15,7 +17,6 @@ import app.gallery.ui.GalleryPlaceholderView
 import app.gallery2.GalleryContent
 import app.gallery2.GalleryLambda
 import databinding.AddButtonBinding
-import selection.ScriptSelection
 
 class ScriptAdapter(
     private val createSelectedCardBorder: GalleryLambda,
@@ -24,7 +25,7 @@ class ScriptAdapter(
     private val thumbnailHeight: Int,
     private val onItemClicked: GalleryContent
 ) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
-  var selection: ScriptSelection? = null
+  var selection: SelectionTracker<String>? = null
 
   override fun getItemViewType(position: Int): Int {
     // peek reads without asking the pager to load; null is an unloaded placeholder position.
@@ -46,15 +47,15 @@ class ScriptAdapter(
       concreteHolder.video = video
       if (video != null) {
         view.isClickable = true
-        view.foreground = createSelectableForeground()
+        view.foreground = createSelectableForeground() as Drawable
         var selected = false
         val currentSelection = concreteHolder.selection
         if (currentSelection != null) {
           val uuid = video.uri.toString()
           // Matches on the video URI string, not on a script UUID.
-          selected = currentSelection.uuids.contains(uuid)
+          selected = currentSelection.isSelected(uuid)
         }
-        view.foreground = if (selected) createSelectedCardBorder() else createSelectableForeground()
+        view.foreground = (if (selected) createSelectedCardBorder() else createSelectableForeground()) as Drawable
         // Animates only when selection changed since the last bind, cancelling any running
         // animation so two do not fight.
         if (selected != concreteHolder.selected) {
@@ -80,7 +81,7 @@ class ScriptAdapter(
         // Stored so the next bind can tell whether selection changed.
         concreteHolder.selected = selected
         // run now if the card content is already inflated, otherwise once it is
-        val bindAction = SwitchingFunction(concreteHolder, video, onItemClicked)
+        val bindAction = SwitchingFunction(concreteHolder, video, onItemClicked, 7)
         val content = view.content
         if (content != null) {
           bindAction.invoke(content)
