@@ -1,10 +1,12 @@
 package app.onboarding
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 
 /** The app's Compose theme, which every screen's content is drawn in. */
@@ -27,6 +29,8 @@ object ScriptsFragmentContent {
         val typography = MaterialTheme.typography.let {
             if (largeText) it.copy(bodyMedium = it.bodyLarge) else it
         }
-        MaterialTheme(colorScheme = scheme, typography = typography, content = content)
+        MaterialTheme(colorScheme = scheme, typography = typography) {
+            CompositionLocalProvider(LocalContentColor provides scheme.onBackground, content = content)
+        }
     }
 }
