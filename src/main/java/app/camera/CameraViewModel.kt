@@ -250,7 +250,7 @@ class CameraViewModel(
         // Runs asynchronously; with no saved id, or no matching script, the script stays null.
         viewModelScope.launch {
             val id = scriptId ?: return@launch
-            val script = scriptRepository.getScript(id) ?: return@launch
+            val script = scriptRepository.getScriptByUuid(id) ?: return@launch
             handleSettingEvent(CameraSettingsEvent.SetScript(script))
         }
     }

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import app.database.CursorMapper
 import app.invalidation.InvalidationTracker
-import app.ui.support.LazyItemsSupport
+import com.brilenix.zalvalix.database.Converters
 import com.brilenix.zalvalix.database.ZalvalixDatabase
 import java.util.UUID
 
@@ -29,7 +29,7 @@ class GalleryListCursorMapper(
             // Malformed UUID text throws IllegalArgumentException and aborts the whole mapping.
             val scriptUuid = if (cursor.isNull(3)) null else cursor.getString(3).let(UUID::fromString)
             val trimStart = if (cursor.isNull(4)) null else cursor.getString(4)
-            val videoProjection = GalleryListVideoProjection(videoUri, duration, LazyItemsSupport.parseTrimInfo(trimStart), createdAt, scriptUuid)
+            val videoProjection = GalleryListVideoProjection(videoUri, duration, Converters.parseTrimInfo(trimStart), createdAt, scriptUuid)
             // The script is null only when both title and description are null.
             val scriptProjection = if (!cursor.isNull(5) || !cursor.isNull(6)) {
                 val title = cursor.getString(5)

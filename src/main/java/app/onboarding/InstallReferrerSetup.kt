@@ -23,7 +23,7 @@ suspend fun installReferrerSetup(mainActivity: MainActivity) {
     // The whole connection, including the analytics event, is skipped once the referrer is marked
     // handled.
     val referrerRepository = (mainActivity.application as ZalvalixApplication).referrerRepository()
-    if (referrerRepository.isReferrerHandled()) {
+    if (referrerRepository.readBooleanFlagC()) {
         AppLogger.instance.log()
         return
     }

@@ -725,7 +725,7 @@ abstract class ScriptEditorFragment : Fragment() {
     }
 
     fun updateTimestamp(script: Script?) {
-        // updatedAt is treated as epoch milliseconds. Without it the current time is shown.
-        binding!!.editorLastEdit.text = dateFormat.format(script?.updatedAt?.let { Date(it) } ?: Date())
+        // modifiedAt is treated as epoch milliseconds. Without it the current time is shown.
+        binding!!.editorLastEdit.text = dateFormat.format(script?.modifiedAt?.let { Date(it) } ?: Date())
     }
 }

@@ -24,12 +24,12 @@ class ScriptSaveViewModel(
     {
         // A new script starts with createdAt equal to updatedAt and has never been opened.
         val script = Script(
-            id = scriptId,
+            uuid = scriptId,
             title = title,
-            content = content,
+            description = content,
             createdAt = timestamp,
-            updatedAt = timestamp,
-            lastOpenedAt = null,
+            modifiedAt = timestamp,
+            lastRecordedVideoAt = null,
         )
         try{
              repository.insertScript(script)
@@ -59,12 +59,12 @@ class ScriptSaveViewModel(
     ) : Script
     {
         val script = Script(
-            id = scriptId,
+            uuid = scriptId,
             title = title,
-            content = content,
+            description = content,
             createdAt = createdAt,
-            updatedAt = updatedAt,
-            lastOpenedAt = lastOpenedAt,
+            modifiedAt = updatedAt,
+            lastRecordedVideoAt = lastOpenedAt,
         )
         try{
             val updatedRowCount : Int = repository.updateScript(script)

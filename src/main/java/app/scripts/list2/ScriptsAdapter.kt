@@ -59,8 +59,8 @@ class ScriptsAdapter(
 		} else if (item is ScriptItem) {
 			val scriptHolder = holder as ScriptViewHolder
 			val script = item.scriptDbEntity
-			val content = script.content
-			val uuid = script.id
+			val content = script.description
+			val uuid = script.uuid
 			scriptHolder.scriptId = uuid
 			val binding = scriptHolder.binding
 			val root = binding.root
