@@ -4,6 +4,8 @@ import android.net.Uri
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.RoomSQLiteQuery
+import androidx.paging.PagingSource
 import app.crop.CropInfo
 import com.brilenix.zalvalix.database.ZalvalixDatabase
 import kotlinx.coroutines.Dispatchers
@@ -46,4 +48,19 @@ abstract class ProgressDao(@JvmField val database: ZalvalixDatabase) {
     suspend fun updateCrop(uri: Uri, cropInfo: CropInfo?) = withContext(Dispatchers.IO) { updateCropInfo(uri, cropInfo) }
 
     suspend fun videosCleared(uris: List<Uri>) = withContext(Dispatchers.IO) { deleteVideos(uris) }
+
+    // The gallery's pages: each video with its script's title and description, grouped by script
+    // (newest script first, videos without one last), newest video first within a script.
+    fun videosPagingSource(): PagingSource<Int, VideoWithScript> = GalleryListCursorMapper(
+        this,
+        RoomSQLiteQuery.acquire(
+            "SELECT v.created_at, v.uri, v.duration, v.script_uuid, v.trim_info, s.title, s.description " +
+                "FROM videos v LEFT JOIN scripts s ON v.script_uuid = s.uuid " +
+                "ORDER BY v.script_uuid IS NULL, s.created_at DESC, v.script_uuid, v.created_at DESC",
+            0,
+        ),
+        database,
+        "videos",
+        "scripts",
+    )
 }
