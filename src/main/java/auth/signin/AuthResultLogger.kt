@@ -14,7 +14,7 @@ internal val AuthResultLogger = { eventName:String, authResult:Task<AuthResult>-
     PostHog.capture(
         event = eventName,
         properties = mapOf(
-            "additional_user_info" to authResult.result.additionalUserInfo?.run {
+            "additional_user_info" to (authResult.result.additionalUserInfo?.run {
                 val profile: MutableMap<String, Any?>? = profile
                 val providerId: String? = providerId
                 mapOf(
@@ -31,7 +31,7 @@ internal val AuthResultLogger = { eventName:String, authResult:Task<AuthResult>-
                     "isNewUser" to isNewUser
                 )
             }
-                ?: mapOf<Any, Any>(),
+                ?: mapOf<Any, Any>()),
             "is_successful" to authResult.isSuccessful,
             "is_canceled" to authResult.isCanceled,
             "is_complete" to authResult.isComplete
