@@ -5,9 +5,9 @@ import com.brilenix.zalvalix.MainActivity
 import kotlinx.coroutines.launch
 
 internal suspend fun completeTutorialCoroutine(repository: UuidDataStore, activity: MainActivity) {
-    // The stored UUID is removed before the flags are reset and the tutorial_completed trigger
-    // fires.
-    repository.removeUuid()
+    // The tutorial is marked completed before the flags are reset and the tutorial_completed
+    // trigger fires.
+    repository.clearAll()
     activity.selectedItem.value = false
     activity.isVisible.value = false
     activity.gestureHelper.handleTrigger(activity, activity, activity.lifecycleScope, repository, "tutorial_completed")

@@ -33,6 +33,7 @@ import app.onboarding.PermissionResultHandler
 import app.onboarding.TutorialCompletedAction
 import app.onboarding.UuidDataStore
 import app.onboarding.checkTutorialStateCoroutine
+import app.onboarding.installReferrerSetup
 import kotlinx.coroutines.launch
 
 /**
@@ -141,6 +142,7 @@ class MainActivity : AppCompatActivity() {
         orientationListener = OrientationListener(this)
         orientationListener.enable()
         lifecycleScope.launch { checkTutorialStateCoroutine(uuidDataStore, this@MainActivity) }
+        lifecycleScope.launch { installReferrerSetup(this@MainActivity) }
     }
 
     override fun onDestroy() {
