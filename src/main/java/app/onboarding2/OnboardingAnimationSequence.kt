@@ -1,10 +1,9 @@
 package app.onboarding2
 
 import androidx.compose.runtime.MutableState
-import app.onboarding.ActivityCallback
 
 class OnboardingAnimationSequence(
-    private val onTimeout: ActivityCallback,
+    private val onTimeout: () -> Any,
     private val firstStep: MutableState<Boolean>,
     private val secondStep: MutableState<Boolean>,
     private val thirdStep: MutableState<Boolean>,
