@@ -4,9 +4,6 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
-import app.common.ExportStatus
-import app.zalvalix.editor.ViewModelCallback
-import app.videoplayer.TimelineContent
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 
@@ -43,7 +40,8 @@ class TutorialContentWrapper(
                 ZalvalixUtils.tutorialOverlay(innerPadding, onFinish, onDismiss)
             }
             else -> {
-                ExportStatus(innerPadding, target as TimelineContent, callback as ViewModelCallback)
+                // The export-status overlay (ExportStatus over the editor's TimelineContent) is not
+                // in the tree: nothing is drawn.
             }
         }
     }

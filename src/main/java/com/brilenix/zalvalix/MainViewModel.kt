@@ -12,7 +12,7 @@ class MainViewModel : ViewModel() {
     val uiState: StateFlow<ItemConfig> = orientationState
 
     /** Written by OrientationListener; uiState follows it. */
-    val orientation = object : MutableLiveData<ItemConfig>(ItemConfig.DEFAULT) {
+    @JvmField val orientation: MutableLiveData<ItemConfig> = object : MutableLiveData<ItemConfig>(ItemConfig.DEFAULT) {
         override fun setValue(value: ItemConfig) {
             super.setValue(value)
             orientationState.value = value
