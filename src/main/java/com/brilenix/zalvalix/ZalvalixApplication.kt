@@ -3,11 +3,14 @@ package com.brilenix.zalvalix
 import android.app.Application
 import androidx.credentials.CredentialManager
 import app.camera.CameraPreferences
+import app.onboarding.CustomerInfoUpdateListener
 import app.onboarding.ServiceFactory
 import app.onboarding.UuidDataStore
 import app.scripts.data.ScriptRepository
 import app.scripts.data.VideoRepository
 import com.brilenix.zalvalix.database.ZalvalixDatabase
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,5 +42,13 @@ class ZalvalixApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        // RevenueCat with an anonymous user; each customer-info update sets the premium state.
+        Purchases.configure(PurchasesConfiguration.Builder(this, REVENUECAT_API_KEY).build())
+        Purchases.sharedInstance.updatedCustomerInfoListener = CustomerInfoUpdateListener()
+    }
+
+    private companion object {
+        /** Placeholder: the app's RevenueCat key is not in the tree. */
+        const val REVENUECAT_API_KEY = "revenuecat_api_key"
     }
 }
