@@ -41,7 +41,7 @@ import java.time.Duration
 /** MainActivity's start-up: tutorial, install referrer, rating prompt, menu events, Back to exit. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
-    private val app get() = androidx.test.core.app.ApplicationProvider.getApplicationContext<ZalvalixApplication>()
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication() as ZalvalixApplication
     private val events get() = Firebase.analytics.events.map { it.first }
     private var referrerReads = 0
 

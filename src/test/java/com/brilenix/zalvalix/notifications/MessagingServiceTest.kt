@@ -3,7 +3,7 @@ package com.brilenix.zalvalix.notifications
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /** A push message given to the messaging service becomes a notification that opens MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingServiceTest {
-    private val app = ApplicationProvider.getApplicationContext<ZalvalixApplication>()
+    private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     private fun deliver() {
