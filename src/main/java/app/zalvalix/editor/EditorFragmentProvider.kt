@@ -1,7 +1,8 @@
 package app.zalvalix.editor
 
 import app.gallery2.GalleryViewModel
-import app.script.viewmodel.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 
@@ -18,7 +19,8 @@ class EditorFragmentProvider(
             0 -> {
                 val application = this.fragment.requireActivity().application
                 val billing = (application as ZalvalixApplication).billing
-                return ViewModelFactory(billing)
+                // The gallery's view model (for deleteVideo) over the app's video repository.
+                return viewModelFactory { initializer { GalleryViewModel(billing) } }
             }
 
             3 -> {
