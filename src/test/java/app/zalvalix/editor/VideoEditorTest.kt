@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import app.crop.Custom9x16Constraint
 import app.gallery.TrimInfo
 import app.gallery.VideoDbEntity
 import app.video.events.CropCorner
@@ -51,7 +52,7 @@ class VideoEditorTest {
         javaClass.getResourceAsStream("/clip.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         val uri = Uri.fromFile(file)
         val dao = app.billing.videoDao
-        runBlocking { app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(null, null), null, 1L, 1L, null)) }
+        runBlocking { app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(null, null), null, 1L, 1L, java.util.UUID.randomUUID())) }
 
         activity.navController().navigate(R.id.navigation_video_editor, bundleOf("video_uri" to uri.toString()))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -82,8 +83,9 @@ class VideoEditorTest {
         // No decoder draws frames under Robolectric: the sizes the player and its view would report.
         vm.onPlayerEvent(PlayerEvent.VideoSizeChanged(Ratio(320, 240)))
         vm.onPlayerEvent(PlayerEvent.ViewSizeChanged(Ratio(640, 480)))
+        idleUntil("the sizes") { vm.editorState.value.viewSize != null }
         vm.onCropEvent(ui.resources.CropEvent.Open)
-        vm.onCropEvent(ui.resources.CropEvent.SelectConstraint(app.crop.Custom9x16Constraint.CUSTOM_9X16))
+        vm.onCropEvent(ui.resources.CropEvent.SelectConstraint(Custom9x16Constraint.CUSTOM_9X16))
         val rect = (vm.uiState.value as VideoEditorUiState.Cropping).cropRect
         assertEquals(240, rect.height())
         assertEquals(135.0, rect.width().toDouble(), 1.0)
