@@ -5,7 +5,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.dialog.PermissionDenied
 import app.dialog.PermissionPermanentlyDenied
-import app.lambda.TaskHandler
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 
 /**
@@ -14,7 +13,7 @@ import com.brilenix.zalvalix.screens.gallery.GalleryFragment
  * when asked again from the dialog).
  */
 class GalleryMenuHelper(private val fragment: GalleryFragment) {
-    private var pending: TaskHandler? = null
+    private var pending: (() -> Unit)? = null
     private var fromDialog = false
 
     private val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
@@ -27,7 +26,7 @@ class GalleryMenuHelper(private val fragment: GalleryFragment) {
         }
     }
 
-    fun request(permissions: Array<String>, fromDialog: Boolean, handler: TaskHandler) {
+    fun request(permissions: Array<String>, fromDialog: Boolean, handler: () -> Unit) {
         if (permissions.all { ContextCompat.checkSelfPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
             handler()
             return

@@ -2,7 +2,8 @@ package app.gallery2
 
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import app.script.viewmodel.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.zalvalix.util2.ZalvalixUtils
 import androidx.navigation.fragment.findNavController
 import com.brilenix.zalvalix.R
@@ -82,7 +83,8 @@ class GalleryLambda(
                 // Throws ClassCastException unless the application is a ZalvalixApplication.
                 val application = activity.application as ZalvalixApplication
                 val repository = application.billing
-                val factory_d = ViewModelFactory(repository)
+                // Builds what app.script.viewmodel.ViewModelFactory(repository) builds, until that factory is in the build.
+                val factory_d = viewModelFactory { initializer { GalleryViewModel(repository) } }
                 factory_d
             }
         }
