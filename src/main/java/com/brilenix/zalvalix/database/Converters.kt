@@ -22,11 +22,11 @@ object Converters {
 
     @TypeConverter
     @JvmStatic
-    fun uuidToString(uuid: UUID): String = uuid.toString()
+    fun uuidToString(uuid: UUID?): String? = uuid?.toString()
 
     @TypeConverter
     @JvmStatic
-    fun stringToUuid(value: String): UUID = UUID.fromString(value)
+    fun stringToUuid(value: String?): UUID? = value?.let { UUID.fromString(it) }
 
     @TypeConverter
     @JvmStatic
