@@ -1,14 +1,18 @@
 package app.settings.menu
 
-import android.support.v4.media.session.b_2
-import app.navigation.PendingNavigationHolder
-import app.util2.findNavController
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.credentials.CredentialManager
+import androidx.navigation.fragment.findNavController
+import app.zalvalix.util2.ZalvalixUtils
 import auth.signin.AuthViewModel
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.settings.SettingsFragment
 import coroutine.context.logEvent
-import storage.StorageClient
 import java.net.URLEncoder
 
 // Single click handler for the settings screen items.
@@ -38,18 +42,16 @@ class SettingsClickAction(
             // ── navigate back ───────────────────────────────────────────────
             0 -> {
                 val navController = settingsFragment.findNavController()
-                navController.k()
+                navController.navigateUp()
             }
 
             // ── SIGN_IN_GOOGLE ──────────────────────────────────────────────
             1 -> {
                 logEvent("sign_in_with_google_clicked", null)
-                // requireActivity() throws if the fragment is not attached. The cast throws
-                // ClassCastException if remoteConfig.value holds anything other than a
-                // StorageClient.
-                val storageClient = (settingsFragment.requireActivity().application
-                    as ZalvalixApplication).remoteConfig.value as StorageClient
-                AuthViewModel.requestCredential(storageClient, settingsFragment.requireContext(), true)
+                // requireActivity() throws if the fragment is not attached.
+                val credentialManager: CredentialManager = (settingsFragment.requireActivity().application
+                    as ZalvalixApplication).credentialManager.value
+                AuthViewModel.requestCredential(credentialManager, settingsFragment.requireContext(), true)
             }
 
             // ── SIGN_OUT ────────────────────────────────────────────────────
@@ -64,14 +66,14 @@ class SettingsClickAction(
             3 -> {
                 logEvent("become_premium_member_code_clicked", null)
                 val navController = settingsFragment.findNavController()
-                val pendingTemplate = PendingNavigationHolder.pendingNavigation
+                val pendingTemplate = ZalvalixUtils.pendingNavigation
                 // The pending destination is cleared before navigating, so it is used at most
                 // once. A second click falls through to R.id.navigateBack.
                 if (pendingTemplate != null) {
-                    PendingNavigationHolder.pendingNavigation = null
-                    navController.i(pendingTemplate.destinationId, null)
+                    ZalvalixUtils.pendingNavigation = null
+                    navController.navigate(pendingTemplate.destinationId)
                 } else {
-                    navController.i(R.id.navigateBack, null)
+                    navController.navigate(R.id.navigateBack)
                 }
             }
 
@@ -81,7 +83,7 @@ class SettingsClickAction(
                 val encodedCode = URLEncoder.encode("", "UTF-8")
                 // Every external link passes the URL together with a text that spells out a manual
                 // route to the same page.
-                b_2.U(
+                openUrl(
                     settingsFragment.requireContext(),
                     "https://play.google.com/redeem?code=$encodedCode",
                     "Premium -> Subscribe -> Payment methods -> Redeem code"
@@ -91,7 +93,7 @@ class SettingsClickAction(
             // ── discord_community_clicked ───────────────────────────────────
             5 -> {
                 logEvent("discord_community_clicked", null)
-                b_2.U(
+                openUrl(
                     settingsFragment.requireContext(),
                     "https://discord.gg/communityinvite",
                     "Go to discord.gg/communityinvite in your browser"
@@ -101,7 +103,7 @@ class SettingsClickAction(
             // ── instagram_community_clicked ─────────────────────────────────
             6 -> {
                 logEvent("instagram_community_clicked", null)
-                b_2.U(
+                openUrl(
                     settingsFragment.requireContext(),
                     "https://instagram.com/app.vendor",
                     "Go to instagram.com/app.vendor in your browser"
@@ -111,7 +113,7 @@ class SettingsClickAction(
             // ── privacy_policy_clicked ──────────────────────────────────────
             7 -> {
                 logEvent("privacy_policy_clicked", null)
-                b_2.U(
+                openUrl(
                     settingsFragment.requireContext(),
                     "https://app-vendor.example/privacy-policy",
                     "Go to app-vendor.example/privacy-policy in your browser"
@@ -121,7 +123,7 @@ class SettingsClickAction(
             // ── cancel_subscription_clicked ─────────────────────────────────
             8 -> {
                 logEvent("cancel_subscription_clicked", null)
-                b_2.U(
+                openUrl(
                     settingsFragment.requireContext(),
                     "https://play.google.com/store/account/subscriptions",
                     "open Play Store app -> Payments and subscriptions"
@@ -135,6 +137,15 @@ class SettingsClickAction(
                 // SettingsScreenContent.
                 settingsFragment.expandedState.value = false
             }
+        }
+    }
+
+    // Opens url in a browser; without one, the fallback tells the user the way there.
+    private fun openUrl(context: Context, url: String, fallback: String) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, fallback, Toast.LENGTH_LONG).show()
         }
     }
 }

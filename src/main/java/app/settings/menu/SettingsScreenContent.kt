@@ -12,7 +12,7 @@ import app.onboarding.UuidDataStore
 import app.zalvalix.util.ZalvalixUtils
 import app.util2.ShowDialog
 import auth.signin.AuthState
-import auth.signin.CredentialState
+import auth.signin.AuthStateSignedIn
 import com.brilenix.zalvalix.screens.settings.SettingsFragment
 
 @Composable
@@ -45,13 +45,13 @@ fun SettingsScreenContent(
         )
     }
 
-    // Both conditions must hold. If the flag is true but the state is not a CredentialState, no
-    // dialog appears. The smart cast is what makes token readable.
-    if (settingsFragment.expandedState.value && uiState is CredentialState) {
+    // Both conditions must hold. If the flag is true but the user is not signed in, no dialog
+    // appears. The smart cast is what makes email readable.
+    if (settingsFragment.expandedState.value && uiState is AuthStateSignedIn) {
         ShowDialog(
-            token = uiState.token,
-            onCancel = SettingsClickAction(settingsFragment, caseIndex = 9),
-            onConfirm = DispatchLambda(23, settingsFragment, composeView),
+            message = uiState.email,
+            onClose = SettingsClickAction(settingsFragment, caseIndex = 9),
+            action = DispatchLambda(23, settingsFragment, composeView),
         )
     }
 }
