@@ -2,15 +2,11 @@ package app.camera
 
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import app.camera.events.CaptureEvent
-import app.camera.events.ResetEvent
-import app.camera.events.ShowDetailsEvent
-import app.camera.events.ShowPickerEvent
-import app.camera.events.ToggleFlashEvent
-import app.camera.events.ToggleLensEvent
-import app.camera.model.CameraUiState2
-import app.navigation.CameraDestination
-import app.zalvalix.util2.NavigationState
+import app.camera.event.CameraButtonClicked
+import app.camera.event.CountdownComplete
+import app.camera.event.FlipCameraClicked
+import navigation.CameraDestination
+import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 
@@ -28,7 +24,7 @@ fun CameraActionLambda(
             val cameraSettings = fragment.cameraSettings
 
             if (cameraSettings != null) {
-                fragment.scriptViewModel.handleCameraAction(ShowDetailsEvent(fragment.scriptId(), cameraSettings))
+                fragment.scriptViewModel.handleCameraAction(CameraButtonClicked(fragment.requireContext(), cameraSettings))
             }
             Unit
         }
@@ -36,11 +32,11 @@ fun CameraActionLambda(
         1 -> {
             val navigator = fragment.findNavController()
             // A queued destination is served before the requested screen.
-            val pending = NavigationState.pendingDestination
+            val pending = ZalvalixUtils.pendingNavigation
             // The pending destination is cleared before navigating, so it is used at most once and
             // the next tap opens the requested screen.
             if (pending != null) {
-                NavigationState.pendingDestination = null
+                ZalvalixUtils.pendingNavigation = null
                 navigator.navigate(pending.destinationId, null)
             } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
                 navigator.navigate(2131361858, Bundle().apply { putString("initial_tab", "SPEED") })
@@ -50,9 +46,9 @@ fun CameraActionLambda(
 
         2 -> {
             val navigator = fragment.findNavController()
-            val pending = NavigationState.pendingDestination
+            val pending = ZalvalixUtils.pendingNavigation
             if (pending != null) {
-                NavigationState.pendingDestination = null
+                ZalvalixUtils.pendingNavigation = null
                 navigator.navigate(pending.destinationId, null)
             } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
                 navigator.navigate(2131361858, Bundle().apply { putString("initial_tab", "BACKGROUND") })
@@ -60,27 +56,17 @@ fun CameraActionLambda(
             Unit
         }
 
-        3 -> {
-            fragment.scriptViewModel.handleSettingEvent(ToggleFlashEvent)
-            Unit
-        }
-        4 -> {
-            fragment.scriptViewModel.handleSettingEvent(ToggleLensEvent)
-            Unit
-        }
-        5 -> {
-            fragment.scriptViewModel.handleSettingEvent(ShowPickerEvent(null))
-            Unit
-        }
+        // Flash, lens and picker toggles (3 to 5) have no counterpart in the view model.
+        3, 4, 5 -> Unit
         6 -> {
-            fragment.scriptViewModel.handleCameraAction(ResetEvent)
+            fragment.scriptViewModel.handleCameraAction(FlipCameraClicked)
             Unit
         }
         7 -> {
             val navigator = fragment.findNavController()
-            val pending = NavigationState.pendingDestination
+            val pending = ZalvalixUtils.pendingNavigation
             if (pending != null) {
-                NavigationState.pendingDestination = null
+                ZalvalixUtils.pendingNavigation = null
                 navigator.navigate(pending.destinationId, null)
             } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
                 navigator.navigate(2131361859, null)
@@ -90,14 +76,14 @@ fun CameraActionLambda(
 
         8 -> {
             // Unlike index 0, the capture event is sent even when camera settings are null.
-            fragment.scriptViewModel.handleEffect(CaptureEvent(fragment.captureMode(), fragment.cameraSettings))
+            fragment.scriptViewModel.handleEffect(CountdownComplete(fragment.context, fragment.cameraSettings))
             Unit
         }
         9 -> {
             val controller = fragment.findNavController()
-            val pending = NavigationState.pendingDestination
+            val pending = ZalvalixUtils.pendingNavigation
             if (pending != null) {
-                NavigationState.pendingDestination = null
+                ZalvalixUtils.pendingNavigation = null
                 controller.navigate(pending.destinationId, null)
             } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
                 controller.navigate(2131361857, null)
@@ -107,12 +93,11 @@ fun CameraActionLambda(
 
         10 -> {
             val controller = fragment.findNavController()
-            // The cast throws if the state is not a CameraUiState2. A missing script gives the
-            // string "null" as script_id, not an absent argument.
-            val id = (fragment.scriptViewModel.recordingSettings.value as CameraUiState2).script?.id
-            val pending = NavigationState.pendingDestination
+            // A missing script gives the string "null" as script_id, not an absent argument.
+            val id = fragment.scriptViewModel.zalvalixSettingsHolder.value.script?.uuid
+            val pending = ZalvalixUtils.pendingNavigation
             if (pending != null) {
-                NavigationState.pendingDestination = null
+                ZalvalixUtils.pendingNavigation = null
                 controller.navigate(pending.destinationId, null)
             } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
                 controller.navigate(2131361856, Bundle().apply { putString("script_id", id.toString()) })
@@ -122,9 +107,9 @@ fun CameraActionLambda(
 
         11 -> {
             val controller = fragment.findNavController()
-            val pending = NavigationState.pendingDestination
+            val pending = ZalvalixUtils.pendingNavigation
             if (pending != null) {
-                NavigationState.pendingDestination = null
+                ZalvalixUtils.pendingNavigation = null
                 controller.navigate(pending.destinationId, null)
             } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
                 controller.navigate(2131361858, Bundle().apply { putString("initial_tab", "SIZE") })

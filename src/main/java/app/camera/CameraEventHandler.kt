@@ -4,12 +4,14 @@ import androidx.camera.video.Recording
 import androidx.camera.video.VideoRecordEvent
 import androidx.core.net.toFile
 import androidx.lifecycle.viewModelScope
-import app.camera.state.CameraScreenState
-import app.camera.state.NotificationSlide
-import app.camera2.SwipeDirection
+import app.camera.event.CameraSettingsEvent
+import app.camera.event.ExposureIndexChanged
+import app.camera.event.VideoSaved
+import app.camera.model.CameraPhase
+import app.camera.model.VideoSavedHidden
+import app.camera.style.SlideDirection
 import coroutine.context.logEvent
 import app.logging.AppLogger
-import app.session.SessionState
 import app.zalvalix.storage.Script
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -29,17 +31,16 @@ class CameraEventHandler(
     override operator fun invoke(p1: Any?) {
         when (this.mode) {
             // A null value is ignored and leaves the focus controls as they are.
-            0 -> (p1 as Int?)?.let { this.viewModel.showFocusControls.value = it }
+            0 -> (p1 as Int?)?.let { this.viewModel.handleCameraAction(ExposureIndexChanged(it)) }
             1 -> {
                 val recording = this.viewModel
                 val script: Script? = p1 as Script?
-                if (script != null && !script.content.isBlank()) {
+                if (script != null && !script.description.isBlank()) {
                     AppLogger.info()
-                    recording.handleEffect(ScriptSelected(script))
-                    recording.sendUiEvent(ScrollEvent(null))
+                    recording.handleSettingEvent(CameraSettingsEvent.SetScript(script))
                 } else {
                     AppLogger.info()
-                    recording.handleEffect(ScriptSelected(null))
+                    recording.handleSettingEvent(CameraSettingsEvent.SetScript(null))
                 }
             }
 
@@ -49,10 +50,10 @@ class CameraEventHandler(
                 when (recordEvent) {
                     is VideoRecordEvent.Start -> {
                         AppLogger.info()
-                        val fontSize = recording.recordingSettings.value.fontSize
+                        val fontSize = recording.zalvalixSettingsHolder.value.fontSize
                         val backgroundTransparency =
-                            recording.recordingSettings.value.backgroundTransparency
-                        val scrollSpeed = recording.recordingSettings.value.scrollSpeed
+                            recording.zalvalixSettingsHolder.value.backgroundTransparency
+                        val scrollSpeed = recording.zalvalixSettingsHolder.value.scrollSpeed
                         val paramsMap = mapOf(
                             "fontSize" to fontSize,
                             "backgroundTransparency" to backgroundTransparency,
@@ -61,35 +62,32 @@ class CameraEventHandler(
                         logEvent("started_video_recording", paramsMap)
                         // Start only marks STARTING_RECORDING; a later Status event moves the
                         // screen to RECORDING.
-                        recording.screenState.value = CameraScreenState.STARTING_RECORDING
+                        recording.screenStateHolder.value = CameraPhase.STARTING_RECORDING
                     }
 
                     is VideoRecordEvent.Finalize -> {
                         AppLogger.info()
                         // Finalize arrives on both success and failure, so the screen returns to
                         // PREVIEWING and the saved scroll position is sent before the error check.
-                        recording.screenState.value = CameraScreenState.PREVIEWING
-                        recording.sendUiEvent(ScrollEvent(recording.recordingSettings.value.scrollPosition))
+                        recording.screenStateHolder.value = CameraPhase.PREVIEWING
                         if (recordEvent.error != 0) {
                             AppLogger.warning()
                             val error = mapOf(
                                 "recordedDurationNanos" to recordEvent.recordingStats.recordedDurationNanos,
                                 "backgroundTransparency" to recordEvent.recordingStats.numBytesRecorded,
-                                "fontSize" to viewModel.recordingSettings.value.fontSize,
-                                "backgroundTransparency" to viewModel.recordingSettings.value.backgroundTransparency,
-                                "scrollSpeed" to viewModel.recordingSettings.value.scrollSpeed,
+                                "fontSize" to viewModel.zalvalixSettingsHolder.value.fontSize,
+                                "backgroundTransparency" to viewModel.zalvalixSettingsHolder.value.backgroundTransparency,
+                                "scrollSpeed" to viewModel.zalvalixSettingsHolder.value.scrollSpeed,
                                 "error" to recordEvent.error
                             )
                             logEvent("failed_to_record_video", error)
-                            val response = error.mapValues { it.toString() }
-                            SessionState.current?.track("videoRecordedFailure", response)
                             // The active Recording is closed and cleared so no handle outlives the
                             // failed recording.
                             val currentRecording =
-                                recording.recordingState.value as Recording?
+                                recording.recordingsManager.recording
                             if (currentRecording != null) {
                                 currentRecording.close()
-                                recording.recordingState.value = null
+                                recording.recordingsManager.recording = null
                             }
                             // The output file is deleted only for these codes. Other nonzero
                             // codes, such as 5, keep it.
@@ -102,16 +100,11 @@ class CameraEventHandler(
                             val error = mapOf(
                                 "recordedDurationNanos" to recordEvent.recordingStats.recordedDurationNanos,
                                 "backgroundTransparency" to recordEvent.recordingStats.numBytesRecorded,
-                                "fontSize" to viewModel.recordingSettings.value.fontSize,
-                                "backgroundTransparency" to viewModel.recordingSettings.value.backgroundTransparency,
-                                "scrollSpeed" to viewModel.recordingSettings.value.scrollSpeed
+                                "fontSize" to viewModel.zalvalixSettingsHolder.value.fontSize,
+                                "backgroundTransparency" to viewModel.zalvalixSettingsHolder.value.backgroundTransparency,
+                                "scrollSpeed" to viewModel.zalvalixSettingsHolder.value.scrollSpeed
                             )
                             logEvent("finalized_video_recording", error)
-                            val response = error.mapValues { it.toString() }
-                            SessionState.current?.track(
-                                "videoRecordedSuccess",
-                                response
-                            )
                             val videoUri = recordEvent.outputResults.outputUri
                             // Conversion truncates to whole milliseconds, so 1,500,999,999 ns
                             // gives 1500 ms.
@@ -122,18 +115,18 @@ class CameraEventHandler(
                             AppLogger.info()
                             videoUri.toString()
                             val scriptUuid =
-                                viewModel.recordingSettings.value.script?.uuid
-                            val onComplete = RecordingSavedCallback(viewModel, videoUri)
+                                viewModel.zalvalixSettingsHolder.value.script?.uuid
+                            val onComplete = { viewModel.handleEffect(VideoSaved(videoUri)); true }
                             // Saving runs on the IO dispatcher inside viewModelScope, so it is
                             // cancelled if the view model is cleared.
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
                                 SaveSessionRecord(
-                                    viewModel = viewModel,
-                                    videoUri = videoUri,
-                                    durationMs = durationMs,
-                                    scriptUuid = scriptUuid,
-                                    onComplete = onComplete
-                                ).invoke()
+                                    viewModel,
+                                    videoUri,
+                                    durationMs,
+                                    scriptUuid,
+                                    onComplete
+                                ).run()
                             }
                         }
                     }
@@ -152,11 +145,11 @@ class CameraEventHandler(
                         // The first Status after a start or a resume moves the screen to
                         // RECORDING. Every Status updates the elapsed duration.
                         if (listOf(
-                                CameraScreenState.STARTING_RESUME,
-                                CameraScreenState.STARTING_RECORDING
-                            ).contains(viewModel.screenState.value)
+                                CameraPhase.STARTING_RESUME,
+                                CameraPhase.STARTING_RECORDING
+                            ).contains(viewModel.recordingState.value)
                         ) {
-                            viewModel.screenState.value = CameraScreenState.RECORDING
+                            viewModel.screenStateHolder.value = CameraPhase.RECORDING
                         }
                         viewModel.recordingDurationNanos.value = recordEvent.recordingStats.recordedDurationNanos
                     }
@@ -165,7 +158,7 @@ class CameraEventHandler(
 
             else -> {
                 val recording = this.viewModel
-                val screenState = p1 as CameraScreenState
+                val screenState = p1 as CameraPhase
                 val recordingDuration = recording.recordingDurationNanos
                 AppLogger.info()
                 screenState.toString()
@@ -173,16 +166,14 @@ class CameraEventHandler(
                 // always logs camera_screen_state_previewing.
                 val stateName = screenState.name.lowercase(Locale.ROOT)
                 logEvent("camera_screen_state_$stateName")
-                if (screenState == CameraScreenState.STARTING_RECORDING)
-                    recording.sendUiEvent(RecordingStartingEvent)
                 // PREVIEWING and OPENING both reset the duration to null. PREVIEWING also slides
                 // the notification right.
-                if (screenState == CameraScreenState.PREVIEWING) {
-                    recording.notificationState.value =
-                        NotificationSlide(SwipeDirection.RIGHT)
+                if (screenState == CameraPhase.PREVIEWING) {
+                    recording.videoSavedStream.value =
+                        VideoSavedHidden(SlideDirection.RIGHT)
                     recordingDuration.value = null
                 }
-                if (screenState == CameraScreenState.OPENING)
+                if (screenState == CameraPhase.OPENING)
                     recordingDuration.value = null
             }
         }

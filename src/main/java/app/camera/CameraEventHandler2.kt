@@ -3,17 +3,18 @@ package app.camera
 import android.net.Uri
 import android.util.TypedValue
 import androidx.navigation.fragment.findNavController
+import androidx.camera.view.PreviewView
+import app.camera.event.PreviewStreamIdle
+import app.camera.event.PreviewStreaming
 import app.dialog.DialogEvent
-import app.events.CameraEvent
 import app.logging.AppLogger
-import app.state.CameraState
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 import kotlin.math.roundToInt
 
 /**
- * The kind selects the payload type: 0 takes a DialogEvent, 1 a Uri, 2 a nullable CameraState, and
+ * The kind selects the payload type: 0 takes a DialogEvent, 1 a Uri, 2 a nullable StreamState, and
  * any other a nullable scroll offset.
  */
 internal class CameraEventHandler2(
@@ -33,7 +34,7 @@ internal class CameraEventHandler2(
             }
 
             2 -> {
-                val state = value as CameraState?
+                val state = value as PreviewView.StreamState?
                 if (state != null) {
                     // Null states and ordinals other than 0 and 1 are ignored.
                     when (state.ordinal) {
@@ -51,14 +52,14 @@ internal class CameraEventHandler2(
 
     private fun handleShowUI() {
         AppLogger.log()
-        fragment.scriptViewModel.sendUiEvent(CameraEvent.ShowSettings)
-        // The preview fades to fully transparent while settings are shown.
-        fragment.binding!!.preview.animate().alpha(0f)
+        fragment.scriptViewModel.handlePreviewStreamState(PreviewStreaming)
+        // The snapshot over the preview fades out once frames stream.
+        fragment.binding!!.imageView.animate().alpha(0f)
     }
 
     private fun handleHideUI() {
         AppLogger.log()
-        fragment.scriptViewModel.sendUiEvent(CameraEvent.HideSettings)
+        fragment.scriptViewModel.handlePreviewStreamState(PreviewStreamIdle)
     }
 
     private fun handleExportedVideo(uri: Uri) {

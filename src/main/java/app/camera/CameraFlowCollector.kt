@@ -15,16 +15,17 @@ import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.camera.event.ExposureCompensationInitialised
+import app.camera.event.ExposureNotSupported
 import app.camera2.CameraCapability
-import app.exposure.ExposureUiState
 import app.image.PreviewBlurTransformation
-import app.navigation.Screen
-import app.orientation.CameraER
+import app.scrolling.AutoScrollCoroutine
 import app.scrolling.ScrollingTextScreenState
 import app.zalvalix.ScrollCommand
+import display.ItemConfig
+import kotlin.jvm.internal.Ref
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -46,18 +47,14 @@ class CameraFlowCollector(
         val hiddenAlpha = 0f
         when (type) {
             0 -> {
-                val cameraER = value as CameraER
-                fragment._binding!!.scrollingText.setMyOrientation(cameraER)
-                fragment._binding!!.rotationTarget.rotation = cameraER.rotationTarget
+                val cameraER = value as ItemConfig
+                fragment.binding!!.scrollingTextView.setMyOrientation(cameraER)
+                fragment.binding!!.rightSideControls.rotation = cameraER.rotationDegrees
             }
             1 -> {
                 val isLocked = value as Boolean
                 if (isLocked) {
-                    val orientation = fragment.orientationViewModel.orientation.value
-                    val lockedOrientation = fragment.orientationViewModel.lockedOrientation
-                    if (lockedOrientation.state.value != orientation) {
-                        lockedOrientation.value = orientation
-                    }
+                    val orientation = fragment.cameraViewModel.value.orientation.value!!
                     // Surface rotation for the recorded video
                     val rotation = when (orientation.ordinal) {
                         // Maps orientation ordinals to Surface rotation constants: 0 ->
@@ -68,17 +65,15 @@ class CameraFlowCollector(
                         2 -> 3
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    fragment.videoCapture?.targetRotation = rotation
+                    fragment.cameraSettings?.targetRotation = rotation
                 } else {
-                    // Unlocking clears the stored orientation and puts recordings back to rotation
-                    // 0.
-                    fragment.orientationViewModel.lockedOrientation.value = null
-                    fragment.videoCapture?.targetRotation = 0
+                    // Unlocking puts recordings back to rotation 0.
+                    fragment.cameraSettings?.targetRotation = 0
                 }
             }
             2 -> {
                 val exposureIndex = value as Int?
-                val camera = fragment.camera
+                val camera = fragment.cameraController
                 // A null index, or no camera bound yet by the capability branch, is ignored.
                 if (exposureIndex != null && camera != null) {
                     camera.cameraControl.setExposureCompensationIndex(exposureIndex)
@@ -87,25 +82,25 @@ class CameraFlowCollector(
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val (cameraCapability, quality) = value as Pair<CameraCapability, Quality>
-                val cameraSelector = cameraCapability.cameraSelector
+                val cameraSelector = cameraCapability.camSelector
                 val cameraProvider = fragment.cameraProvider
                 // The provider is assigned asynchronously by the preview-ready branch; a
                 // capability that arrives earlier is logged and dropped, not retried here.
                 if (cameraProvider == null) {
                     Timber.w("Camera provider is not initialized")
                 } else {
-                    val previewBitmap = fragment._binding!!.previewView.bitmap
+                    val previewBitmap = fragment.binding!!.previewView.bitmap
 
                     // Show a blurred snapshot of the last frame while the camera is rebound
-                    Glide.with(fragment._binding!!.imageView)
+                    Glide.with(fragment.binding!!.imageView)
                         .load(previewBitmap)
                         .transform(PreviewBlurTransformation())
                         .placeholder(BitmapDrawable(fragment.resources, previewBitmap))
                         .transition(DrawableTransitionOptions.withCrossFade(25))
-                        .into(fragment._binding!!.imageView)
+                        .into(fragment.binding!!.imageView)
                     // Stops any fade still running so it cannot override the full alpha set next.
-                    fragment._binding!!.imageView.animate().cancel()
-                    fragment._binding!!.imageView.alpha = 1f
+                    fragment.binding!!.imageView.animate().cancel()
+                    fragment.binding!!.imageView.alpha = 1f
 
                     try {
                         // Releases the previous use cases so the new group, possibly on another
@@ -118,7 +113,7 @@ class CameraFlowCollector(
                             .setQualitySelector(QualitySelector.from(quality))
                             .build()
                         // Only front-camera recordings are mirrored.
-                        fragment.videoCapture = VideoCapture.Builder(recorder)
+                        fragment.cameraSettings = VideoCapture.Builder(recorder)
                             .setMirrorMode(MirrorMode.MIRROR_MODE_ON_FRONT_ONLY)
                             .build()
 
@@ -132,16 +127,16 @@ class CameraFlowCollector(
                                     .build()
                             )
                             .build()
-                        preview.setSurfaceProvider(fragment._binding!!.previewView.surfaceProvider)
-                        fragment.preview = preview
+                        preview.setSurfaceProvider(fragment.binding!!.previewView.surfaceProvider)
+                        fragment.previewUseCase = preview
 
                         val useCaseGroup = UseCaseGroup.Builder()
-                            .addUseCase(fragment.preview!!)
-                            .addUseCase(fragment.videoCapture!!)
+                            .addUseCase(fragment.previewUseCase!!)
+                            .addUseCase(fragment.cameraSettings!!)
                             .build()
                         // Binds preview and video together to the fragment's lifecycle.
                         val camera = cameraProvider.bindToLifecycle(fragment, cameraSelector, useCaseGroup)
-                        fragment.camera = camera
+                        fragment.cameraController = camera
 
                         // Exposure values are read only after binding because they belong to the
                         // newly bound camera. The index times the step gives EV, e.g. step 1/3 and
@@ -153,12 +148,12 @@ class CameraFlowCollector(
                             val upper = camera.cameraInfo.exposureState.exposureCompensationRange.upper
                             val exposureRange = lower..upper
                             val exposureStep = camera.cameraInfo.exposureState.exposureCompensationStep
-                            fragment.cameraViewModel.setExposureState(
-                                ExposureUiState.Supported(exposureIndex, exposureRange, exposureStep)
+                            fragment.scriptViewModel.handleEffect(
+                                ExposureCompensationInitialised(exposureIndex, exposureRange, exposureStep.toFloat())
                             )
                         } else {
                             Timber.d("Exposure compensation is not supported")
-                            fragment.cameraViewModel.setExposureState(ExposureUiState.Unsupported)
+                            fragment.scriptViewModel.handleEffect(ExposureNotSupported)
                         }
                     } catch (e: IllegalStateException) {
                         // Binding failures are only logged, never rethrown.
@@ -170,57 +165,40 @@ class CameraFlowCollector(
             }
             4 -> {
                 val state = value as ScrollingTextScreenState
-                fragment._binding!!.scrollingText.setState(state)
-            }
-            5 -> {
-                val screen = value as Screen
-                val mainActivity = fragment.requireActivity() as MainActivity
-                mainActivity.currentScreen = screen
+                fragment.binding!!.scrollingTextView.setState(state)
             }
             6 -> {
                 val isVisible = value as Boolean
                 // Fades the overlay instead of changing its visibility, so its layout is kept.
-                fragment._binding!!.overlayView.animate().alpha(if (isVisible) 1f else hiddenAlpha)
+                fragment.binding!!.rightSideControls.animate().alpha(if (isVisible) 1f else hiddenAlpha)
             }
             7 -> {
                 val scrollCommand = value as ScrollCommand
                 if (scrollCommand is ScrollCommand.Start) {
-                    val scrollingText = fragment._binding!!.scrollingText
-                    val speed = fragment.cameraViewModel.settings.map { it.scrollSpeed }
+                    val scrollingText = fragment.binding!!.scrollingTextView
+                    val speed = fragment.scriptViewModel.scrollSpeed
+                    // At the end of the script the text returns to the top and goes on.
                     val fromStart = scrollCommand.fromStart
                     // The job runs in the view lifecycle scope, so it is cancelled when the view
                     // is destroyed.
                     val scope = fragment.viewLifecycleOwner.lifecycleScope
-                    var scrollOffset = 0f
                     // Cancels any previous auto-scroll so only one runs at a time.
                     scrollingText.overlayGestures?.cancel()
                     scrollingText.overlayGestures = scope.launch {
-                        scrollOffset = scrollingText.autoScroll(fromStart, scope, speed, scrollOffset)
+                        AutoScrollCoroutine(true, scrollingText, scope, Ref.ObjectRef<Double?>(), speed)(this)
                     }
                 } else {
                     // Every command other than Start stops both the scroll and the overlay gesture
                     // jobs.
-                    val scrollingText = fragment._binding!!.scrollingText
+                    val scrollingText = fragment.binding!!.scrollingTextView
                     scrollingText.scrollGestures?.cancel()
                     scrollingText.scrollGestures = null
                     scrollingText.overlayGestures?.cancel()
                 }
             }
-            8 -> {
-                val previewState = value as CameraPreviewState
-                if (previewState is CameraPreviewState.Ready) {
-                    // The listener runs on the main executor, so the provider is assigned on the
-                    // main thread.
-                    val cameraProviderFuture = ProcessCameraProvider.getInstance(fragment.requireContext())
-                    cameraProviderFuture.addListener(
-                        { fragment.cameraProvider = cameraProviderFuture.get() },
-                        ContextCompat.getMainExecutor(fragment.requireContext())
-                    )
-                }
-            }
             9 -> {
                 val isVisible = value as Boolean
-                fragment._binding!!.bottomBar.animate().alpha(if (isVisible) 1f else hiddenAlpha)
+                fragment.binding!!.noScriptOverlayCompose.animate().alpha(if (isVisible) 1f else hiddenAlpha)
             }
             else -> {
                 // Every type not listed above lands here. While capturing, the screen is kept on.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class CameraFragmentObserver(
     private val cameraFragment: CameraFragment,
-    private val isInitialized: Ref.ObjectRef<*>
+    private val isInitialized: Ref.ObjectRef<Any?>
 ) {
     suspend operator fun invoke(interceptionFlow: CoroutineScope) {
         // repeatOnLifecycle cancels the block below STARTED, reruns it on each return, and

@@ -2,8 +2,7 @@ package app.camera
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.camera.events.CameraEvents
-import app.ui.CallbackLambda
+import app.camera.event.TapToFocus
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 
 /**
@@ -30,8 +29,8 @@ class CameraGestureListener(
      */
     override fun onSingleTapUp(event: MotionEvent): Boolean {
         when (variant) {
-            0 -> (target as CameraFragment).scriptViewModel.handleCameraAction(CameraEvents.TapToFocus(event.x, event.y))
-            1 -> (target as CallbackLambda).invoke(event)
+            0 -> (target as CameraFragment).scriptViewModel.handleCameraAction(TapToFocus(event.x, event.y))
+            1 -> @Suppress("UNCHECKED_CAST") (target as (MotionEvent) -> Any?).invoke(event)
             else -> return super.onSingleTapUp(event)
         }
         return true
@@ -55,7 +54,7 @@ class CameraGestureListener(
      */
     override fun onLongPress(event: MotionEvent) {
         when (variant) {
-            1 -> (target as CallbackLambda).invoke(event)
+            1 -> @Suppress("UNCHECKED_CAST") (target as (MotionEvent) -> Any?).invoke(event)
             else -> super.onLongPress(event)
         }
     }

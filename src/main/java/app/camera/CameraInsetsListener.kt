@@ -4,8 +4,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.common.Logger
-import app.common.MathUtils
+import app.logging.AppLogger
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 
 /**
@@ -39,7 +38,7 @@ class CameraInsetsListener(
         val hasSideCutout = ((cutoutWidth.toFloat() / view.measuredWidth) > 0.3)
 
         // Status bar top and navigation bar bottom are published for observers of these states.
-        Logger.debug()
+        AppLogger.debug()
         // Publish the status bar height
         fragment.zoomState.value = statusTop
 
@@ -48,14 +47,12 @@ class CameraInsetsListener(
 
 
         // Place the guideline above the navigation bar plus both offsets
-        fragment.binding.bottomGuideline.setGuidelineEnd(MathUtils.toInt(bottomOffset) + navigationBottom + MathUtils.toInt(
-            extraOffset
-        ))
+        fragment.binding!!.bottomGuideline.setGuidelineEnd(bottomOffset.toInt() + navigationBottom + extraOffset.toInt())
         // Apply padding to overlays and controls based on insets
-        fragment.binding.topControls.setPadding(0, 0, 0, navigationBottom)
+        fragment.binding!!.rightSideControls.setPadding(0, 0, 0, navigationBottom)
         // Both control bars reserve only the navigation bar height, at the bottom edge.
-        fragment.binding.bottomControls.setPadding(0, 0, 0, navigationBottom)
-        fragment.binding.scrollingText.apply {
+        fragment.binding!!.bottomControls.setPadding(0, 0, 0, navigationBottom)
+        fragment.binding!!.scrollingTextView.apply {
             // The offset is set from the lowest cutout edge but only enabled for side cutouts;
             // padding is recomputed after both are set.
             this.extraOffsetPx = cutoutBottom

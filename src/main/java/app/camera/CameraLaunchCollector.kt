@@ -1,11 +1,15 @@
 package app.camera
 
 import com.brilenix.zalvalix.screens.camera.CameraFragment
-import handlers.FragmentRefCollector
+import app.camera.event.NavigateBack
+import app.camera.model.ExposureState
+import app.zalvalix.ScrollCommand
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import wrappers.ForwardingCollector
 
 internal class CameraLaunchCollector(
     private val fragment: CameraFragment,
@@ -16,74 +20,57 @@ internal class CameraLaunchCollector(
      * a shared coroutine would never reach the later flows. All of them end when the scope is
      * cancelled.
      */
-    fun launchAll(scope: CoroutineScope) {
+    operator fun invoke(scope: CoroutineScope) {
         scope.launch {
-            val flow = fragment.scriptViewModel.previewSizes
-            flow.collect(FragmentRefCollector(2, fragment, sizeRef))
+            // The view model is read once, when this coroutine starts.
+            val viewModel = fragment.cameraViewModel.value
+            val flow = viewModel.uiState
+            flow.collect(CameraFlowCollector(fragment, 0))
         }
 
         scope.launch {
-            val flow = fragment.scriptViewModel.shutterEvents
-            // Each FragmentSignal gets a distinct integer from 0 to 10, one per flow.
-            flow.collect(ForwardingCollector(FragmentSignal(fragment, 3), 4))
+            val flow = fragment.scriptViewModel.isRecording
+            flow.collect(CameraFlowCollector(fragment, 1))
         }
 
         scope.launch {
-            val flow = fragment.scriptViewModel.zoomState
-            flow.collect(FragmentSignal(fragment, 4))
+            val flow = fragment.scriptViewModel.navigationEvents
+            flow.collect { if (it == NavigateBack) fragment.backCallback.leave() }
         }
 
         scope.launch {
-            val flow = fragment.scriptViewModel.timerState
-            flow.collect(FragmentSignal(fragment, 5))
+            val flow = fragment.scriptViewModel.previewState
+            // Each collector gets a distinct integer from 0 to 10, one per flow.
+            flow.map { it?.let { state -> state.cameraCapabilities[state.selectedIndex] to state.selectedQuality } }
+                .filterNotNull().distinctUntilChanged().collect(CameraFlowCollector(fragment, 3))
         }
 
         scope.launch {
-            val flow = fragment.scriptViewModel.lensState
-            flow.collect(FragmentSignal(fragment, 6))
+            val flow = fragment.scriptViewModel.zalvalixUiState
+            flow.collect(CameraFlowCollector(fragment, 4))
+        }
+
+        scope.launch {
+            val flow = fragment.scriptViewModel.zalvalixState
+            // Scrolling starts from where the text stands and stops with the recording.
+            val mapped = flow.map { if (it.isScrolling) ScrollCommand.Start(false) else ScrollCommand.Stop }
+            mapped.distinctUntilChanged().collect(CameraFlowCollector(fragment, 7))
+        }
+
+        scope.launch {
+            val flow = fragment.scriptViewModel.canChangeSettings
+            flow.collect(CameraFlowCollector(fragment, 9))
+        }
+
+        scope.launch {
+            val flow = fragment.scriptViewModel.isRecording
+            flow.collect(CameraFlowCollector(fragment, 10))
         }
 
         scope.launch {
             val flow = fragment.scriptViewModel.exposureState
-            // selectLiveFlag hard-casts each value to TextState, so any other value type throws
-            // inside this coroutine.
-            val mapped = flow.map(CameraStateMapper.selectLiveFlag)
-            mapped.collect(FragmentSignal(fragment, 7))
-        }
-
-        scope.launch {
-            val flow = fragment.scriptViewModel.gridState
-            flow.collect(FragmentSignal(fragment, 8))
-        }
-
-        scope.launch {
-            val flow = fragment.scriptViewModel.modeState
-            flow.collect(FragmentSignal(fragment, 9))
-        }
-
-        scope.launch {
-            val flow = fragment.scriptViewModel.torchState
-            flow.collect(FragmentSignal(fragment, 10))
-        }
-
-        scope.launch {
-            // The view model is read once, when this coroutine starts.
-            val viewModel = fragment.cameraViewModel.value
-            val flow = viewModel.stateFlow
-            flow.collect(FragmentSignal(fragment, 0))
-        }
-
-        scope.launch {
-            val flow = fragment.scriptViewModel.focusState
-            flow.collect(FragmentSignal(fragment, 1))
-        }
-
-        scope.launch {
-            val flow = fragment.scriptViewModel.cameraState
-            // selectTokenIndex uses a safe cast, so a value that is not a ZoomConfig emits null
-            // instead of throwing.
-            val mapped = flow.map(CameraStateMapper.selectTokenIndex)
-            mapped.collect(FragmentSignal(fragment, 2))
+            val mapped = flow.map { (it as? ExposureState.Supported)?.index }
+            mapped.collect(CameraFlowCollector(fragment, 2))
         }
     }
 }

@@ -28,13 +28,12 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.camera.model.ExposureState
 import app.controls.CameraScreenLambdaContent
-import app.export.ExportListener
+import app.onboarding.ScriptsFragmentContent
 import app.preview.CameraContent
 import app.recording.DurationLabel
-import app.theme.CameraScaffold
 import app.zalvalix.util2.ZalvalixUtils
-import com.bumptech.glide.c_2
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 
 /**
@@ -77,15 +76,15 @@ internal class CameraScreenLambda(
     }
 
     @Composable
-    private fun Content() {
+    fun Content() {
         // Kinds 3 and 7 are also drawn directly by kinds 4 and 8. Any kind outside 2..8 draws the
         // exposure control.
         when (kind) {
             2 -> {
-                val showControls = fragment.scriptViewModel.showRecordingSettings.rememberState().value
-                val config = fragment.scriptViewModel.recordingSettings.collectAsState().value
-                val state = fragment.cameraViewModel.value.config.collectAsState().value
-                CameraScaffold(null, false, false, false) {
+                val showControls = fragment.scriptViewModel.canShowControls.rememberState().value
+                val config = fragment.scriptViewModel.zalvalixState.collectAsState().value
+                val state = fragment.cameraViewModel.value.uiState.collectAsState().value
+                ScriptsFragmentContent.Content(null, false, false, false) {
                     CameraContent(
                         state,
                         config,
@@ -106,79 +105,76 @@ internal class CameraScreenLambda(
                         .padding(bottom = bottomPadding),
                     contentAlignment = Alignment.BottomCenter
                 ) {
-                    val buttons = fragment.scriptViewModel.buttonState.collectAsState().value
-                    val theme = fragment.cameraViewModel.value.config.collectAsState().value
+                    val buttons = fragment.scriptViewModel.canChangeSettings.collectAsState().value
+                    val theme = fragment.cameraViewModel.value.uiState.collectAsState().value
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 10.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        c_2.e(
-                            buttons.enabled,
-                            buttons.visible,
+                        BottomButton(
+                            buttons,
+                            buttons,
                             config = theme,
                             type = BottomButtonType.START,
-                            onClick = CameraClickHandler(fragment, 6)
+                            onClick = { CameraActionLambda(6, fragment)() }
                         )
                         // The weighted spacer takes the free width, pushing the START and END
                         // buttons to opposite edges.
                         Spacer(Modifier.weight(1f))
-                        val script = fragment.scriptViewModel.selectedScript.rememberState().value
-                        c_2.e(
-                            buttons.enabled,
-                            buttons.visible,
-                            label = script?.second?.let { ZalvalixUtils.toLabel(it) },
+                        val script = fragment.scriptViewModel.selectedQuality.rememberState().value
+                        BottomButton(
+                            buttons,
+                            buttons,
+                            label = script?.let { ZalvalixUtils.qualityLabel(it) },
                             config = theme,
                             type = BottomButtonType.END,
-                            onClick = CameraClickHandler(fragment, 7)
+                            onClick = { CameraActionLambda(7, fragment)() }
                         )
                     }
-                    // Exported video Uris go to CameraEventHandler2 kind 1, which opens the export
-                    // screen.
-                    ExportListener(null, null, CameraEventHandler2(fragment, 1))
                 }
             }
 
             4 -> {
-                CameraScaffold(null, false, false, false) {
+                ScriptsFragmentContent.Content(null, false, false, false) {
                     // This reuses kind 3's content inside the scaffold instead of repeating it.
                     CameraScreenLambda(fragment, 3).Content()
                 }
             }
 
             5 -> {
-                val dialogState = fragment.scriptViewModel.dialogState.collectAsState().value
-                CameraScaffold(null, false, false, false) {
+                val dialogState = fragment.scriptViewModel.uiState.collectAsState().value
+                ScriptsFragmentContent.Content(null, false, false, false) {
                     DialogHost(dialogState)
                 }
             }
 
             6 -> {
                 CameraScreenLambdaContent(
-                    showControls = fragment.scriptViewModel.canShowControls.rememberState().value,
-                    config = fragment.cameraViewModel.value.config.collectAsState().value,
-                    onDoubleTap = CameraClickHandler(fragment, 8)
+                    showControls = fragment.scriptViewModel.isCountingDown.rememberState().value,
+                    config = fragment.cameraViewModel.value.uiState.collectAsState().value,
+                    onDoubleTap = { CameraActionLambda(8, fragment)() }
                 )
             }
 
             7 -> {
-                val isRunning = fragment.scriptViewModel.videoSaved.collectAsState().value
-                DurationLabel(isRunning, fragment.cameraViewModel.value.config.collectAsState().value)
+                val isRunning = fragment.scriptViewModel.recordingDurationNanos.collectAsState().value
+                DurationLabel(isRunning, fragment.cameraViewModel.value.uiState.collectAsState().value)
             }
 
             8 -> {
-                CameraScaffold(null, false, false, false) {
+                ScriptsFragmentContent.Content(null, false, false, false) {
                     CameraScreenLambda(fragment, 7).Content()
                 }
             }
 
             else -> {
-                // Nothing is drawn unless a ZoomConfig is shown and a focus point exists.
-                val callback = fragment.scriptViewModel.showZoomControls.rememberState().value
+                // Nothing is drawn unless exposure can be set and a focus point exists.
+                val callback = fragment.scriptViewModel.exposureState.rememberState().value
 
-                if (callback != null && callback is ZoomConfig) {
-                    val focus = fragment.scriptViewModel.focusRequest.collectAsState().value
+                if (callback != null && callback is ExposureState.Supported) {
+                    val focus = fragment.scriptViewModel.focusRequests.collectAsState().value
                     if (focus != null) {
                         val x = with(LocalDensity.current) { focus.x.toDp() }
                         val y = with(LocalDensity.current) { focus.y.toDp() }
@@ -195,7 +191,7 @@ internal class CameraScreenLambda(
                         // travelPx.
                         val span = range.last - first
                         // Icon position along the track for the current value
-                        val offsetPx = (callback.current - first).toFloat() / span * travelPx
+                        val offsetPx = (callback.index - first).toFloat() / span * travelPx
                         val offset = with(LocalDensity.current) { offsetPx.toDp() }
                         // These survive recomposition and are shared by the drag start, delta and
                         // stop handlers. Both are null outside a drag.

@@ -11,7 +11,7 @@ class CameraSessionLoader(
     private val onScriptLoaded: CameraEventHandler
 ) {
     suspend operator fun invoke() {
-        val script = viewModel.scriptRepository.getScriptFromWebFile(sessionId)
+        val script = viewModel.scriptRepository.getScriptByUuid(sessionId)
         onScriptLoaded.invoke(script)
     }
 }

@@ -2,7 +2,6 @@ package app.camera
 
 import android.view.MotionEvent
 import android.view.View
-import app.tap.TapTracker
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 
 /**
@@ -22,22 +21,8 @@ class CameraTouchListener(
                 val fragment = target as CameraFragment
                 return fragment.gestureDetector.onTouchEvent(motionEvent)
             }
+            // The double-tap tracker of other owners is not in this version.
             else -> {
-                val tracker = target as TapTracker
-                if (motionEvent.action == MotionEvent.ACTION_UP) {
-                    val timeSinceLastClick = System.currentTimeMillis() - tracker.lastTapTime
-
-                    // A gap over 300 ms, or a negative one after a clock change, clears active
-                    // before handleTap; with a 200 ms gap active stays true from the previous tap.
-                    if (timeSinceLastClick < 0 || timeSinceLastClick > 300) {
-                        tracker.active = false
-                    }
-
-                    tracker.handleTap()
-                    tracker.active = true
-                    tracker.lastTapTime = System.currentTimeMillis()
-                }
-                // Return false so the event is not consumed
                 return false
             }
         }

@@ -7,6 +7,8 @@ import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.camera.video.VideoRecordEvent
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -45,11 +47,12 @@ import app.camera.model.VideoSavedHidden
 import app.camera.model.VideoSavedShown
 import app.camera.style.SlideDirection
 import app.camera2.TextAlignment
-import app.core.AppLogger
+import app.logging.AppLogger
 import app.dialog.DialogViewModel
 import app.dispatch2.CameraController
 import app.scripts.data.ScriptRepository
 import app.scripts.data.VideoRepository
+import app.scrolling.ScrollingTextScreenState
 import app.state.DerivedStateFlow
 import app.state.MutableStateHolder
 import app.ui.support.LazyItemsSupport
@@ -68,9 +71,9 @@ import java.util.Locale
 import java.util.UUID
 
 class CameraViewModel(
-    private val videoRepository: VideoRepository,
-    private val scriptRepository: ScriptRepository,
-    private val dataStoreManager: CameraPreferences,
+    val videoRepository: VideoRepository,
+    val scriptRepository: ScriptRepository,
+    val dataStoreManager: CameraPreferences,
     savedStateHandle: SavedStateHandle,
 ) : DialogViewModel() {
 
@@ -199,7 +202,7 @@ class CameraViewModel(
         phase == CameraPhase.PREVIEWING && interaction == IdleInteraction
     }
 
-    val zalvalixUiState = DerivedStateFlow(zalvalixState, recordingState, interactionState, showZalvalixControls)
+    val zalvalixUiState = DerivedStateFlow<ScrollingTextScreenState>(zalvalixState, recordingState, interactionState, showZalvalixControls)
 
     /**
      * Registering the provider here makes later values saved under "camera_state"; the read below
@@ -247,10 +250,12 @@ class CameraViewModel(
                 scriptId = savedScriptId
             }
         }
+        // The text settings kept from earlier sessions replace the defaults.
+        viewModelScope.launch { CameraPreferencesApplier(this@CameraViewModel).apply() }
         // Runs asynchronously; with no saved id, or no matching script, the script stays null.
         viewModelScope.launch {
             val id = scriptId ?: return@launch
-            val script = scriptRepository.getScript(id) ?: return@launch
+            val script = scriptRepository.getScriptByUuid(id) ?: return@launch
             handleSettingEvent(CameraSettingsEvent.SetScript(script))
         }
     }
@@ -258,15 +263,11 @@ class CameraViewModel(
     /** Holds the active recording, if any. */
     val recordingsManager = CameraController()
 
-    /** Callback for recording status changes from the recorder. */
-    val recordingCallback: (VideoRecordEvent) -> Unit = { event ->
-        when (event) {
-            is VideoRecordEvent.Start -> screenStateHolder.value = CameraPhase.RECORDING
-            is VideoRecordEvent.Pause -> screenStateHolder.value = CameraPhase.PAUSED
-            is VideoRecordEvent.Resume -> screenStateHolder.value = CameraPhase.RECORDING
-            is VideoRecordEvent.Finalize -> screenStateHolder.value = CameraPhase.PREVIEWING
-        }
-    }
+    /** Recording events from the recorder: phases, analytics, saving or deleting the file. */
+    val recordingCallback: (VideoRecordEvent) -> Unit = CameraEventHandler(this, 2)
+
+    /** Elapsed time of the running recording, null when none runs. */
+    val recordingDurationNanos = MutableStateHolder<Long?>(null)
 
     /**
      * Handle the effect stream from the camera.
@@ -279,7 +280,7 @@ class CameraViewModel(
                 // Blocks the calling thread on the preference read. A stored index overrides the
                 // one restored from saved state, but only when it is non-null.
                 runBlocking {
-                    dataStoreManager.getSelectedCameraCapabilityIndex()?.let { selectedCameraCapabilityIndex = it }
+                    dataStoreManager.loadCapabilityIndex()?.let { selectedCameraCapabilityIndex = it }
                 }
                 val current = holder.value
                 // Precedence is the index already in the preview state, then the stored or
@@ -295,7 +296,7 @@ class CameraViewModel(
                 var qualityIndex: Int? = null
                 // Quality is stored per camera index, so it is looked up for the index just
                 // chosen.
-                runBlocking { qualityIndex = dataStoreManager.getQualityIndex(safeIndex) }
+                runBlocking { qualityIndex = dataStoreManager.loadQualityIndexForCamera(safeIndex) }
                 AppLogger.debug()
 
                 val unifiedState = CameraUiState(
@@ -395,6 +396,7 @@ class CameraViewModel(
                 val alignment = event.alignment.toString()
                 logEvent("update_text_alignment", mapOf("textAlignment" to alignment))
                 settingsHolder.value = settingsHolder.value.copy(alignment = event.alignment)
+                saveSetting { it[CameraPreferenceKeys.textAlignment] = alignment }
             }
             is CameraSettingsEvent.UpdateFontSize -> {
                 settingsHolder.value = settingsHolder.value.copy(fontSize = event.fontSize)
@@ -402,6 +404,7 @@ class CameraViewModel(
             is CameraSettingsEvent.SetFontSize -> {
                 val fontSize = event.fontSize
                 logEvent("set_font_size", mapOf("fontSize" to fontSize))
+                saveSetting { it[CameraPreferenceKeys.fontSizeSp] = fontSize }
             }
             is CameraSettingsEvent.UpdateBackgroundTransparency -> {
                 settingsHolder.value = settingsHolder.value.copy(backgroundTransparency = event.transparency)
@@ -422,10 +425,12 @@ class CameraViewModel(
                 // changes settings.
                 val speed = event.speed ?: zalvalixState.value.scrollSpeed
                 logEvent("set_scroll_speed", mapOf("scrollSpeed" to speed))
+                saveSetting { it[CameraPreferenceKeys.scrollingTextSpeed] = speed }
             }
             is CameraSettingsEvent.SetBackgroundTransparency -> {
                 val transparency = event.transparency
                 logEvent("set_background_transparency", mapOf("backgroundTransparency" to transparency))
+                saveSetting { it[CameraPreferenceKeys.backgroundAlpha] = transparency }
             }
             // Steps one level down. The update runs first so the new speed is applied (or rejected
             // at the range limits), and SetScrollSpeed then only logs the value.
@@ -487,9 +492,9 @@ class CameraViewModel(
                 // Wraps to the first camera, e.g. index 1 of 2 gives 0.
                 val nextIndex = (config.selectedIndex + 1) % config.cameraCapabilities.size
                 // The new index is persisted before its own stored quality is read.
-                runBlocking { dataStoreManager.setSelectedCameraCapabilityIndex(nextIndex) }
+                runBlocking { dataStoreManager.saveQualityIndexForCamera(nextIndex) }
                 var qualityIndex: Int? = null
-                runBlocking { qualityIndex = dataStoreManager.getQualityIndex(nextIndex) }
+                runBlocking { qualityIndex = dataStoreManager.loadQualityIndexForCamera(nextIndex) }
                 // Exposure returns to Unknown until the new camera reports support through an
                 // effect.
                 previewStateHolder.value = config.copy(
@@ -518,7 +523,11 @@ class CameraViewModel(
                     ),
                 )
                 // The quality choice is stored against the current camera index only.
-                runBlocking { dataStoreManager.setQualityIndex(config.selectedIndex, action.qualityIndex) }
+                runBlocking {
+                    dataStoreManager.dataStore.edit {
+                        it[intPreferencesKey("selectedQualityIndexForCamera${config.selectedIndex}")] = action.qualityIndex
+                    }
+                }
                 previewStateHolder.value = config.copy(
                     qualityIndex = qualityIndex,
                     exposure = ExposureState.Unknown,
@@ -595,6 +604,11 @@ class CameraViewModel(
                 }
             }
         }
+    }
+
+    /** Keeps a chosen text setting in the camera_preferences DataStore for the next start. */
+    private fun saveSetting(write: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
+        viewModelScope.launch { dataStoreManager.dataStore.edit { write(it) } }
     }
 
     /**

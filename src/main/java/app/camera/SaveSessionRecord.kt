@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.UUID
 
-private class SaveSessionRecord(
+internal class SaveSessionRecord(
 	private val viewModel: CameraViewModel,
 	private val uri: Uri,
 	private val duration: Long,

@@ -12,10 +12,10 @@ abstract class DialogViewModel : ViewModel() {
     
     fun handleEvent(event: DialogEvent) {
         when (event) {
-            is DialogEvent.OpenEvent -> _uiState.setValue(DialogUiState.Open)
-            is DialogEvent.CloseEvent -> _uiState.setValue(DialogUiState.Closed)
-            is DialogEvent.ConfirmEvent -> _uiState.setValue(DialogUiState.Confirmed)
-            is DialogEvent.DismissEvent -> _uiState.setValue(DialogUiState.Dismissed)
+            is DialogEvent.OpenEvent -> _uiState.value = DialogUiState.Open
+            is DialogEvent.CloseEvent -> _uiState.value = DialogUiState.Closed
+            is DialogEvent.ConfirmEvent -> _uiState.value = DialogUiState.Confirmed
+            is DialogEvent.DismissEvent -> _uiState.value = DialogUiState.Dismissed
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.scrolling
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.log.WanLogger2
+import app.logging.AppLogger
 import app.state.DerivedStateFlow
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
 import kotlin.jvm.internal.Ref
@@ -11,15 +11,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class AutoScrollCoroutine(val autoScroll: Boolean, val view: ScrollingTextView, val lifecycle: LifecycleCoroutineScope, val lastTimeRef: Ref.ObjectRef<Double?>, val speed: DerivedStateFlow) {
+class AutoScrollCoroutine(val autoScroll: Boolean, val view: ScrollingTextView, val lifecycle: LifecycleCoroutineScope, val lastTimeRef: Ref.ObjectRef<Double?>, val speed: DerivedStateFlow<Float>) {
 	suspend operator fun invoke(scope: CoroutineScope) {
 		while (scope.isActive) {
 			if (autoScroll && !ScrollingTextView.getBindingFor(view).scrollView.canScrollVertically(1)) {
 				// The null check starts at most one return-to-top job while the view sits at the
 				// bottom.
 				if (view.scrollGestures == null) {
-					val logger2 = WanLogger2.logger
-					logger2.log()
+					AppLogger.log()
 					view.scrollGestures = lifecycle.launch {
 						ScrollToTopCoroutine(view).invoke()
 					}

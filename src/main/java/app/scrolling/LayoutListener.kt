@@ -10,7 +10,7 @@ class LayoutListener(val view: ScrollingTextView, val kind: Int) : ViewTreeObser
 	override fun onGlobalLayout() {
 		when (kind) {
 			0 -> {
-				view.updateLayoutSizes()
+				ScrollingTextView.updateLayoutSizes(view)
 			}
 			1 -> {
 				view.updateScrollPadding()

@@ -7,7 +7,7 @@ import coroutine.context.logEvent
  */
 class ScriptWithText(
 	val text: String,
-) : Analytics() {
+) : ScriptState() {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is ScriptWithText) return false
@@ -22,10 +22,6 @@ class ScriptWithText(
 	}
 
 	override fun toString(): String {
-		return app.lambda.Utils.concatThree2(
-			"WithScript(text=",
-			text,
-			")"
-		)
+		return "WithScript(text=$text)"
 	}
 }

@@ -1,17 +1,17 @@
 package app.scrolling
 
-import app.camera.CameraScreenState
-import app.camera.CameraUiState
+import app.camera.model.CameraPhase
+import app.camera.model.InteractionState
 import app.camera2.TextAlignment
 import coroutine.context.logEvent
 
 class ScrollingTextScreenState(
-	val cameraScreenState: CameraScreenState,
-	val scriptState: Analytics,
+	val cameraScreenState: CameraPhase,
+	val scriptState: ScriptState,
 	val fontSizeSp: Int,
 	val bgAlpha: Float,
 	val scrollingSpeed: Float,
-	val navigationState: CameraUiState,
+	val navigationState: InteractionState,
 	val textAlignment: TextAlignment,
 	val settingsPanelVisible: Boolean,
 	val settingsPanelEnabled: Boolean,

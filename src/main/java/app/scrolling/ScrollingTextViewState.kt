@@ -6,7 +6,7 @@ import coroutine.context.logEvent
 class ScrollingTextViewState(
 	val canResize: Boolean,
 	val visible: Boolean,
-	val displayMode: Analytics,
+	val displayMode: ScriptState,
 	val bgAlpha: Float,
 	val fontSizeSp: Int,
 	val textAlignment: TextAlignment,

@@ -2,7 +2,7 @@ package app.scrolling
 
 import android.view.MotionEvent
 import android.view.View
-import app.gesture.GestureHolder
+import android.view.GestureDetector
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
 import kotlin.jvm.internal.Ref
 
@@ -16,11 +16,13 @@ class TouchListener(val view: ScrollingTextView, val payload: Any, val kind: Int
 		when (kind) {
 			0 -> {
 				val lastTouch = payload as Ref.ObjectRef<*>
-				return view.onDragTouch(lastTouch, event)
+				@Suppress("UNCHECKED_CAST")
+				return ScrollingTextView.onDragTouch(view, lastTouch as Ref.ObjectRef<Float?>, event!!)
 			}
 			else -> {
-				val gestures = payload as GestureHolder
-				return view.onScrollTouch(gestures, event)
+				@Suppress("UNCHECKED_CAST")
+				val gestures = payload as Ref.ObjectRef<GestureDetector>
+				return ScrollingTextView.onScrollTouch(view, gestures, event!!)
 			}
 		}
 	}

@@ -1,12 +1,12 @@
 package app.state
 
-class CombineUpdater : Function1<Any?, Unit> {
+class CombineUpdater<T> : Function1<Any?, Unit> {
     private val mode: Int
-    val owner: DerivedStateFlow
-    private val my: ComputedState
-    private val combine: (Any?, Any?) -> Any?
+    val owner: DerivedStateFlow<T>
+    private val my: ComputedState<*>
+    private val combine: (Any?, Any?) -> T
 
-    constructor(owner: DerivedStateFlow, combine: (Any?, Any?) -> Any?, other: ComputedState, mode: Int) {
+    constructor(owner: DerivedStateFlow<T>, combine: (Any?, Any?) -> T, other: ComputedState<*>, mode: Int) {
         this.mode = mode
         this.owner = owner
         this.my = other

@@ -3,41 +3,40 @@ package app.state
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import app.camera.ui.NavigationState
-import app.camera.ui.ScreenState
-import app.camera.ui.TextState
+import app.camera.model.CameraPhase
+import app.camera.model.InteractionState
+import app.camera.model.ZalvalixState
 import app.scrolling.NoScript
 import app.scrolling.ScriptWithText
 import app.scrolling.ScrollingTextScreenState
-import app.settings.SettingsButtonState
-import app.zalvalix.editor.CombineStatesFunction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Every constructor stores its result in state and keeps it current through listeners on its
  * sources.
  */
-class DerivedStateFlow : ComputedState {
+@Suppress("UNCHECKED_CAST")
+class DerivedStateFlow<T> : ComputedState<T> {
     private val kind: Int
     private constructor(kind: Int) {
         this.kind = kind
     }
-    lateinit var state: MutableStateHolder
+    lateinit var state: MutableStateHolder<T>
         private set
 
-    constructor(
-        source: ComputedState, transform: (Any?) -> Any?
+    internal constructor(
+        source: ComputedState<*>, transform: (Any?) -> T, unused: Unit
     ) : this(3) {
         // state must be assigned before addListener, because addListener calls the listener at
         // once and the listener writes state.value.
         val innerState = transform(source.value)
         state = MutableStateHolder(innerState)
         val listener = { it: Any? -> state.value = transform(it) }
-        source.addListener(listener)
+        (source as ComputedState<Any?>).addListener(listener)
     }
 
-    constructor(
-        first: ComputedState, second: ComputedState, combine: (Any?, Any?) -> Any?
+    internal constructor(
+        first: ComputedState<*>, second: ComputedState<*>, combine: (Any?, Any?) -> T, unused: Unit
     ) : this(0) {
         // Each addListener below recomputes this value once more from the same inputs. An equal
         // result notifies nobody.
@@ -45,70 +44,56 @@ class DerivedStateFlow : ComputedState {
         // Opposite modes keep the argument order (first, second) whichever source changes.
         val firstListener = CombineUpdater(this, combine, second, 0)
         val secondListener = CombineUpdater(this, combine, first, 1)
-        first.addListener(firstListener)
-        second.addListener(secondListener)
+        (first as ComputedState<Any?>).addListener(firstListener)
+        (second as ComputedState<Any?>).addListener(secondListener)
     }
 
     constructor(
-        first: MutableStateHolder, second: MutableStateHolder, third: MutableStateHolder
-    ) : this(1) {
-        // Each listener swaps only its own argument and reads the other two holders' current
-        // values.
-        state = MutableStateHolder(CombineStatesFunction(first.value, second.value, third.value))
-        val firstListener = { it: Any? -> state.value = CombineStatesFunction(it, second.value, third.value) }
-        val secondListener = { it: Any? -> state.value = CombineStatesFunction(first.value, it, third.value) }
-        val thirdListener = { it: Any? -> state.value = CombineStatesFunction(first.value, second.value, it) }
-        first.addListener(firstListener)
-        second.addListener(secondListener)
-        third.addListener(thirdListener)
-    }
-
-    constructor(
-        text: DerivedStateFlow,
-        screen: MutableStateHolder,
-        navigation: MutableStateHolder,
-        settingsButton: DerivedStateFlow
+        text: DerivedStateFlow<ZalvalixState>,
+        screen: MutableStateHolder<CameraPhase>,
+        navigation: MutableStateHolder<InteractionState>,
+        settingsButton: DerivedStateFlow<Boolean>
     ) : this(2) {
         // Each cast throws ClassCastException if a source holds another type, both here and in
         // every listener.
         state = MutableStateHolder(
             combineScreenState(
-                screen.value as ScreenState,
-                text.value as TextState,
-                navigation.value as NavigationState,
-                settingsButton.value as SettingsButtonState
+                screen.value as CameraPhase,
+                text.value as ZalvalixState,
+                navigation.value as InteractionState,
+                settingsButton.value as Boolean
             )
         )
         val screenListener = { it: Any? ->
             state.value = combineScreenState(
-                it as ScreenState,
-                text.value as TextState,
-                navigation.value as NavigationState,
-                settingsButton.value as SettingsButtonState
+                it as CameraPhase,
+                text.value as ZalvalixState,
+                navigation.value as InteractionState,
+                settingsButton.value as Boolean
             )
         }
         val textListener = { it: Any? ->
             state.value = combineScreenState(
-                screen.value as ScreenState,
-                it as TextState,
-                navigation.value as NavigationState,
-                settingsButton.value as SettingsButtonState
+                screen.value as CameraPhase,
+                it as ZalvalixState,
+                navigation.value as InteractionState,
+                settingsButton.value as Boolean
             )
         }
         val navigationListener = { it: Any? ->
             state.value = combineScreenState(
-                screen.value as ScreenState,
-                text.value as TextState,
-                it as NavigationState,
-                settingsButton.value as SettingsButtonState
+                screen.value as CameraPhase,
+                text.value as ZalvalixState,
+                it as InteractionState,
+                settingsButton.value as Boolean
             )
         }
         val settingsButtonListener = { it: Any? ->
             state.value = combineScreenState(
-                screen.value as ScreenState,
-                text.value as TextState,
-                navigation.value as NavigationState,
-                it as SettingsButtonState
+                screen.value as CameraPhase,
+                text.value as ZalvalixState,
+                navigation.value as InteractionState,
+                it as Boolean
             )
         }
         screen.addListener(screenListener)
@@ -119,14 +104,14 @@ class DerivedStateFlow : ComputedState {
 
     override val replayCache get() = state.replayCache
 
-    override suspend fun collect(collector: FlowCollector<Any?>): Nothing = state.collect(collector)
+    override suspend fun collect(collector: FlowCollector<T>): Nothing = state.collect(collector)
 
     /**
      * value, replayCache, collect and addListener all delegate to state.
      */
     override val value get() = state.value
 
-    override fun addListener(listener: (Any?) -> Unit) {
+    override fun addListener(listener: (T) -> Unit) {
         state.addListener(listener)
     }
 
@@ -134,30 +119,38 @@ class DerivedStateFlow : ComputedState {
      * The Compose State starts from the current value and follows later changes.
      */
     @Composable
-    fun rememberState(): State<Any?> = state.collectAsState()
+    fun rememberState(): State<T> = state.collectAsState()
 
 }
 
 /**
  * Builds the scrolling text screen state; the title falls back to [NoScript] when no script is loaded.
  */
-private fun combineScreenState(
-    screenState: ScreenState,
-    textState: TextState,
-    navigationState: NavigationState,
-    settingsButtonState: SettingsButtonState
-): ScrollingTextScreenState {
+private fun <T> combineScreenState(
+    screenState: CameraPhase,
+    textState: ZalvalixState,
+    navigationState: InteractionState,
+    settingsButtonState: Boolean
+): T {
     val script = textState.script
-    val title = if (script != null) ScriptWithText(script.text) else NoScript
+    val title = if (script != null) ScriptWithText(script.description) else NoScript
     return ScrollingTextScreenState(
         screenState,
         title,
         textState.fontSize,
+        textState.backgroundTransparency,
         textState.scrollSpeed,
-        textState.lineSpacing,
         navigationState,
         textState.alignment,
-        settingsButtonState.isVisible,
-        settingsButtonState.isEnabled
-    )
+        settingsButtonState,
+        settingsButtonState
+    ) as T
 }
+
+/** Derived state of [source], recomputed by [transform] whenever the source changes. */
+fun <A, T> DerivedStateFlow(source: ComputedState<A>, transform: (A) -> T): DerivedStateFlow<T> =
+    DerivedStateFlow(source, { it: Any? -> transform(it as A) }, Unit)
+
+/** Derived state of two sources, recomputed by [combine] whenever either changes. */
+fun <A, B, T> DerivedStateFlow(first: ComputedState<A>, second: ComputedState<B>, combine: (A, B) -> T): DerivedStateFlow<T> =
+    DerivedStateFlow(first, second, { a: Any?, b: Any? -> combine(a as A, b as B) }, Unit)

@@ -1,14 +1,16 @@
 package app.state
 
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class MutableStateHolder constructor(
-    initialValue: Any?
-) : ComputedState(), MutableStateFlow<Any?> {
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+class MutableStateHolder<T> constructor(
+    initialValue: T
+) : ComputedState<T>(), MutableStateFlow<T> {
     private val delegate = kotlinx.coroutines.flow.MutableStateFlow(initialValue)
 
-    override var value: Any?
+    override var value: T
         get() = delegate.value
         set(newValue) {
             // Listeners fire only when the new value differs by equals. emit, tryEmit and
@@ -19,17 +21,17 @@ class MutableStateHolder constructor(
             }
         }
 
-    override fun compareAndSet(expect: Any?, update: Any?) = delegate.compareAndSet(expect, update)
+    override fun compareAndSet(expect: T, update: T) = delegate.compareAndSet(expect, update)
 
-    override suspend fun emit(value: Any?) = delegate.emit(value)
+    override suspend fun emit(value: T) = delegate.emit(value)
 
     override fun resetReplayCache() = delegate.resetReplayCache()
 
-    override fun tryEmit(value: Any?) = delegate.tryEmit(value)
+    override fun tryEmit(value: T) = delegate.tryEmit(value)
 
     override val subscriptionCount get() = delegate.subscriptionCount
 
     override val replayCache get() = delegate.replayCache
 
-    override suspend fun collect(collector: FlowCollector<Any?>): Nothing = delegate.collect(collector)
+    override suspend fun collect(collector: FlowCollector<T>): Nothing = delegate.collect(collector)
 }

@@ -1,59 +1,67 @@
 package com.brilenix.zalvalix.screens.camera
 
-import D.Q_2
-import D.h0_2
-import D.q_2
-import M0.V_2
-import M0.d_2
-import T.b_2
-import T.e_2
-import U.C_2
-import V1.l
-import a3.w_2
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
-import android.os.Trace
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.DynamicRange
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
 import androidx.camera.view.PreviewView
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.X_2
-import bc.F_2
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
 import app.camera.CameraActionLambda
+import app.camera.CameraBackCallback
 import app.camera.CameraEventHandler
 import app.camera.CameraEventHandler2
 import app.camera.CameraFragmentObserver
 import app.camera.CameraGestureListener
 import app.camera.CameraInsetsListener
 import app.camera.CameraScreenLambda
-import camerascreen.CameraStartTask
-import app.camera.CameraStateSyncContinuation
+import app.camera.CameraStartTask
 import app.camera.CameraTouchListener
-import camerascreen.CameraViewModel
-import camerascreen.DestinationChangedListener
+import app.camera.CameraViewModel
+import app.camera.DestinationChangedListener
 import app.camera.ObserverFunctionWrapper
-import camerascreen.ScriptLoadCallback
-import camerascreen.ScriptLoadTask
+import app.camera.event.CameraSettingsEvent
+import app.camera.event.ResetCameraState
 import app.camera2.CameraCapability
+import app.logging.AppLogger
 import com.brilenix.zalvalix.MainActivity
+import com.brilenix.zalvalix.MainViewModel
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
 import databinding.FragmentCameraPreviewBinding
-import ui.resources.CropEvent
-import events.ScriptSelectedEvent
 import java.util.UUID
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import listeners.ScreenListener
 import permissions.PermissionHelper
-import providers.CameraProviderLambda
 import app.camera.CameraSessionLoader
 
-class CameraFragment : w_2(), ScreenListener {
+class CameraFragment : Fragment(), ScreenListener {
 
     companion object {
         val REQUIRED_PERMISSIONS =
@@ -65,91 +73,91 @@ class CameraFragment : w_2(), ScreenListener {
 
     val permissionHelper = PermissionHelper(this@CameraFragment)
     /**
-     * The binding is non-null from a successful y until A, so the binding!! calls are only valid
+     * The binding is non-null from a successful onCreateView until onDestroyView, so the binding!! calls are only valid
      * between those two.
      */
     var binding: FragmentCameraPreviewBinding? = null
-    var cameraSettings: U.M? = null
-    var cameraProvider: e_2? = null
-    var previewUseCase: Q_2? = null
-    var cameraController: b_2? = null
+    var cameraSettings: VideoCapture<Recorder>? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var previewUseCase: Preview? = null
+    var cameraController: Camera? = null
 
-    val scriptViewModel = G6.f_2(
+    val scriptViewModel: CameraViewModel by ViewModelLazy(
         CameraViewModel::class,
-        CameraActionLambda(this, 12),
-        CameraActionLambda(this, 17),
-        CameraActionLambda(this, 13)
+        { CameraActionLambda(12, this)() as ViewModelStore },
+        { CameraActionLambda(17, this)() as ViewModelProvider.Factory },
+        { CameraActionLambda(13, this)() as CreationExtras }
     )
 
-    val cameraViewModel = G6.f_2(
-        CameraSessionLoader::class,
-        CameraActionLambda(this, 14),
-        CameraActionLambda(this, 16),
-        CameraActionLambda(this, 15)
+    val cameraViewModel = ViewModelLazy(
+        MainViewModel::class,
+        { CameraActionLambda(14, this)() as ViewModelStore },
+        { CameraActionLambda(16, this)() as ViewModelProvider.Factory },
+        { CameraActionLambda(15, this)() as CreationExtras }
     )
 
-    val flashState = d_2.M(null, V_2.f)
-    val zoomState = d_2.M(null, V_2.f)
+    val flashState = mutableStateOf<Int?>(null, structuralEqualityPolicy())
+    val zoomState = mutableStateOf<Int?>(null, structuralEqualityPolicy())
 
-    val orientationListener = DestinationChangedListener(0, this)
+    val gestureDetector = GestureDetector(context, CameraGestureListener(this, 0))
 
-    val gestureDetector = GestureDetector(k(), CameraGestureListener(this, 0))
+    val backCallback = CameraBackCallback(this)
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        l.u()
+        AppLogger.debug()
         val view = inflater.inflate(2131558432, container, false)
 
         // Initialize views
         var missingId = 2131361917
         run {
-            val closeButton = Dc.d_2.r(view, missingId) as ImageView? ?: return@run
+            val closeButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131361919
-            val guideline = Dc.d_2.r(view, missingId) as Guideline? ?: return@run
+            val bottomGuideline = ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
             missingId = 2131361932
-            val previewView = Dc.d_2.r(view, missingId) as PreviewView? ?: return@run
+            val previewView = ViewBindings.findChildViewById<View>(view, missingId) as PreviewView? ?: return@run
             missingId = 2131361971
-            val rightSideControls = Dc.d_2.r(view, missingId) as ComposeView? ?: return@run
+            val rightSideControls = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
             missingId = 2131362096
-            val bottomControls = Dc.d_2.r(view, missingId) as ComposeView? ?: return@run
+            val bottomControls = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
             missingId = 2131362101
-            val bottomSettingsButton = Dc.d_2.r(view, missingId) as ImageView? ?: return@run
+            val bottomSettingsButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362289
-            val permissionDeniedView = Dc.d_2.r(view, missingId) as ComposeView? ?: return@run
+            val permissionDeniedView = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
             missingId = 2131362291
-            val controlsContainer = Dc.d_2.r(view, missingId) as ConstraintLayout? ?: return@run
+            val controls = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = 2131362292
-            val selectScriptButton = Dc.d_2.r(view, missingId) as ImageView? ?: return@run
+            val imageView = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131362337
-            val scrollingTextView = Dc.d_2.r(view, missingId) as ScrollingTextView? ?: return@run
+            val scrollingTextView = ViewBindings.findChildViewById<View>(view, missingId) as ScrollingTextView? ?: return@run
             missingId = 2131362338
-            val topScrollingTextGuideline = Dc.d_2.r(view, missingId) as Guideline? ?: return@run
+            val guideline = ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
             missingId = 2131362339
             // Required by the layout but not kept in the binding
-            Dc.d_2.r(view, missingId) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
             missingId = 2131362356
-            val noScriptOverlayCompose = Dc.d_2.r(view, missingId) as ComposeView? ?: return@run
+            val noScriptOverlayCompose = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
             missingId = 2131362376
-            val cameraInlineOverlay = Dc.d_2.r(view, missingId) as ComposeView? ?: return@run
+            val cameraInlineOverlay = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
             missingId = 2131362436
-            val cameraPermissionOverlay = Dc.d_2.r(view, missingId) as ComposeView? ?: return@run
+            val cameraPermissionOverlay = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
 
             binding = FragmentCameraPreviewBinding(
                 view as ConstraintLayout,
                 closeButton,
-                guideline,
+                bottomGuideline,
                 previewView,
                 rightSideControls,
                 bottomControls,
                 bottomSettingsButton,
                 permissionDeniedView,
-                controlsContainer,
-                selectScriptButton,
+                controls,
+                imageView,
                 scrollingTextView,
-                topScrollingTextGuideline,
+                guideline,
                 noScriptOverlayCompose,
                 cameraInlineOverlay,
                 cameraPermissionOverlay
@@ -157,162 +165,131 @@ class CameraFragment : w_2(), ScreenListener {
 
             // Both dimensions are read before the insets listener is installed, because the
             // listener uses them in its inset calculations.
-            val bottomControlsHeight = n().getDimension(2131165266)
-            val topGuidelineOffset = n().getDimension(2131165272)
-            l.u()
+            val bottomControlsHeight = resources.getDimension(2131165266)
+            val topGuidelineOffset = resources.getDimension(2131165272)
+            AppLogger.debug()
             // Apply window insets to the layout
-            A2.Q_2.u(binding!!.root, CameraInsetsListener(this, bottomControlsHeight, topGuidelineOffset))
+            ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, CameraInsetsListener(this, bottomControlsHeight, topGuidelineOffset))
 
             // Both result keys are registered each time the view is created, so results delivered
             // under them reach this fragment.
-            x8.e_2.z(this, "select_script_result", CameraScreenLambda(this, 0))
-            x8.e_2.z(this, "edit_script_result", CameraScreenLambda(this, 1))
+            setFragmentResultListener("select_script_result", CameraScreenLambda(this, 0))
+            setFragmentResultListener("edit_script_result", CameraScreenLambda(this, 1))
 
             return binding!!.root
         }
         // This is reached only when a lookup inside run returned null, because a successful pass
-        // returns the root view from y directly.
+        // returns the root view from onCreateView directly.
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    fun bindCameraSelectors(provider: e_2): ArrayList<CameraCapability> {
+    fun bindCameraSelectors(provider: ProcessCameraProvider): ArrayList<CameraCapability> {
         // Keep the selectors that pass the provider check
-        val validateCameraSelector = CameraProviderLambda(provider, 11)
+        val validateCameraSelector: (CameraSelector) -> Boolean = { provider.hasCamera(it) }
 
         // Only selectors that pass the provider check are bound. If none pass, the returned list
         // is empty.
         val cameraSelectors = arrayOf(
-            q_2.b,
-            q_2.c
-        ).filter { validateCameraSelector.invoke(it) as Boolean }
+            CameraSelector.DEFAULT_BACK_CAMERA,
+            CameraSelector.DEFAULT_FRONT_CAMERA
+        ).filter { validateCameraSelector.invoke(it) }
         return cameraSelectors.mapTo(ArrayList(cameraSelectors.size)) { cameraSelector ->
-            val kaljarbi = o()
-            val useCases = arrayOf<h0_2>()
             // Bind the selector to the view lifecycle without any use case
-            Trace.beginSection(Hb.g_2.B("CX:bindToLifecycle"))
-            val camera = try {
-                val cameraX = provider.d
-                // With no provider state the mode is 0 and binding goes ahead. With state but no
-                // config it throws IllegalStateException.
-                val cameraMode = if (cameraX == null) {
-                    0
-                } else {
-                    val config = cameraX.f
-                        ?: throw IllegalStateException("CameraX not initialized yet.")
-                    config.b.c
-                }
-                // Mode 2 is refused, because single-camera binding is not allowed while concurrent
-                // camera mode is active.
-                if (cameraMode == 2) {
-                    throw UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first")
-                }
-                e_2.b(provider, 1)
-                provider.d(kaljarbi, cameraSelector, emptyList(), *useCases)
-            } finally {
-                // The trace section is ended even when binding throws, so every beginSection still
-                // gets its matching endSection.
-                Trace.endSection()
-            }
-            val cameraInfos = C_2(camera.c.m0).c(D.w_2.d)
+            val camera = provider.bindToLifecycle(viewLifecycleOwner, cameraSelector)
+            val cameraInfos = Recorder.getVideoCapabilities(camera.cameraInfo).getSupportedQualities(DynamicRange.SDR)
 
-            CameraCapability(cameraSelector, Eb.n_2.m0(CameraEventHandler2(camera, 0), cameraInfos))
+            CameraCapability(cameraSelector, cameraInfos)
         }
     }
 
-    fun getScriptViewModel(): CameraViewModel {
-        return scriptViewModel.value as CameraViewModel
-    }
-
-    override fun H() {
-        super.H()
-        l.u()
+    override fun onResume() {
+        super.onResume()
+        AppLogger.debug()
         // Both the camera and the audio permissions are requested together each time the fragment
         // resumes.
-        permissionHelper.navigateToSettingsScreen(REQUIRED_PERMISSIONS, false, CameraEventHandler(this, 0))
+        permissionHelper.navigateToSettingsScreen(REQUIRED_PERMISSIONS, false, CameraEventHandler2(this, 0))
 
-        (M() as MainActivity).drawerState = CameraActionLambda(this, 0)
+        (requireActivity() as MainActivity).cameraMenuOverride = { CameraActionLambda(0, this)() }
     }
 
     /**
-     * The drawer hook set in H is cleared here, so MainActivity keeps no reference to a paused
+     * The camera menu hook set in onResume is cleared here, so MainActivity keeps no reference to a paused
      * fragment.
      */
-    override fun I() {
-        super.I()
-        l.u()
-        (M() as MainActivity).drawerState = null
+    override fun onPause() {
+        super.onPause()
+        AppLogger.debug()
+        (requireActivity() as MainActivity).cameraMenuOverride = null
 
         // The provider is used before its reference is dropped. After this, both the provider and
         // the controller are null until they are assigned again.
-        cameraProvider?.f()
+        cameraProvider?.unbindAll()
 
-        getScriptViewModel().handleEffect(CropEvent.PAUSE)
+        scriptViewModel.handleEffect(ResetCameraState)
 
         cameraProvider = null
         cameraController = null
     }
 
-    override fun E() {
-        super.E()
-        l.u()
-        F_2.C(CameraStartTask(this, null))
+    override fun onStart() {
+        super.onStart()
+        AppLogger.debug()
+        runBlocking { CameraStartTask(this@CameraFragment)(this) }
     }
 
-    override fun B() {
-        super.B()
-        l.u()
+    override fun onStop() {
+        super.onStop()
+        AppLogger.debug()
     }
 
-    override fun J(view: View) {
-        l.u()
-        // The listener added here is removed in A, so it lives only as long as the view.
-        v8.a_2.h(this).b(orientationListener)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AppLogger.debug()
 
         // Initialize UI
-        binding!!.scrollingTextView.setState(getScriptViewModel().screenState.value)
-        binding!!.previewView.implementationMode = e0.f_2.COMPATIBLE
+        binding!!.scrollingTextView.setState(scriptViewModel.zalvalixUiState.value)
+        binding!!.previewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
         // Center the preview scale
-        binding!!.previewView.scaleType = e0.g_2.FILL_CENTER
+        binding!!.previewView.scaleType = PreviewView.ScaleType.FILL_CENTER
 
-        binding!!.previewView.previewStreamState.e(o(), ObserverFunctionWrapper(CameraEventHandler(this, 2)))
+        binding!!.previewView.previewStreamState.observe(viewLifecycleOwner, ObserverFunctionWrapper(CameraEventHandler2(this, 2)))
 
         binding!!.previewView.setOnTouchListener(CameraTouchListener(this, 0))
 
         // A "script_id" argument takes priority. Without one, the view model's remembered scriptId
         // is used.
-        f?.getString("script_id")?.let {
-            l.u()
+        arguments?.getString("script_id")?.let {
+            AppLogger.debug()
             loadScript(it)
         } ?: run {
-            l.u()
-            loadScript(getScriptViewModel().scriptId?.toString())
+            AppLogger.debug()
+            loadScript(scriptViewModel.scriptId?.toString())
         }
 
-        val back = CameraFragmentObserver(this, 0)
-        M().onBackPressedDispatcher.a(
-            o(),
+        val back = backCallback
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
             back
         )
 
         // The launch is tied to the view's lifecycle scope, so it stops when the view is
         // destroyed.
-        F_2.x(X_2.i(o()), null, 0, CameraStateSyncContinuation(this, z_2(), null), 3)
+        viewLifecycleOwner.lifecycleScope.launch { CameraFragmentObserver(this@CameraFragment, Ref.ObjectRef<Any?>())(this) }
 
-        binding!!.scrollingTextView.bottomScrollingTextPosition.e(o(), ObserverFunctionWrapper(CameraEventHandler(this, 3)))
+        binding!!.scrollingTextView.bottomScrollingTextPosition.observe(viewLifecycleOwner, ObserverFunctionWrapper(CameraEventHandler2(this, 3)))
 
-        binding!!.scrollingTextView.setOnEmptyScriptClickListener(CameraActionLambda(this, 9))
-        binding!!.scrollingTextView.setOnNonEmptyScriptClickListener(CameraActionLambda(this, 10))
-        binding!!.scrollingTextView.setOnFontSizeSettingsClick(CameraActionLambda(this, 11))
-        binding!!.scrollingTextView.setOnSpeedSettingsClick(CameraActionLambda(this, 1))
-        binding!!.scrollingTextView.setOnBackgroundSettingsClick(CameraActionLambda(this, 2))
+        binding!!.scrollingTextView.setOnEmptyScriptClickListener { CameraActionLambda(9, this)() }
+        binding!!.scrollingTextView.setOnNonEmptyScriptClickListener { CameraActionLambda(10, this)() }
+        binding!!.scrollingTextView.setOnFontSizeSettingsClick { CameraActionLambda(11, this)() }
+        binding!!.scrollingTextView.setOnSpeedSettingsClick { CameraActionLambda(1, this)() }
+        binding!!.scrollingTextView.setOnBackgroundSettingsClick { CameraActionLambda(2, this)() }
 
-        binding!!.cameraInlineOverlay.setContent(U0.b_2(-1837347127, CameraScreenLambda(this, 2), true))
-        binding!!.noScriptOverlayCompose.setContent(U0.b_2(-1970828814, CameraScreenLambda(this, 4), true))
-        binding!!.permissionDeniedView.setContent(U0.b_2(-1497309871, CameraScreenLambda(this, 5), true))
-        binding!!.rightSideControls.setContent(U0.b_2(-1023790928, CameraScreenLambda(this, 6), true))
-        binding!!.cameraPermissionOverlay.setContent(U0.b_2(-550271985, CameraScreenLambda(this, 8), true))
-        binding!!.bottomControls.setContent(U0.b_2(-76753042, CameraScreenLambda(this, 9), true))
+        binding!!.cameraInlineOverlay.setContent { CameraScreenLambda(this, 2).Content() }
+        binding!!.noScriptOverlayCompose.setContent { CameraScreenLambda(this, 4).Content() }
+        binding!!.permissionDeniedView.setContent { CameraScreenLambda(this, 5).Content() }
+        binding!!.rightSideControls.setContent { CameraScreenLambda(this, 6).Content() }
+        binding!!.cameraPermissionOverlay.setContent { CameraScreenLambda(this, 8).Content() }
+        binding!!.bottomControls.setContent { CameraScreenLambda(this, 9).Content() }
     }
 
     /**
@@ -325,41 +302,37 @@ class CameraFragment : w_2(), ScreenListener {
         }
         // If no ID was given, the script already held in the UI state is loaded again.
         if (selectedScriptId == null) {
-            val currentUiState = getScriptViewModel().uiState.value
-            selectedScriptId = currentUiState.script?.id
+            val currentUiState = scriptViewModel.zalvalixSettingsHolder.value
+            selectedScriptId = currentUiState.script?.uuid
         }
         // Load the script using the ViewModel
-        getScriptViewModel().apply {
+        scriptViewModel.apply {
             // With no ID from either source, a null selection is sent and no load starts.
             if (selectedScriptId == null) {
-                l.u()
-                sendEvent(ScriptSelectedEvent(null))
+                AppLogger.debug()
+                handleSettingEvent(CameraSettingsEvent.SetScript(null))
                 return@apply
             }
-            val onLoaded = ScriptLoadCallback(this, 1)
+            val onLoaded = CameraEventHandler(this, 1)
             // The load runs in the view model's scope, so it outlives the view but not the view
             // model.
-            F_2.x(X_2.k(this), null, 0, ScriptLoadTask(this, selectedScriptId, onLoaded, null), 3)
+            viewModelScope.launch { CameraSessionLoader(this@apply, selectedScriptId, onLoaded)() }
         }
     }
 
-    override fun w(context: Context) {
-        super.w(context)
-        l.u()
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        AppLogger.debug()
     }
 
-    override fun z() {
-        super.z()
-        l.u()
+    override fun onDestroy() {
+        super.onDestroy()
+        AppLogger.debug()
     }
 
-    override fun A() {
-        super.A()
-        l.u()
-        val navController = v8.a_2.h(this)
-        // The orientation listener is removed before the binding is cleared, matching the
-        // registration made in J.
-        navController.p.remove(orientationListener)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        AppLogger.debug()
         binding = null
     }
 }

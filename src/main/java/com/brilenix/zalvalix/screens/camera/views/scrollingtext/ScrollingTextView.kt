@@ -4,13 +4,13 @@ import display.ItemConfig
 import databinding.ScrollingTextBinding
 import app.camera.CameraGestureListener
 import app.camera2.TextAlignment
-import camera.LoadedState
-import camera.Preparing
-import camera.Recording
-import camera.SettingTab
-import camera.Stopped
-import camera.CropFixed
-import camera.Unavailable
+import app.camera.model.CropFixed
+import app.camera.model.IdleInteraction
+import app.camera.model.LoadedState
+import app.camera.model.ScriptActions
+import app.camera.model.ScriptPicker
+import app.camera.model.SettingTab
+import app.camera.model.VideoSettings
 import app.scrolling.ClickListener
 import app.scrolling.LayoutListener
 import app.scrolling.Paddings
@@ -18,9 +18,8 @@ import app.scrolling.ScriptWithText
 import app.scrolling.ScrollingTextScreenState
 import app.scrolling.ScrollingTextViewState
 import app.scrolling.TouchListener
-import scrolling.EmptyScript
-import util.GestureHolder
-import bc.y0_2
+import app.scrolling.NoScript
+import kotlinx.coroutines.Job
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -86,7 +85,7 @@ class ScrollingTextView @JvmOverloads constructor(
                     // This is the new bottom relative to the view's top. With top 100, offset -10
                     // and the finger at 700, the value is 700 - 100 + 10 = 610.
                     val calculatedBottom = event.rawY - view.binding.root.top - (signal.element ?: 0f)
-                    view.scrollPosition.j(calculatedBottom)
+                    view.scrollPosition.value = calculatedBottom
                 }
             }
             return true
@@ -94,9 +93,9 @@ class ScrollingTextView @JvmOverloads constructor(
 
         // Null settings block both gestures and manual scrolling. Without manual scroll, the event
         // is still reported as handled.
-        fun onScrollTouch(view: ScrollingTextView, gestures: GestureHolder, event: MotionEvent): Boolean {
+        fun onScrollTouch(view: ScrollingTextView, gestures: Ref.ObjectRef<GestureDetector>, event: MotionEvent): Boolean {
             if (view.settings?.canOpenScriptActions == true) {
-                (gestures.value as GestureDetector).onTouchEvent(event)
+                gestures.element.onTouchEvent(event)
             }
             return if (view.settings?.canManuallyScroll == true) {
                 view.binding.scrollView.onTouchEvent(event)
@@ -203,8 +202,8 @@ class ScrollingTextView @JvmOverloads constructor(
     val currentScrollYPx: Int get() = binding.scrollView.scrollY
 
     var scriptChanged = false
-    var overlayGestures: y0_2? = null
-    var scrollGestures: y0_2? = null
+    var overlayGestures: Job? = null
+    var scrollGestures: Job? = null
     var settings: ScrollingTextViewState? = null
     var extraOffsetEnabled = false
     /**
@@ -383,7 +382,7 @@ class ScrollingTextView @JvmOverloads constructor(
 
         // Gesture detection on the script overlay
         val gestureListener = CameraGestureListener(
-            { _, _ -> nonEmptyScriptClickListener?.invoke(); true },
+            { _: MotionEvent -> nonEmptyScriptClickListener?.invoke(); true },
             1
         )
 
@@ -392,7 +391,7 @@ class ScrollingTextView @JvmOverloads constructor(
         binding.clickableOverlay.setOnTouchListener(
             TouchListener(
                 this,
-                GestureHolder().apply { value = GestureDetector(context, gestureListener, null) },
+                Ref.ObjectRef<GestureDetector>().apply { element = GestureDetector(context, gestureListener, null) },
                 1
             )
         )
@@ -537,8 +536,8 @@ class ScrollingTextView @JvmOverloads constructor(
         val cropState = newState.navigationState
 
         val isStopped = when (cropState) {
-            is LoadedState, Preparing, Recording, Unavailable -> false
-            is Stopped -> true
+            is LoadedState, ScriptPicker, ScriptActions, VideoSettings -> false
+            IdleInteraction -> true
         }
 
         // Cases below are grouped by the ordinal of the camera screen state
@@ -551,7 +550,7 @@ class ScrollingTextView @JvmOverloads constructor(
         }
 
         // This is the same condition as isStopped.
-        val canManuallyScroll = cropState is Stopped
+        val canManuallyScroll = cropState == IdleInteraction
 
         // Text is hidden only while a LoadedState is in CropFixed mode.
         val showsText = when (cropState) {
@@ -559,7 +558,7 @@ class ScrollingTextView @JvmOverloads constructor(
                 is CropFixed -> false
                 is SettingTab -> true
             }
-            is Stopped, Preparing, Recording, Unavailable -> true
+            IdleInteraction, ScriptPicker, ScriptActions, VideoSettings -> true
         }
 
         // Unlike canResize, any ordinal outside this group still shows the view when the script
@@ -604,7 +603,7 @@ class ScrollingTextView @JvmOverloads constructor(
         // With an empty script the overlay is gone, so script gestures cannot fire. Only the
         // placeholder receives clicks.
         when (scriptState) {
-            is EmptyScript -> {
+            is NoScript -> {
                 binding.emptyScriptText.visibility = View.VISIBLE
                 binding.scriptText.visibility = View.GONE
                 binding.clickableOverlay.visibility = View.GONE

@@ -1,0 +1,4 @@
+package listeners
+
+/** Marks a fragment that is one of the app's screens. */
+interface ScreenListener
