@@ -80,8 +80,7 @@ class CameraFlowCollector(
                 }
             }
             3 -> {
-                @Suppress("UNCHECKED_CAST")
-                val (cameraCapability, quality) = value as Pair<CameraCapability, Quality>
+                val (cameraCapability, quality) = @Suppress("UNCHECKED_CAST") (value as Pair<CameraCapability, Quality>)
                 val cameraSelector = cameraCapability.camSelector
                 val cameraProvider = fragment.cameraProvider
                 // The provider is assigned asynchronously by the preview-ready branch; a

@@ -54,7 +54,7 @@ internal class CameraLaunchCollector(
             val flow = fragment.scriptViewModel.zalvalixState
             // Scrolling starts from where the text stands and stops with the recording.
             val mapped = flow.map { if (it.isScrolling) ScrollCommand.Start(false) else ScrollCommand.Stop }
-            mapped.distinctUntilChanged().collect(CameraFlowCollector(fragment, 7))
+            mapped.collect(CameraFlowCollector(fragment, 7))
         }
 
         scope.launch {

@@ -96,7 +96,7 @@ internal class CameraScreenLambda(
 
             3 -> {
                 val density = LocalDensity.current
-                val inset = fragment.bottomInset.value?.let { with(density) { it.toDp() } }
+                val inset = fragment.flashState.value?.let { with(density) { it.toDp() } }
                 // With no bottom inset known yet, no bottom padding is applied.
                 val bottomPadding = inset ?: 0.dp
                 Box(

@@ -242,7 +242,7 @@ class CameraViewModel(
             restoredState = null
         }
         if (restoredState != null) {
-            selectedCameraCapabilityIndex = restoredState.selectedCameraCapabilityIndex
+            selectedCameraCapabilityIndex = restoredState.preferredSelectedCameraCapabilityIndex
             AppLogger.debug()
             val savedScriptId = restoredState.scriptId
             if (savedScriptId != null) {

@@ -14,11 +14,10 @@ class ObserverFunctionWrapper(private val function: Function1<Any?, Unit>) :
     }
 
     override fun equals(other: Any?): Boolean {
-        return if (other is Observer<*> && other is FunctionAdapter) function == other.functionDelegate else false
+        return if (other is Observer<*> && other is FunctionAdapter) function == (other as FunctionAdapter).functionDelegate else false
     }
 
-    override val functionDelegate: Function1<Any?, Unit>
-        get() = function
+    override fun getFunctionDelegate(): Function1<Any?, Unit> = function
 
     override fun hashCode(): Int {
         return function.hashCode()
@@ -40,5 +39,5 @@ class SwitchingFunction(private val function: (Boolean?) -> Unit) :
 
     override fun hashCode() = function.hashCode()
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate() = function
 }

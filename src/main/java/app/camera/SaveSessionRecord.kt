@@ -25,13 +25,13 @@ internal class SaveSessionRecord(
 			uri = uri,
 			duration = duration,
 			trimInfo = TrimInfo(
-				stripIntervals = null,
-				lastEffectConfig = null
+				startMillis = null,
+				endMillis = null
 			),
-			markers = null,
-			dateCreated = currentTime,
-			lastModified = currentTime,
-			scriptId = scriptId
+			cropInfo = null,
+			createdAt = currentTime,
+			modifiedAt = currentTime,
+			scriptUuid = scriptId
 		)
 		viewModel.videoRepository.insertVideo(videoDbEntity)
 

@@ -1,11 +1,11 @@
 package app.camera2
 
-import D.q_2
+import androidx.camera.core.CameraSelector
 
 /**
  * Elements of qualities are untyped, so consumers must cast them.
  */
 data class CameraCapability(
-    val camSelector: q_2,
+    val camSelector: CameraSelector,
     val qualities: List<*>,
 )

@@ -43,7 +43,6 @@ import app.camera.CameraScreenLambda
 import app.camera.CameraStartTask
 import app.camera.CameraTouchListener
 import app.camera.CameraViewModel
-import app.camera.DestinationChangedListener
 import app.camera.ObserverFunctionWrapper
 import app.camera.event.CameraSettingsEvent
 import app.camera.event.ResetCameraState
@@ -173,8 +172,8 @@ class CameraFragment : Fragment(), ScreenListener {
 
             // Both result keys are registered each time the view is created, so results delivered
             // under them reach this fragment.
-            setFragmentResultListener("select_script_result", CameraScreenLambda(this, 0))
-            setFragmentResultListener("edit_script_result", CameraScreenLambda(this, 1))
+            setFragmentResultListener("select_script_result") { key, result -> CameraScreenLambda(this, 0)(key, result) }
+            setFragmentResultListener("edit_script_result") { key, result -> CameraScreenLambda(this, 1)(key, result) }
 
             return binding!!.root
         }

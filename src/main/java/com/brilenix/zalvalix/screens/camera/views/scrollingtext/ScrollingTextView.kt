@@ -3,7 +3,7 @@ package com.brilenix.zalvalix.screens.camera.views.scrollingtext
 import display.ItemConfig
 import databinding.ScrollingTextBinding
 import app.camera.CameraGestureListener
-import app.camera2.TextAlignment
+import app.camera2.TextAlignment as ScriptTextAlignment
 import app.camera.model.CropFixed
 import app.camera.model.IdleInteraction
 import app.camera.model.LoadedState
@@ -218,11 +218,11 @@ class ScrollingTextView @JvmOverloads constructor(
     var speedSettingsClickListener: (() -> Unit)? = null
     var backgroundSettingsClickListener: (() -> Unit)? = null
 
-    private fun setAlignment(newAlignment: TextAlignment) {
+    private fun setAlignment(newAlignment: ScriptTextAlignment) {
         binding.scriptText.gravity = when (newAlignment) {
-            TextAlignment.LEFT -> Gravity.LEFT
-            TextAlignment.CENTER -> Gravity.CENTER
-            TextAlignment.RIGHT -> Gravity.RIGHT
+            ScriptTextAlignment.LEFT -> Gravity.LEFT
+            ScriptTextAlignment.CENTER -> Gravity.CENTER
+            ScriptTextAlignment.RIGHT -> Gravity.RIGHT
         }
     }
 
