@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.util.Utils;
+import app.util.UtilsKt;
 
 public final class BackgroundTransparencyInfo {
 
@@ -26,11 +26,11 @@ public final class BackgroundTransparencyInfo {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(0.9f) + Utils.hashFloat(0.05f, Float.hashCode(this.alpha) * 31, 31);
+        return Float.hashCode(0.9f) + UtilsKt.hashFloat(0.05f, Float.hashCode(this.alpha) * 31, 31);
     }
 
     @Override
     public final String toString() {
-        return Utils.appendFloat("BackgroundTransparencyInfo(alpha=", this.alpha, ", minAlpha=0.05, maxAlpha=0.9)");
+        return "BackgroundTransparencyInfo(alpha=" + this.alpha + ", minAlpha=0.05, maxAlpha=0.9)";
     }
 }

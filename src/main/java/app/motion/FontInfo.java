@@ -1,7 +1,6 @@
 package app.motion;
 
-import app.util.StringUtils;
-import app.util.Utils;
+import app.util.UtilsKt;
 
 public final class FontInfo {
 
@@ -27,11 +26,11 @@ public final class FontInfo {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(1) + Utils.hashInt(70, Utils.hashInt(12, Integer.hashCode(this.initialSize) * 31, 31), 31);
+        return Integer.hashCode(1) + UtilsKt.hashInt(70, UtilsKt.hashInt(12, Integer.hashCode(this.initialSize) * 31, 31), 31);
     }
 
     @Override
     public final String toString() {
-        return StringUtils.wrap(this.initialSize, "FontInfo(initialFontSizeSp=", ", minFontSp=12, maxFontSp=70, fontStepSp=1)");
+        return "FontInfo(initialFontSizeSp=" + this.initialSize + ", minFontSp=12, maxFontSp=70, fontStepSp=1)";
     }
 }

@@ -42,11 +42,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.camera.CameraViewModel
+import app.camera.event.CameraSettingsEvent
 import app.camera2.CameraTab
 import app.camera2.TextAlignment
 import app.components.SettingSlider
 import app.components.SettingTitle
 import app.components.SettingValue
+import com.brilenix.zalvalix.R
+import display.ItemConfig
 import kotlinx.coroutines.delay
 import kotlin.math.roundToInt
 
@@ -108,7 +111,7 @@ fun SpeedStepButton(
             .background(color)
             .padding(10.dp)
             .size(28.dp)
-            .rotate(itemConfig.rotation)
+            .rotate(itemConfig.rotationDegrees)
     ) {
         Icon(
             painter = painterResource(
@@ -311,7 +314,7 @@ fun SpeedSlider(
 
 /**
  * Each tab shows only its own controls. Every tab not listed below gets just the top spacer. Live
- * changes and their matching "Done" events all go through viewModel.onEvent.
+ * changes and their matching "Done" events all go through viewModel.handleSettingEvent.
  */
 @Composable
 fun ScriptSettingsContent(
@@ -336,8 +339,8 @@ fun ScriptSettingsContent(
                             enabled = enabled,
                             alignmentInfo = alignmentInfo
                         ) { alignment ->
-                            viewModel.onEvent(
-                                ScriptSettingEvent.Alignment(alignment)
+                            viewModel.handleSettingEvent(
+                                CameraSettingsEvent.UpdateTextAlignment(alignment)
                             )
                         }
 
@@ -349,15 +352,15 @@ fun ScriptSettingsContent(
                             info = fontInfo,
                             enabled = enabled,
                             onValueChanged = {
-                                viewModel.onEvent(
-                                    ScriptSettingEvent.FontSize(
+                                viewModel.handleSettingEvent(
+                                    CameraSettingsEvent.UpdateFontSize(
                                         it
                                     )
                                 )
                             },
                             onValueChangeFinished = {
-                                viewModel.onEvent(
-                                    ScriptSettingEvent.FontSizeDone
+                                viewModel.handleSettingEvent(
+                                    CameraSettingsEvent.SetFontSize(it)
                                 )
                             }
                         )
@@ -381,9 +384,9 @@ fun ScriptSettingsContent(
             CameraTab.BACKGROUND -> {
                 TransparencySlider(
                     info = backgroundInfo,
-                    onTransparencyChanged = { viewModel.onEvent(ScriptSettingEvent.Transparency(it)) },
+                    onTransparencyChanged = { viewModel.handleSettingEvent(CameraSettingsEvent.UpdateBackgroundTransparency(it)) },
                     onTransparencyChangeFinished = {
-                        viewModel.onEvent(ScriptSettingEvent.TransparencyDone)
+                        viewModel.handleSettingEvent(CameraSettingsEvent.SetBackgroundTransparency(it))
                     }
                 )
 
@@ -398,11 +401,11 @@ fun ScriptSettingsContent(
                         SpeedSlider(
                             info = speedInfo,
                             enabled = enabled,
-                            onValueChanged = { viewModel.onEvent(ScriptSettingEvent.Speed(speed = it)) },
-                            onIncrease = { viewModel.onEvent(ScriptSettingEvent.SpeedIncrease) },
-                            onDecrease = { viewModel.onEvent(ScriptSettingEvent.SpeedDecrease) },
+                            onValueChanged = { viewModel.handleSettingEvent(CameraSettingsEvent.UpdateScrollSpeed(speed = it)) },
+                            onIncrease = { viewModel.handleSettingEvent(CameraSettingsEvent.IncreaseScrollSpeed) },
+                            onDecrease = { viewModel.handleSettingEvent(CameraSettingsEvent.DecreaseScrollSpeed) },
                             onStoppedUpdatingScrollSpeed = {
-                                viewModel.onEvent(ScriptSettingEvent.SpeedDone)
+                                viewModel.handleSettingEvent(CameraSettingsEvent.SetScrollSpeed(null))
                             }
                         )
 

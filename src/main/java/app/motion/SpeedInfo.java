@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.util.Utils;
+import app.util.UtilsKt;
 
 public final class SpeedInfo {
 
@@ -26,11 +26,11 @@ public final class SpeedInfo {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(0.015100001f) + Utils.hashFloat(0.0004f, Float.hashCode(this.speed) * 31, 31);
+        return Float.hashCode(0.015100001f) + UtilsKt.hashFloat(0.0004f, Float.hashCode(this.speed) * 31, 31);
     }
 
     @Override
     public final String toString() {
-        return Utils.appendFloat("SpeedInfo(speed=", this.speed, ", minSpeed=4.0E-4, maxSpeed=0.015100001)");
+        return "SpeedInfo(speed=" + this.speed + ", minSpeed=4.0E-4, maxSpeed=0.015100001)";
     }
 }

@@ -13,12 +13,12 @@ import app.motion.TextSettingsContent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.FragmentBinding
 import navigation.CameraDestination
-import settings.CameraTab
-import viewmodel.CameraViewModel
+import app.camera2.CameraTab
+import app.camera.CameraViewModel
 
 class TextSettingsFragment : EdgeToEdgeDialogFragment() {
 
-    override fun getPremiumStatus() = CameraDestination.TEXT_SETTINGS
+    override val premiumStatus = CameraDestination.TEXT_SETTINGS
 
     var binding: FragmentBinding? = null
     var initialTab: CameraTab? = null
@@ -49,8 +49,8 @@ class TextSettingsFragment : EdgeToEdgeDialogFragment() {
         // binding is set in onCreateView, which always runs before this, so the assertion holds.
         binding!!.composeView.setContent {
             // Collection pauses while the composition's lifecycle is below STARTED.
-            val viewModelUiState by viewModel.uiState.collectAsStateWithLifecycle()
-            TextSettingsContent(uiState = viewModelUiState, initialTab = initialTab)
+            val viewModelUiState by viewModel.zalvalixState.collectAsStateWithLifecycle()
+            TextSettingsContent(uiState = viewModelUiState, initialTab = initialTab, viewModel = viewModel)
         }
     }
 
@@ -59,7 +59,7 @@ class TextSettingsFragment : EdgeToEdgeDialogFragment() {
         val parentView = requireView().parent as View
 
         BottomSheetBehavior.from(parentView).apply {
-            H(3)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
