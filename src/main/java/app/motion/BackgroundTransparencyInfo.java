@@ -1,6 +1,5 @@
 package app.motion;
 
-import app.util.UtilsKt;
 
 public final class BackgroundTransparencyInfo {
 
@@ -26,7 +25,7 @@ public final class BackgroundTransparencyInfo {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(0.9f) + UtilsKt.hashFloat(0.05f, Float.hashCode(this.alpha) * 31, 31);
+        return Float.hashCode(0.9f) + (Float.hashCode(0.05f) + Float.hashCode(this.alpha) * 31) * 31;
     }
 
     @Override

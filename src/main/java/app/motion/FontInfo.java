@@ -1,6 +1,5 @@
 package app.motion;
 
-import app.util.UtilsKt;
 
 public final class FontInfo {
 
@@ -26,7 +25,7 @@ public final class FontInfo {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(1) + UtilsKt.hashInt(70, UtilsKt.hashInt(12, Integer.hashCode(this.initialSize) * 31, 31), 31);
+        return Integer.hashCode(1) + (70 + (12 + Integer.hashCode(this.initialSize) * 31) * 31) * 31;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.motion;
 
-import app.util.UtilsKt;
 
 public final class SpeedInfo {
 
@@ -26,7 +25,7 @@ public final class SpeedInfo {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(0.015100001f) + UtilsKt.hashFloat(0.0004f, Float.hashCode(this.speed) * 31, 31);
+        return Float.hashCode(0.015100001f) + (Float.hashCode(0.0004f) + Float.hashCode(this.speed) * 31) * 31;
     }
 
     @Override
