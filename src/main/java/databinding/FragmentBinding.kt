@@ -14,7 +14,7 @@ class FragmentBinding(private val rootView: ConstraintLayout, val composeView: C
     companion object {
         fun inflate(inflater: LayoutInflater, container: ViewGroup?): FragmentBinding {
             val root = inflater.inflate(R.layout.fragment_compose_sheet, container, false) as ConstraintLayout
-            return FragmentBinding(root, root.findViewById(R.id.compose_view))
+            return FragmentBinding(root, root.requireViewById<ComposeView>(R.id.compose_view))
         }
     }
 }

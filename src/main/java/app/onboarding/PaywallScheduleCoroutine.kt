@@ -9,7 +9,7 @@ import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.ZalvalixApplication
 
 internal suspend fun paywallScheduleCoroutine(activity: MainActivity) {
-    val container = (activity.application as ZalvalixApplication).getAppComponent()
+    val container = (activity.application as ZalvalixApplication).appComponent
     // Read once. Null means subscription state has not loaded, and in that case the paywall is
     // skipped as well.
     val isPremiumSnapshot = ScriptsRepositoryHolder.instance.isPremium.value
@@ -24,13 +24,13 @@ internal suspend fun paywallScheduleCoroutine(activity: MainActivity) {
             logEvent("paywall_skipped_subscription_state_not_loaded")
         }
         // Reached only when premium is known to be false.
-        container.shownWithin(60_000L) -> {
+        container.isStale(60_000L) -> {
             AppLogger.debug()
             logEvent("paywall_skipped_recently_shown")
         }
         else -> {
             // This only records a pending destination. resetTimestamp restarts the window that
-            // shownWithin checks above.
+            // isStale checks above.
             ZalvalixUtils.pendingNavigation = CameraDestination.Paywall
             container.resetTimestamp()
             logEvent("paywall_scheduled_to_show")
