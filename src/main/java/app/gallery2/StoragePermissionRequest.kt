@@ -2,7 +2,6 @@ package app.gallery2
 
 import android.Manifest
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
-import app.lambda.TaskHandler
 
 class StoragePermissionRequest(
     private val fragment: GalleryFragment,
@@ -17,7 +16,7 @@ class StoragePermissionRequest(
                 fragment.menuHelper.request(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 false,
-                TaskHandler(fragment, PermissionResultAction(deleteAction, 0))
+                AddedFragmentAction(fragment, PermissionResultAction(deleteAction, 0))
             )
             }
 
@@ -25,7 +24,7 @@ class StoragePermissionRequest(
                 fragment.menuHelper.request(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     true,
-                    TaskHandler(
+                    AddedFragmentAction(
                         fragment,
                         PermissionResultAction(deleteAction, 2)
                     )
