@@ -1,7 +1,5 @@
 package app.motion;
 
-import app.util.StringUtils;
-import app.util.Utils;
 
 public final class FontInfo {
 
@@ -27,11 +25,11 @@ public final class FontInfo {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(1) + Utils.hashInt(70, Utils.hashInt(12, Integer.hashCode(this.initialSize) * 31, 31), 31);
+        return Integer.hashCode(1) + (70 + (12 + Integer.hashCode(this.initialSize) * 31) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        return StringUtils.wrap(this.initialSize, "FontInfo(initialFontSizeSp=", ", minFontSp=12, maxFontSp=70, fontStepSp=1)");
+        return "FontInfo(initialFontSizeSp=" + this.initialSize + ", minFontSp=12, maxFontSp=70, fontStepSp=1)";
     }
 }
