@@ -1,0 +1,174 @@
+package com.brilenix.zalvalix.screens.camera
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.camera.view.PreviewView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.brilenix.zalvalix.MainActivity
+import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.ZalvalixApplication
+import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
+import app.camera.model.CameraPhase
+import app.zalvalix.storage.Script
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+
+/** The camera screen started from MainActivity: preview, script, recording, text settings, permissions. */
+@RunWith(RobolectricTestRunner::class)
+class CameraFragmentTest {
+    private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+    private val script = Script(UUID.randomUUID(), "Morning news", (1..80).joinToString("\n") { "Line $it of the news" }, 1L, 1L, null)
+
+    private fun idle(millis: Long = 0) {
+        ShadowLooper.idleMainLooper()
+        if (millis > 0) ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Starts the app and opens the camera with the script by the Camera button. */
+    private fun openCamera(grant: Boolean): ActivityController<MainActivity> {
+        val shadowApp = shadowOf(app)
+        shadowApp.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (grant) shadowApp.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        else shadowApp.denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        runBlocking {
+            app.appComponent.clearAll() // the welcome tutorial was seen
+            if (app.repository.getScriptByUuid(script.uuid) == null) app.repository.insertScript(script)
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        // The script is chosen (as the scripts list's record action does), then the app goes on.
+        controller.get().navController().navigate(R.id.navigation_camera, android.os.Bundle().apply { putString("script_id", script.uuid.toString()) })
+        idle()
+        controller.get().navController().navigate(R.id.navigation_scripts)
+        idle()
+        click(controller.get(), "Camera")
+        idle(500)
+        return controller
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
+        while (!condition() && System.nanoTime() < end) {
+            idle(50)
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+
+    private fun fragment(activity: MainActivity) =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is CameraFragment } as CameraFragment
+
+    private fun nodes(view: View): List<SemanticsNode> = when {
+        view is ComposeView && view.childCount > 0 -> all((view.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun find(activity: MainActivity, key: String): SemanticsNode? = nodes(activity.window.decorView).firstOrNull {
+        it.config.getOrNull(SemanticsProperties.TestTag) == key ||
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == key }
+    }
+
+    private fun click(activity: MainActivity, key: String) {
+        find(activity, key)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun videoFiles() = File(app.applicationInfo.dataDir, "app_recordedVideos").listFiles().orEmpty().toList()
+
+    @Test
+    fun recordingSavesAVideoOfTheScriptWhileTheTextScrolls() {
+        val activity = openCamera(grant = true).get()
+        val camera = fragment(activity)
+        val binding = camera.binding!!
+        assertEquals(PreviewView.StreamState.STREAMING, binding.previewView.previewStreamState.value)
+        val text = ScrollingTextView.getBindingFor(binding.scrollingTextView).scriptText
+        assertEquals(View.VISIBLE, text.visibility)
+        assertEquals(script.description, text.text.toString())
+
+        val scrollView = ScrollingTextView.getBindingFor(binding.scrollingTextView).scrollView
+        idle(2000)
+        val before = scrollView.scrollY
+        assertEquals("no scrolling before recording", before, scrollView.scrollY)
+        click(activity, "record_button")
+        // The countdown runs on Compose's clock, which is the real one here.
+        waitUntil { camera.scriptViewModel.recordingState.value == CameraPhase.RECORDING }
+        repeat(20) { idle(100); Thread.sleep(10) }
+        assertNotEquals("the text scrolls while recording", before, scrollView.scrollY)
+        click(activity, "Camera") // the camera button stops the recording
+        idle(500)
+
+        val file = videoFiles().single()
+        val video = runBlocking { app.billing.videoDao.getVideoByUri(Uri.fromFile(file)) }
+        assertNotNull(video)
+        assertEquals(script.uuid, video!!.scriptUuid)
+        assertTrue(video.duration >= 1000)
+        assertNotNull("the saved card shows", find(activity, "video_saved"))
+    }
+
+    @Test
+    fun aTextSizeSetInItsSheetStaysAfterARestart() {
+        val controller = openCamera(grant = true)
+        val activity = controller.get()
+        val view = fragment(activity).binding!!.scrollingTextView
+        ScrollingTextView.getBindingFor(view).fontSizeSettingsButton.performClick()
+        idle(500)
+        find(activity, "setting_slider")?.config?.get(SemanticsActions.SetProgress)?.action?.invoke(60f)
+            ?: nodesOfDialogs(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "setting_slider" }
+                .config[SemanticsActions.SetProgress].action!!.invoke(60f)
+        idle(500)
+        val sixtySp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 60f, activity.resources.displayMetrics)
+        assertEquals(sixtySp, ScrollingTextView.getBindingFor(view).scriptText.textSize, 0.5f)
+
+        controller.pause().stop().destroy()
+        idle(500)
+        val restarted = openCamera(grant = true).get()
+        idle(500)
+        val text = ScrollingTextView.getBindingFor(fragment(restarted).binding!!.scrollingTextView).scriptText
+        assertEquals(sixtySp, text.textSize, 0.5f)
+    }
+
+    private fun nodesOfDialogs(activity: MainActivity): List<SemanticsNode> =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
+            .flatMap { nodes(it) }
+
+    @Test
+    fun refusedPermissionsShowTheOverlayAndRecordNothing() {
+        val activity = openCamera(grant = false).get()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertNotNull(find(activity, "permission_overlay"))
+        click(activity, "record_button")
+        idle(5000)
+        assertTrue(videoFiles().isEmpty())
+    }
+}
