@@ -1,7 +1,7 @@
 package app.gallery2
 
 import kotlin.jvm.internal.Ref
-import selection.ScriptSelection
+import androidx.recyclerview.selection.SelectionTracker
 
 class ClearSelectionAction(
     private val selectionRef: Ref.ObjectRef<*>,
@@ -9,9 +9,9 @@ class ClearSelectionAction(
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            // Modes 0, 1 and 2 cast the reference to ScriptSelection; any other element type
+            // Modes 0, 1 and 2 cast the reference to a SelectionTracker; any other element type
             // throws ClassCastException.
-            0, 1, 2 -> (selectionRef.element as ScriptSelection).clear()
+            0, 1, 2 -> (selectionRef.element as SelectionTracker<*>).clearSelection()
             // Otherwise the reference holds a callback to run
             else -> (selectionRef.element as Function0<*>).invoke()
         }

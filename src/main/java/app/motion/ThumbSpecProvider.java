@@ -1,10 +1,10 @@
 package app.motion;
 
-import app.navigation.CameraDestination;
-import app.zalvalix.scripts.AbstractScriptsFragment;
+import navigation.CameraDestination;
+import app.zalvalix.scripts.BaseScriptsFragment;
 
-public final class ThumbSpecProvider extends AbstractScriptsFragment {
-    @Override // app.zalvalix.scripts.AbstractScriptsFragment
+public final class ThumbSpecProvider extends BaseScriptsFragment {
+    @Override // app.zalvalix.scripts.BaseScriptsFragment
     public final CameraDestination getScreen() {
         return CameraDestination.SCRIPTS;
     }

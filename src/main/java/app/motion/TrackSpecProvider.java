@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.navigation.CameraDestination;
+import navigation.CameraDestination;
 import app.script.viewmodel.ScriptEditorFragment;
 
 public final class TrackSpecProvider extends ScriptEditorFragment {

@@ -16,7 +16,7 @@ class SaveScriptAction(
     private val hasUnsavedChanges: Boolean
 ) {
     suspend fun execute() {
-        // One timestamp serves every branch, so a new script's updated_at matches the moment of
+        // One timestamp serves every branch, so a new script's modified_at matches the moment of
         // saving.
         val now = Date().time
 
@@ -25,10 +25,10 @@ class SaveScriptAction(
             // hasUnsavedChanges.
             existingScript == null -> {
                 val newScript = viewModel.saveScript(
-                    uuid = UUID.randomUUID(),
+                    scriptId = UUID.randomUUID(),
                     title = title,
-                    description = description,
-                    updated_at = now
+                    content = description,
+                    timestamp = now
                 )
                 onSaved(newScript, ActionResult.SAVED_NEW)
             }
@@ -37,15 +37,15 @@ class SaveScriptAction(
                 onSaved(existingScript, ActionResult.DID_NOTHING)
             }
             else -> {
-                // createdAt and folderId are carried over. Only title, description and updatedAt
+                // createdAt and lastRecordedVideoAt are carried over. Only title, description and updatedAt
                 // change.
                 val updatedScript = viewModel.updateScript(
-                    uuid = existingScript.uuid,
+                    scriptId = existingScript.uuid,
                     title = title,
-                    description = description,
+                    content = description,
                     createdAt = existingScript.createdAt,
                     updatedAt = now,
-                    folderId = existingScript.folderId
+                    lastOpenedAt = existingScript.lastRecordedVideoAt
                 )
                 onSaved(updatedScript, ActionResult.UPDATED_EXISTING)
             }

@@ -48,6 +48,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -56,14 +57,13 @@ import androidx.viewbinding.ViewBindings
 
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.ZalvalixApplication
 
 import app.zalvalix.storage.Script
 
 import databinding.ScriptEditorBinding
 
-import events.RefreshEvent
-
-import host.EditorHostFragment
+import app.scripts.events.RefreshEvent
 
 import app.review.InsetsSnapshot
 
@@ -102,8 +102,12 @@ import theme.Spacing
  */
 abstract class ScriptEditorFragment : Fragment() {
 
-    private val viewModel: ScriptSaveViewModel by viewModels()
-    private val sharedViewModel: ScriptsViewModel by activityViewModels()
+    private val viewModel: ScriptSaveViewModel by viewModels {
+        ViewModelFactory((requireActivity().application as ZalvalixApplication).repository, 0)
+    }
+    private val sharedViewModel: ScriptsViewModel by activityViewModels {
+        ViewModelFactory((requireActivity().application as ZalvalixApplication).repository, 1)
+    }
 
     var binding: ScriptEditorBinding? = null
 
@@ -124,19 +128,19 @@ abstract class ScriptEditorFragment : Fragment() {
      * stack entry. In that case the activity-level callback and the window insets are managed
      * by the embedding parent, so this fragment leaves them alone.
      */
-    private val returnsResult: Boolean = getScreen() == CameraDestination.EMBEDDED_EDITOR
+    val useParentInsets: Boolean = screen == CameraDestination.EMBEDDED_EDITOR
 
     /**
-     * Returns the navigation route for this editor screen
+     * The navigation destination of this editor screen
      */
-    abstract fun getScreen(): CameraDestination
+    abstract val screen: CameraDestination
 
     /**
      * Closes the editor. When embedded in a parent that expects a result, hands the affected
      * script back via the FragmentResult API before popping this screen off the back stack.
      */
     fun closeWithResult() {
-        if (!returnsResult) {
+        if (!useParentInsets) {
             findNavController().navigateUp()
         } else {
             setFragmentResult(
@@ -170,7 +174,7 @@ abstract class ScriptEditorFragment : Fragment() {
 
         // A script never saved always counts as changed, so it always triggers the refresh. An
         // embedded editor leaves refreshing to its parent.
-        if (hasUnsavedChanges() && !returnsResult) {
+        if (hasUnsavedChanges() && !useParentInsets) {
             sharedViewModel.handleEvent(RefreshEvent)
         }
 
@@ -219,7 +223,7 @@ abstract class ScriptEditorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppLogger.debug()
-        // Fields stay disabled and invisible until populateFields runs, so nothing typed can be
+        // Fields stay disabled and invisible until showScript runs, so nothing typed can be
         // overwritten by the loaded text.
         setFieldsEnabled(false)
 
@@ -233,12 +237,12 @@ abstract class ScriptEditorFragment : Fragment() {
                 LoadScriptAction(
                     viewModel = viewModel,
                     scriptId = scriptId,
-                    onLoaded = { populateFields(it) }
+                    onLoaded = { showScript(it) }
                 ).execute()
             }
         } else {
             AppLogger.debug()
-            populateFields(null)
+            showScript(null)
         }
 
         val hasFocus = mutableStateOf(false)
@@ -278,8 +282,8 @@ abstract class ScriptEditorFragment : Fragment() {
      * Updates the layout to properly apply window insets for the top bar and bottom section,
      * as long as this editor is the current destination.
      */
-    fun applyWindowInsets(insets: InsetsSnapshot) {
-        val screen = getScreen()
+    fun applyInsets(insets: InsetsSnapshot) {
+        val screen = screen
         val destination = findNavController().currentDestination
         // Insets are applied only while this editor is the current destination, so a screen
         // covering it doesn't resize its hidden layout.
@@ -360,7 +364,7 @@ abstract class ScriptEditorFragment : Fragment() {
      *
      * @param script Script to populate fields with (null for new script)
      */
-    fun populateFields(script: Script?) {
+    fun showScript(script: Script?) {
         setFieldsEnabled(true)
         binding!!.editorDescription.apply {
             script?.let {
@@ -370,8 +374,8 @@ abstract class ScriptEditorFragment : Fragment() {
                 setText(it.description)
 
                 // A new script shows the current time as its last edit.
-                updateTimestamp(it)
-            } ?: updateTimestamp(null)
+                updateScript(it)
+            } ?: updateScript(null)
 
             // Focus and the soft keyboard are requested only for a new or blank-bodied script. A
             // detached fragment has no context and skips this.
@@ -439,15 +443,15 @@ abstract class ScriptEditorFragment : Fragment() {
         super.onStart()
         // When embedded in a parent, the parent owns the activity-level callback,
         // so we leave it untouched.
-        if (!returnsResult) {
-            (requireActivity() as MainActivity).drawerState = { onSaveClicked() }
+        if (!useParentInsets) {
+            (requireActivity() as MainActivity).cameraMenuOverride = { onSaveClicked() }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (!returnsResult) {
-            (requireActivity() as MainActivity).drawerState = null
+        if (!useParentInsets) {
+            (requireActivity() as MainActivity).cameraMenuOverride = null
         }
     }
 
@@ -548,15 +552,9 @@ abstract class ScriptEditorFragment : Fragment() {
                 mainTopbar,
             )
 
-            // An embedded editor takes its insets from the host's state and installs no listener
-            // of its own. A parent that isn't an EditorHostFragment supplies none.
-            if (returnsResult) {
-                (parentFragment as? EditorHostFragment)?.let { host ->
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        host.state.collect { insets -> applyWindowInsets(insets) }
-                    }
-                }
-            } else {
+            // An embedded editor takes its insets from the camera's sheet that hosts it and installs
+            // no listener of its own.
+            if (!useParentInsets) {
                 // The enter transition waits for the first layout pass so the screen doesn't
                 // animate in unmeasured.
                 postponeEnterTransition()
@@ -565,7 +563,7 @@ abstract class ScriptEditorFragment : Fragment() {
                         windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
                     val ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
-                    applyWindowInsets(InsetsSnapshot(bars.top, bars.bottom, ime.bottom))
+                    applyInsets(InsetsSnapshot(bars.top, bars.bottom, ime.bottom))
 
                     // The insets are returned unconsumed so child views still receive them.
                     windowInsets
@@ -724,8 +722,8 @@ abstract class ScriptEditorFragment : Fragment() {
         }
     }
 
-    fun updateTimestamp(script: Script?) {
-        // updatedAt is treated as epoch milliseconds. Without it the current time is shown.
-        binding!!.editorLastEdit.text = dateFormat.format(script?.updatedAt?.let { Date(it) } ?: Date())
+    fun updateScript(script: Script?) {
+        // modifiedAt is treated as epoch milliseconds. Without it the current time is shown.
+        binding!!.editorLastEdit.text = dateFormat.format(script?.modifiedAt?.let { Date(it) } ?: Date())
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.scripts.data.ScriptRepository
 import app.zalvalix.storage.Script
 import app.logging.AppLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import coroutine.context.logEvent
 import java.util.UUID
 
 class ScriptSaveViewModel(
@@ -22,25 +24,25 @@ class ScriptSaveViewModel(
         timestamp: Long,
     ) : Script
     {
-        // A new script starts with createdAt equal to updatedAt and has never been opened.
+        // A new script starts with createdAt equal to modifiedAt and has no recorded video yet.
         val script = Script(
-            id = scriptId,
+            uuid = scriptId,
             title = title,
-            content = content,
+            description = content,
             createdAt = timestamp,
-            updatedAt = timestamp,
-            lastOpenedAt = null,
+            modifiedAt = timestamp,
+            lastRecordedVideoAt = null,
         )
         try{
              repository.insertScript(script)
-            Hb.g_2.f("saved_script_to_db", mapOf(
+            logEvent("saved_script_to_db", mapOf(
                 "scriptId" to scriptId.toString(),
                 "scriptTitle" to title
             ))
         } catch (e: SQLiteConstraintException) {
             AppLogger.w(e.message)
-            I9.d_2.a().b(e)
-            Hb.g_2.f("failed_to_save_script_to_db", mapOf(
+            FirebaseCrashlytics.getInstance().recordException(e)
+            logEvent("failed_to_save_script_to_db", mapOf(
                 "scriptId" to scriptId.toString(),
                 "scriptTitle" to title,
                 "isError" to true,
@@ -59,12 +61,12 @@ class ScriptSaveViewModel(
     ) : Script
     {
         val script = Script(
-            id = scriptId,
+            uuid = scriptId,
             title = title,
-            content = content,
+            description = content,
             createdAt = createdAt,
-            updatedAt = updatedAt,
-            lastOpenedAt = lastOpenedAt,
+            modifiedAt = updatedAt,
+            lastRecordedVideoAt = lastOpenedAt,
         )
         try{
             val updatedRowCount : Int = repository.updateScript(script)
@@ -73,15 +75,15 @@ class ScriptSaveViewModel(
             if(updatedRowCount < 1){
                 AppLogger.w()
             }
-            Hb.g_2.f("updated_script_in_db", mapOf(
+            logEvent("updated_script_in_db", mapOf(
                 "scriptId" to scriptId.toString(),
                 "scriptTitle" to title,
                 "updatedRowCount" to updatedRowCount
             ))
         } catch (e: SQLiteConstraintException) {
             AppLogger.w(e.message)
-            I9.d_2.a().b(e)
-            Hb.g_2.f("failed_to_update_script_in_db", mapOf(
+            FirebaseCrashlytics.getInstance().recordException(e)
+            logEvent("failed_to_update_script_in_db", mapOf(
                 "scriptId" to scriptId.toString(),
                 "scriptTitle" to title,
                 "isError" to true,

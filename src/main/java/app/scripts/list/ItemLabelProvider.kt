@@ -12,7 +12,7 @@ class ItemLabelProvider(adapter: PagingDataAdapter<ScreenItem, *>?) : LabelProvi
      */
     override fun getLabel(item: ScreenItem): String = when (item) {
         is AddScriptItem -> "AddButton"
-        is ScriptItem -> item.scriptEntity.uuid.toString()
+        is ScriptItem -> item.scriptDbEntity.uuid.toString()
     }
 }
 

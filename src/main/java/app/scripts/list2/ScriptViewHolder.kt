@@ -5,18 +5,19 @@ import app.dispatch3.DispatchLambda
 import app.zalvalix.scripts.ScreenActionsLambda
 import app.zalvalix.storage.ScriptDbEntity
 import databinding.ScriptItemBinding
-import selection.ScriptSelection
+import androidx.recyclerview.selection.SelectionTracker
+import recycler.ItemViewHolder
 
 import java.util.UUID
 
 class ScriptViewHolder(
 	val binding: ScriptItemBinding,
 	onScriptClicked: DispatchLambda,
-	val selection: ScriptSelection?,
+	val selection: SelectionTracker<String>?,
 	createSelectedCardBorder: ScreenActionsLambda,
-) : AppTheme(binding.root) {
+) : ItemViewHolder(binding.root) {
 
-	val onScriptClicked: (ScriptDbEntity) -> Unit = onScriptClicked
+	val onScriptClicked: (ScriptDbEntity) -> Any? = onScriptClicked
 	val createSelectedCardBorder: () -> Any? = createSelectedCardBorder
 	var selectionAnimator: AnimatorSet? = null
 	/**

@@ -1,16 +1,14 @@
 package app.scripts.list2
 
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.viewbinding.ViewBindings
 import recycler.ItemViewHolder
 import databinding.AddButtonBinding
 import databinding.ScriptItemBinding
 import app.dispatch3.DispatchLambda
-import app.scripts.list.ItemDiffCallback
+import app.scripts.list.ScreenItemDiffCallback
 import app.zalvalix.scripts.ScreenActionsLambda
-import errors.UnknownViewTypeException
-import paging.ItemPagingAdapter
-import selection.ScriptSelection
-import views.ViewLookup
-import com.google.android.material.datepicker.k_2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.graphics.drawable.Drawable
@@ -27,24 +25,23 @@ class ScriptsAdapter(
     val createSelectedCardBorder: ScreenActionsLambda,
     val onScriptClicked: DispatchLambda,
     val onAddButtonClicked: ScreenActionsLambda,
-) : ItemPagingAdapter(diffCallback) {
+) : PagingDataAdapter<ScreenItem, ItemViewHolder>(diffCallback) {
 
-    var selection: ScriptSelection? = null
+    var selection: SelectionTracker<String>? = null
 
     override fun getItemViewType(position: Int): Int {
 		// A null entry maps to the loading view type.
-		val item = differ.presenter.pageStore.peek(position) as ScreenItem?
+		val item = peek(position)
         return when (item) {
             is AddScriptItem -> VIEW_TYPE_ADD_BUTTON
             is ScriptItem -> VIEW_TYPE_SCRIPT
             null -> VIEW_TYPE_LOADING
-            else -> throw UnknownViewTypeException()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
 	override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-		val holder = holder as AppTheme
-        val item = getItem(position)
+		        val item = getItem(position)
 
         // 1.0 is both the unselected scale target and the enabled add button's alpha.
         var scale = 1.0f
@@ -55,12 +52,12 @@ class ScriptsAdapter(
 			// A disabled add button is dimmed to 30% opacity and stops taking clicks.
 			card.alpha = if (!enabled) 0.3f else scale
 			card.isEnabled = enabled
-			card.setOnClickListener(k_2(addHolder, 1))
+			card.setOnClickListener { addHolder.onAddButtonCLicked() }
 		} else if (item is ScriptItem) {
 			val scriptHolder = holder as ScriptViewHolder
 			val script = item.scriptDbEntity
-			val content = script.content
-			val uuid = script.id
+			val content = script.description
+			val uuid = script.uuid
 			scriptHolder.scriptId = uuid
 			val binding = scriptHolder.binding
 			val root = binding.root
@@ -71,7 +68,7 @@ class ScriptsAdapter(
 			binding.contentView.visibility = if (!content.isBlank()) View.VISIBLE else View.GONE
 			val selection = scriptHolder.selection
 			// Ids are matched as UUID strings. With no selection, nothing counts as selected.
-			val selected = selection != null && selection.selectedIds.contains(uuid.toString())
+			val selected = selection != null && selection.isSelected(uuid.toString())
 			// Only animate when the selection state of this card changes
 			if (selected != scriptHolder.selected) {
 				// Cancels a running animation so two scale animations never run on the same view.
@@ -101,7 +98,7 @@ class ScriptsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
 		return if (viewType == VIEW_TYPE_ADD_BUTTON) {
 			val view = LayoutInflater.from(parent.context).inflate(2131558429, parent, false)
-			val card = ViewLookup.findChildById(view, 2131362319) as CardView?
+			val card = ViewBindings.findChildViewById<CardView>(view, 2131362319)
 			if (card == null) {
 				throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362319))
 			}
@@ -110,17 +107,17 @@ class ScriptsAdapter(
 			val view = LayoutInflater.from(parent.context).inflate(2131558535, parent, false)
 			// id of the first required view that is missing
 			var missingId = 2131362319
-			val cardContent = ViewLookup.findChildById(view, 2131362318) as LinearLayout?
+			val cardContent = ViewBindings.findChildViewById<LinearLayout>(view, 2131362318)
 			if (cardContent != null) {
-				val card = ViewLookup.findChildById(view, 2131362319) as CardView?
+				val card = ViewBindings.findChildViewById<CardView>(view, 2131362319)
 				if (card != null) {
 					// missingId moves ahead as each lookup succeeds, so the exception names the
 					// first absent view.
 					missingId = 2131362322
-					val contentView = ViewLookup.findChildById(view, 2131362322) as TextView?
+					val contentView = ViewBindings.findChildViewById<TextView>(view, 2131362322)
 					if (contentView != null) {
 						missingId = 2131362323
-						val titleView = ViewLookup.findChildById(view, 2131362323) as TextView?
+						val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362323)
 						if (titleView != null) {
 							val binding = ScriptItemBinding(view as ConstraintLayout, cardContent, card, contentView, titleView)
 							return ScriptViewHolder(binding, onScriptClicked, selection, createSelectedCardBorder)
@@ -146,6 +143,6 @@ class ScriptsAdapter(
         private const val VIEW_TYPE_SCRIPT = 1
 
         @JvmField
-        val diffCallback = ItemDiffCallback(1)
+        val diffCallback = ScreenItemDiffCallback()
     }
 }

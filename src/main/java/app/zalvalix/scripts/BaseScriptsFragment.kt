@@ -13,38 +13,37 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
-import androidx.paging.filter
+import androidx.paging.map
 import androidx.paging.insertSeparators
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
-import app.actions.ScriptCallback
+import app.dispatch3.DispatchLambda
 import app.gallery2.BackPressCallback
-import app.camera.CameraDestination
-import app.camera.DestinationChangedListener
-import app.error.SelectEvent
-import app.host.ScriptsHostFragment
-import app.insets.InsetsListener
+import app.logging.AppLogger
 import app.review.InsetsSnapshot
-import app.scripts.list2.ListHeader
-import app.scripts.list2.ScriptListItem
+import app.scripts.events.SelectEvent
+import app.scripts.list.ItemLabelProvider
+import app.scripts.list2.AddScriptItem
+import app.scripts.list2.ScreenItem
+import app.scripts.list2.ScriptItem
 import app.scripts.list2.ScriptsAdapter
+import app.scripts.state.LoadState
 import app.selection.SelectionTrackerFactory
-import app.selection.keys.AdapterKeyProvider
-import app.state.LoadState
 import app.zalvalix.databinding.ScriptsBinding
+import app.zalvalix.storage.ScriptDbEntity
+import navigation.CameraDestination
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -56,13 +55,12 @@ abstract class BaseScriptsFragment : Fragment() {
     var adapter: ScriptsAdapter? = null
     var loadPending: Boolean = false
     var multiselectActive: Boolean = false
-    val viewModel: ScriptsViewModel by activityViewModels()
+    val viewModel: ScriptsViewModel by activityViewModels { ScreenActionsLambda(8, this)() as ViewModelProvider.Factory }
     val toolbarHeight: MutableState<Int?> = mutableStateOf(null)
     /**
      * True only when screen is CameraDestination.X.
      */
     val isEmbedded: Boolean = screen == CameraDestination.X
-    val destinationListener: DestinationChangedListener = DestinationChangedListener(2, this)
 
     abstract val screen: CameraDestination
 
@@ -72,18 +70,18 @@ abstract class BaseScriptsFragment : Fragment() {
             selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
             adapter: ScriptsAdapter,
             fragment: BaseScriptsFragment,
-            pagingData: PagingData<ScriptListItem>,
+            pagingData: PagingData<ScriptDbEntity>,
             isEmpty: Boolean,
         ) {
             selectionRef.element?.hasSelection()
-            V1.l.u()
-            // Items for which isListed is false never reach the adapter.
-            var data: PagingData<ScriptListItem> = pagingData.filter { isListed(it) }
+            AppLogger.debug()
+            // Each loaded script becomes a script card.
+            var data: PagingData<ScreenItem> = pagingData.map { ScriptItem(it) }
             // Without a search query the list starts with a header item.
             if (isEmpty) {
                 // The header flag is true when nothing is selected, including when there is no
                 // tracker.
-                val header = ListHeader(!(selectionRef.element?.hasSelection() == true))
+                val header = AddScriptItem(!(selectionRef.element?.hasSelection() == true))
                 // A non-null item only when before is null, so the header goes only in front of
                 // the first item.
                 data = data.insertSeparators { before, _ -> if (before == null) header else null }
@@ -97,25 +95,22 @@ abstract class BaseScriptsFragment : Fragment() {
      */
     final override fun onDestroyView() {
         super.onDestroyView()
-        findNavController().removeOnDestinationChangedListener(destinationListener)
         binding = null
     }
 
     final override fun onStart() {
         super.onStart()
-        V1.l.u()
+        AppLogger.debug()
     }
 
     final override fun onResume() {
         super.onResume()
-        V1.l.u()
+        AppLogger.debug()
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        V1.l.u()
-        // Removed again in onDestroyView, so each view registers exactly once.
-        findNavController().addOnDestinationChangedListener(destinationListener)
+        AppLogger.debug()
         val dimension = resources.getDimension(2131166032)
         val identifier =
             requireContext().resources.getIdentifier("android:id/search_close_btn", null, null)
@@ -146,20 +141,20 @@ abstract class BaseScriptsFragment : Fragment() {
         // LOADING is sent before the adapter exists, so load-state updates start from that state.
         viewModel.handleEvent(SelectEvent(LoadState.LOADING))
         val instance = ScriptsAdapter(
-            ScriptsFragmentAction(this, 4),
-            ScriptCallback(this, 7),
-            ScriptsFragmentAction(this, 5),
+            ScreenActionsLambda(4, this),
+            DispatchLambda(this, 7),
+            ScreenActionsLambda(5, this),
         )
         this.adapter = instance
         // Reset on every new view, because the fragment instance can outlive its view.
         this.loadPending = false
-        instance.addLoadStateListener(LoadStateObserver(0, this, instance))
-        instance.addOnPagesUpdatedListener(ScriptsFragmentAction(this, 1))
+        instance.addLoadStateListener { StateLambda(0, this, instance)(it) }
+        instance.addOnPagesUpdatedListener { ScreenActionsLambda(1, this)() }
         binding!!.list.adapter = instance
         // Holders are shared by the search listener, search job and selection observer, so each
         // sees the latest tracker, data and query.
         val selectionRef = Ref.ObjectRef<SelectionTracker<String>?>()
-        val pagingDataRef = Ref.ObjectRef<PagingData<ScriptListItem>?>()
+        val pagingDataRef = Ref.ObjectRef<PagingData<ScriptDbEntity>?>()
         val queryRef = Ref.ObjectRef<String?>()
         binding!!.search.setOnQueryTextListener(
             SearchQueryListener(queryRef, this, pagingDataRef, selectionRef, instance),
@@ -167,8 +162,7 @@ abstract class BaseScriptsFragment : Fragment() {
         // Set after the listener is attached, so any change callback from this call reaches
         // SearchQueryListener.
         binding!!.search.setQuery("", false)
-        binding!!.contentCompose.setContent { ScriptsContent(this) }
-        binding!!.toolbarCompose.setContent { ToolbarContent(this) }
+        binding!!.toolbarCompose.setContent { ScreenComposable(1, this)() }
         // Multiselect, with its header, footer and back handling, exists only on the non-embedded
         // screen.
         if (!isEmbedded) {
@@ -176,8 +170,8 @@ abstract class BaseScriptsFragment : Fragment() {
             val selectedCount = mutableStateOf(0)
             selectionRef.element = SelectionTrackerFactory.create(
                 binding!!.list,
-                AdapterKeyProvider(instance, 1),
-                SelectionConfig.DEFAULT,
+                ItemLabelProvider(instance),
+                SelectorLambda.notAddButtonFilter,
             )
             val backPressCallback = BackPressCallback(selectionRef, 1)
             viewLifecycleOwner.lifecycleScope.launch {
@@ -200,15 +194,12 @@ abstract class BaseScriptsFragment : Fragment() {
             )
             instance.selection = selectionRef.element
             binding!!.headerCompose.setContent {
-                SelectionHeader(this, selectedCount, selectionRef, selectAll)
+                ScreenContentLambda(1, this, selectAll, selectionRef, selectedCount)()
             }
             binding!!.footerCompose.setContent {
-                SelectionFooter(selectAll, selectedCount, selectionRef, this)
+                ScreenContentLambda(3, this, selectAll, selectionRef, selectedCount)()
             }
-        } else {
-            binding!!.headerCompose.setContent { EmbeddedHeader(this) }
         }
-        viewLifecycleOwner.lifecycleScope.launch { ViewCreatedJob(this@BaseScriptsFragment).run() }
         val model = viewModel
         // Launched in viewModelScope, so it outlives the view and runs again on every
         // onViewCreated.
@@ -227,16 +218,16 @@ abstract class BaseScriptsFragment : Fragment() {
             val dimension = resources.getDimension(2131166043)
             val dimension2 = resources.getDimension(2131165266)
             val top = insets.top
-            val bottom = insets.bottom
+            val bottom = insets.navigationBottom
             toolbarHeight.value = top
             // Toolbar height grows by the top inset. Example: dimension 56.0 and top 24 give 80.
-            binding!!.toolbar.layoutParams.height = dimension.roundToInt() + top
+            binding!!.toolbarCompose.layoutParams.height = dimension.roundToInt() + top
             binding!!.appBar.setPadding(0, top, 0, 0)
             binding!!.bottomBar.layoutParams.height = bottom
             val layoutParams = binding!!.footer.layoutParams as ViewGroup.MarginLayoutParams
             // With a bottom inset, the footer margin is keyboard minus bottom, e.g. keyboard 800
             // and bottom 48 give 752. Without one, it falls back to the dimension.
-            val i = if (bottom > 0) insets.keyboard - bottom else dimension2.roundToInt()
+            val i = if (bottom > 0) insets.imeBottom - bottom else dimension2.roundToInt()
             layoutParams.setMargins(
                 layoutParams.leftMargin,
                 layoutParams.topMargin,
@@ -252,7 +243,7 @@ abstract class BaseScriptsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        V1.l.u()
+        AppLogger.debug()
         val view = inflater.inflate(2131558536, container, false)
         // id always holds the view being looked up, so the exception names the first missing one.
         var id = 2131361984
@@ -307,28 +298,28 @@ abstract class BaseScriptsFragment : Fragment() {
                                                         thirdComposeView,
                                                         fourthComposeView,
                                                     )
-                                                    if (isEmbedded) {
-                                                        // If the parent is not a ScriptsHostFragment, no
-                                                        // insets are applied here. Null insets are dropped,
-                                                        // and collection ends with the view lifecycle.
-                                                        val parent = parentFragment
-                                                        if (parent is ScriptsHostFragment) {
-                                                            parent.insets
-                                                                .filterNotNull()
-                                                                .onEach { applyWindowInsets(it) }
-                                                                .launchIn(viewLifecycleOwner.lifecycleScope)
-                                                        }
-                                                    } else {
+                                                    // The embedded list takes its insets from the
+                                                    // camera's sheet that hosts it.
+                                                    if (!isEmbedded) {
                                                         // The enter transition stays postponed until
                                                         // startPostponedEnterTransition is called.
                                                         postponeEnterTransition()
                                                         ViewCompat.setOnApplyWindowInsetsListener(
                                                             binding!!.root,
-                                                            InsetsListener(this, 6),
-                                                        )
+                                                        ) { parent, insets ->
+                                                            applyWindowInsets(
+                                                                InsetsSnapshot(
+                                                                    insets.getInsets(WindowInsetsCompat.Type.statusBars()).top,
+                                                                    insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
+                                                                    insets.getInsets(WindowInsetsCompat.Type.ime()).bottom,
+                                                                ),
+                                                            )
+                                                            startPostponedEnterTransition()
+                                                            ViewCompat.onApplyWindowInsets(parent, insets)
+                                                        }
                                                     }
                                                     viewLifecycleOwner.lifecycleScope.launch {
-                                                        CreateViewJob(this@BaseScriptsFragment).run()
+                                                        RepeatOnLifecycleJob(this@BaseScriptsFragment).run(this)
                                                     }
                                                     return binding!!.root
                                                 }

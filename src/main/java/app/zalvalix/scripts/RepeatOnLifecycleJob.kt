@@ -1,12 +1,12 @@
 package app.zalvalix.scripts
 
-import androidx.lifecycle.X_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
-class RepeatOnLifecycleJob(private val owner: AbstractScriptsFragment) {
+class RepeatOnLifecycleJob(private val owner: BaseScriptsFragment) {
     suspend fun run(scope: CoroutineScope) {
-        // Hands the view lifecycle owner, not the fragment, to X_2.l, with RepeatOnLifecycleBlock
-        // as the body.
-        X_2.l(owner.viewLifecycleOwner) { RepeatOnLifecycleBlock(owner).run(this) }
+        // Repeats on the view lifecycle, not the fragment's, with CollectStateJob as the body.
+        owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { CollectStateJob(owner).run(this) }
     }
 }

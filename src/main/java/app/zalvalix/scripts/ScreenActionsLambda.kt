@@ -1,5 +1,6 @@
 package app.zalvalix.scripts
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.logging.AppLogger
@@ -14,20 +15,20 @@ import kotlinx.coroutines.launch
  * Kinds 4, 6, 7 and the default return a value, and all other kinds return Unit. Any kind outside
  * 0 to 7 builds a ViewModelFactory.
  */
-class ScreenActionsLambda(private val kind: Int, private val owner: AbstractScriptsFragment) : Lambda<Any>(0), () -> Any {
+class ScreenActionsLambda(private val kind: Int, private val owner: BaseScriptsFragment) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> owner.findNavController().navigateUp()
             1 -> {
-                val logger = Logger.instance
-                val isLoading = owner.getViewModel().uiState.delegate.value.isLoading
+                val logger = AppLogger
+                val isLoading = owner.viewModel.uiState.value.isLoading
                 logger.log()
                 // The reset happens only while loading: the event clears isLoading, then
-                // ClearRefreshJob runs in the view lifecycle scope and is cancelled with the view.
+                // SmoothScrollCoroutine runs in the view lifecycle scope and is cancelled with the view.
                 // loadPending is set either way.
-                if (owner.getViewModel().uiState.delegate.value.isLoading) {
-                    owner.getViewModel().handleEvent(ClearEvent)
-                    owner.viewLifecycleOwner.lifecycleScope.launch { ClearRefreshJob(owner).run(this) }
+                if (owner.viewModel.uiState.value.isLoading) {
+                    owner.viewModel.handleEvent(ClearEvent)
+                    owner.viewLifecycleOwner.lifecycleScope.launch { SmoothScrollCoroutine(owner).run() }
                 }
                 owner.loadPending = true
             }
@@ -54,7 +55,7 @@ class ScreenActionsLambda(private val kind: Int, private val owner: AbstractScri
                 }
             }
             // The !! throws if no drawable comes back.
-            4 -> return o2.h_2.getDrawable(owner.requireContext(), 2131231142)!!
+            4 -> return ContextCompat.getDrawable(owner.requireContext(), 2131231142)!!
             5 -> {
                 // When embedded, nothing navigates and any pending destination is left in place.
                 if (!owner.isEmbedded) {

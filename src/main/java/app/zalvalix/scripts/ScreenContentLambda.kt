@@ -2,12 +2,11 @@ package app.zalvalix.scripts
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.counter.CounterRow
-import app.dialogs.DeleteConfirmDialog
-import app.lambda.DispatchLambda
-import app.multiselect.ScriptsViewModelDeleteAction
-import app.selection.ScriptSelection
-import app.theme.AppTheme
+import androidx.recyclerview.selection.SelectionTracker
+import app.dispatch.PremiumDialog
+import app.gallery2.ClearSelectionAction
+import app.onboarding.ScriptsFragmentContent
+import components.CounterRow
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,9 +15,9 @@ import kotlin.jvm.internal.Ref
  */
 class ScreenContentLambda(
     private val kind: Int,
-    private val owner: AbstractScriptsFragment,
+    private val owner: BaseScriptsFragment,
     private val isSelecting: MutableState<Boolean>,
-    private val selectedScripts: Ref.ObjectRef<ScriptSelection>,
+    private val selectedScripts: Ref.ObjectRef<SelectionTracker<String>?>,
     private val scriptCount: MutableState<Int>
 ) {
     @Composable
@@ -27,37 +26,27 @@ class ScreenContentLambda(
             0 -> {
                 val height = owner.toolbarHeight.value
                 val count = scriptCount.value
-                val action = ScriptsViewModelDeleteAction(selectedScripts, 1)
+                val action = ClearSelectionAction(selectedScripts, 1)
                 // The last argument, DialogToggleLambda kind 0, sets isSelecting to true, which is
                 // the flag kind 2 checks before showing the dialog.
                 CounterRow(height, count, action, DialogToggleLambda(0, selectedScripts, isSelecting))
             }
-            1 -> AppTheme(
-                null,
-                false,
-                false,
-                false
-            ) {
+            1 -> ScriptsFragmentContent.Content(null, false, false, false) {
                 ScreenContentLambda(0, owner, isSelecting, selectedScripts, scriptCount)()
             }
             2 -> {
                 // The dialog shows only while isSelecting is true and at least one script is
                 // counted, so a count of 0 hides it even after it was opened.
                 if (isSelecting.value && scriptCount.value > 0) {
-                    DeleteConfirmDialog(
+                    PremiumDialog.DialogContent(
                         "script",
                         scriptCount.value,
                         DialogToggleLambda(1, selectedScripts, isSelecting),
-                        DispatchLambda(21, selectedScripts, owner)
+                        DeleteScriptsAction(selectedScripts, owner)
                     )
                 }
             }
-            else -> AppTheme(
-                null,
-                false,
-                false,
-                false
-            ) {
+            else -> ScriptsFragmentContent.Content(null, false, false, false) {
                 ScreenContentLambda(2, owner, isSelecting, selectedScripts, scriptCount)()
             }
         }

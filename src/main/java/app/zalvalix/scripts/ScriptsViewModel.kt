@@ -1,7 +1,7 @@
 package app.zalvalix.scripts
 
 import androidx.lifecycle.ViewModel
-import app.collections.HistoryBuffer
+import androidx.paging.PagingConfig
 import app.events.UiEvent
 import app.scripts.data.ScriptRepository
 import app.scripts.events.ClearEvent
@@ -9,18 +9,18 @@ import app.scripts.events.RefreshEvent
 import app.scripts.events.SelectEvent
 import app.scripts.state.LoadState
 import app.scripts.state.ScriptsUiState
-import app.state.MutableStateHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class ScriptsViewModel(private val repository: ScriptRepository) : ViewModel() {
+class ScriptsViewModel(val repository: ScriptRepository) : ViewModel() {
     
     /**
      * Starts with isLoading false and LOADING, so the first load-state value any collector sees is
      * LOADING.
      */
-    private val _uiState = MutableStateHolder(ScriptsUiState(false, LoadState.LOADING))
+    private val _uiState = MutableStateFlow(ScriptsUiState(false, LoadState.LOADING))
     val uiState = _uiState
     
-    val cache = HistoryBuffer(20)
+    val pagingConfig = PagingConfig(25)
     
     /**
      * Each event copies the delegate's current value and changes one field, so the other fields
@@ -28,9 +28,9 @@ class ScriptsViewModel(private val repository: ScriptRepository) : ViewModel() {
      */
     fun handleEvent(event: UiEvent) {
         when (event) {
-            is RefreshEvent -> _uiState.value = _uiState.delegate.value.copy(isLoading = true)
-            is ClearEvent -> _uiState.value = _uiState.delegate.value.copy(isLoading = false)
-            is SelectEvent -> _uiState.value = _uiState.delegate.value.copy(selection = event.selection)
+            is RefreshEvent -> _uiState.value = _uiState.value.copy(isLoading = true)
+            is ClearEvent -> _uiState.value = _uiState.value.copy(isLoading = false)
+            is SelectEvent -> _uiState.value = _uiState.value.copy(selection = event.selection)
         }
     }
 }

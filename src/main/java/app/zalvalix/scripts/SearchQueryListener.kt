@@ -4,7 +4,8 @@ import android.widget.SearchView
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.selection.SelectionTracker
-import app.scripts.list2.ScriptListItem
+import app.logging.AppLogger
+import app.zalvalix.storage.ScriptDbEntity
 import app.scripts.list2.ScriptsAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 class SearchQueryListener(
     private val queryHolder: Ref.ObjectRef<String?>,
     private val fragment: BaseScriptsFragment,
-    private val pagingDataRef: Ref.ObjectRef<PagingData<ScriptListItem>?>,
+    private val pagingDataRef: Ref.ObjectRef<PagingData<ScriptDbEntity>?>,
     private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val adapter: ScriptsAdapter,
 ) : SearchView.OnQueryTextListener {
@@ -27,12 +28,12 @@ class SearchQueryListener(
         // A null query is treated as empty, so the job always gets a non-null string.
         val str = s ?: ""
         queryHolder.element = str
-        V1.l.u()
+        AppLogger.debug()
         // Only the latest query keeps running.
         job?.cancel()
         // Runs in the view lifecycle scope, so the search also stops when the view is destroyed.
         job = fragment.viewLifecycleOwner.lifecycleScope.launch {
-            SearchJob(str, this@SearchQueryListener, fragment, pagingDataRef, selectionRef, adapter).run()
+            SearchCoroutine(str, this@SearchQueryListener, fragment, pagingDataRef, selectionRef, adapter).run()
         }
         return true
     }

@@ -4,7 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.paging.PagingData
 import androidx.recyclerview.selection.SelectionTracker
 import app.gallery2.BackPressCallback
-import app.scripts.list2.ScriptListItem
+import app.logging.AppLogger
+import app.zalvalix.storage.ScriptDbEntity
 import app.scripts.list2.ScriptsAdapter
 import coroutine.context.logEvent
 import kotlin.jvm.internal.Ref
@@ -13,7 +14,7 @@ class SelectionObserver(
     private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
     private val fragment: BaseScriptsFragment,
     private val lastActive: Ref.BooleanRef,
-    private val pagingDataRef: Ref.ObjectRef<PagingData<ScriptListItem>?>,
+    private val pagingDataRef: Ref.ObjectRef<PagingData<ScriptDbEntity>?>,
     private val callback: BackPressCallback,
     private val selectedCount: MutableState<Int>,
     private val queryRef: Ref.ObjectRef<String?>,
@@ -37,7 +38,7 @@ class SelectionObserver(
         if (lastActive.element != hasSelection) {
             val pagingData = pagingDataRef.element
             if (pagingData != null) {
-                V1.l.u()
+                AppLogger.debug()
                 val str = queryRef.element
                 // A null query counts as blank, so the header is shown.
                 val isBlank = str?.isBlank() ?: true
@@ -54,8 +55,8 @@ class SelectionObserver(
         // Back handling by this callback is active only while something is selected.
         callback.isEnabled = hasSelection
         selectionRef.element!!.hasSelection()
-        V1.l.u()
+        AppLogger.debug()
         selectionRef.element!!.selection.size()
-        V1.l.u()
+        AppLogger.debug()
     }
 }

@@ -4,7 +4,7 @@ import app.scripts.state.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 
 // kind 0 receives load states, any other kind receives the visibility flag.
-class StateCollector(private val kind: Int, private val owner: AbstractScriptsFragment) : FlowCollector<Any> {
+class StateCollector(private val kind: Int, private val owner: BaseScriptsFragment) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         when (kind) {
         0 -> {
@@ -13,23 +13,23 @@ class StateCollector(private val kind: Int, private val owner: AbstractScriptsFr
             when (value as LoadState) {
                 LoadState.LOADING -> {
                     owner.binding!!.loadingView.animate().alpha(1.0f)
-                    owner.binding!!.contentView.animate().cancel()
-                    owner.binding!!.contentView.alpha = 0.0f
+                    owner.binding!!.list.animate().cancel()
+                    owner.binding!!.list.alpha = 0.0f
                 }
-                LoadState.SUCCESS -> {
+                LoadState.SHOWING_SCRIPTS -> {
                     owner.binding!!.loadingView.animate().alpha(0.0f)
-                    owner.binding!!.contentView.animate().alpha(1.0f)
+                    owner.binding!!.list.animate().alpha(1.0f)
                 }
-                // On ERROR the loading view fades out only if an adapter exists and holds no
+                // On NO_SCRIPTS the loading view fades out only if an adapter exists and holds no
                 // items; the content view always fades out.
-                LoadState.ERROR -> {
+                LoadState.NO_SCRIPTS -> {
                     val adapter = owner.adapter
                     if (adapter != null) {
                         if (adapter.itemCount == 0) {
                             owner.binding!!.loadingView.animate().alpha(0.0f)
                         }
                     }
-                    owner.binding!!.contentView.animate().alpha(0.0f)
+                    owner.binding!!.list.animate().alpha(0.0f)
                 }
             }
         }

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * An event a screen sends to its view model.
+ */
+interface UiEvent

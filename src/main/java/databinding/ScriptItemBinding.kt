@@ -1,0 +1,17 @@
+package databinding
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Views of the script card layout (0x7f0d0087).
+ */
+class ScriptItemBinding(
+    val root: ConstraintLayout,
+    val cardContent: LinearLayout,
+    val card: CardView,
+    val contentView: TextView,
+    val titleView: TextView,
+)

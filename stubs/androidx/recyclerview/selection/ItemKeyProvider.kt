@@ -1,0 +1,14 @@
+// Stand-in for androidx.recyclerview:recyclerview-selection's ItemKeyProvider (the library is not
+// served here): maps adapter positions to stable selection keys and back.
+package androidx.recyclerview.selection
+
+abstract class ItemKeyProvider<K>(private val scope: Int) {
+    abstract fun getKey(position: Int): K?
+
+    abstract fun getPosition(key: K): Int
+
+    companion object {
+        const val SCOPE_MAPPED = 0
+        const val SCOPE_CACHED = 1
+    }
+}
