@@ -1,39 +1,38 @@
 package app.dispatch
 
-import androidx.compose.material.AlertDialog
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 object PremiumDialog {
     val spacing: Dp = Dp(10f)
 
     /**
-     * Asks to confirm deleting count items named itemName. Confirming runs onConfirm and then
-     * closes; dismissing or cancelling only closes.
+     * The delete confirmation: "Delete 3 recordings" / "Are you sure you want to delete these
+     * recordings?" with Cancel (onClose, also outside taps and back) and Delete (onConfirm).
      */
     @Composable
     fun DialogContent(itemName: String, count: Int, onClose: () -> Unit, onConfirm: () -> Unit) {
-        val shape = RoundedCornerShape(15f)
-        val modifier = Modifier.clip(shape)
-        // The close wrapper is rebuilt only when onClose changes.
-        val lambda = remember(onClose) { ActionWrapper(kind = 0, action = onClose) }
+        val shape = RoundedCornerShape(15.dp)
+        // Count 3 with "photo" gives "Delete 3 photos"; a count of 1 or less gives "Delete photo".
+        val label = "Delete " + if (count > 1) "$count ${itemName}s" else itemName
+        // Count 2 gives "these photos"; 1, 0 or negative gives "this photo".
+        val what = if (count > 1) "these ${itemName}s" else "this $itemName"
         AlertDialog(
-            onDismissRequest = { lambda() },
-            confirmButton = {
-                TextButton(onClick = { onConfirm(); onClose() }) { Text("Delete") }
-            },
-            modifier = modifier,
-            dismissButton = {
-                TextButton(onClick = { lambda() }) { Text("Cancel") }
-            },
-            title = { DeleteConfirmText(count, itemName, 0)() },
-            text = { DeleteConfirmText(count, itemName, 1)() },
+            onDismissRequest = onClose,
+            modifier = Modifier.clip(shape),
+            confirmButton = { TextButton(onClick = onConfirm) { Text("Delete") } },
+            dismissButton = { TextButton(onClick = onClose) { Text("Cancel") } },
+            title = { Text(label, fontSize = 20.sp, fontWeight = FontWeight.SemiBold) },
+            text = { Text("Are you sure you want to delete $what?") },
         )
     }
 }

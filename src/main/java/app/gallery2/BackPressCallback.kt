@@ -14,8 +14,8 @@ class BackPressCallback(
 ) : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
         when (mode) {
-            0 -> selectionRef.element?.clearSelection()
-            else -> selectionRef.element?.clearSelection()
+            0 -> selectionRef.element!!.clearSelection()
+            else -> selectionRef.element!!.clearSelection()
         }
     }
 }

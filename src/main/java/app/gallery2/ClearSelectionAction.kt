@@ -9,7 +9,7 @@ class ClearSelectionAction(
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            // Modes 0, 1 and 2 cast the reference to a SelectionTracker; any other element type
+            // Modes 0, 1 and 2 cast the reference to SelectionTracker; any other element type
             // throws ClassCastException.
             0, 1, 2 -> (selectionRef.element as SelectionTracker<*>).clearSelection()
             // Otherwise the reference holds a callback to run

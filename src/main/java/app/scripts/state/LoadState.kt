@@ -1,10 +1,6 @@
 package app.scripts.state
 
 /**
- * What the scripts list shows: still loading, the loaded cards, or no card at all.
+ * Where a list's loading stands; the screens' collectors branch on these in declaration order.
  */
-enum class LoadState {
-    LOADING,
-    SHOWING_SCRIPTS,
-    NO_SCRIPTS,
-}
+enum class LoadState { LOADING, SUCCESS, ERROR }

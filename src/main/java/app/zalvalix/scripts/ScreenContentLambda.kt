@@ -6,7 +6,7 @@ import androidx.recyclerview.selection.SelectionTracker
 import app.dispatch.PremiumDialog
 import app.gallery2.ClearSelectionAction
 import app.onboarding.ScriptsFragmentContent
-import components.CounterRow
+import app.counter.CounterRow
 import kotlin.jvm.internal.Ref
 
 /**
@@ -29,7 +29,7 @@ class ScreenContentLambda(
                 val action = ClearSelectionAction(selectedScripts, 1)
                 // The last argument, DialogToggleLambda kind 0, sets isSelecting to true, which is
                 // the flag kind 2 checks before showing the dialog.
-                CounterRow(height, count, action, DialogToggleLambda(0, selectedScripts, isSelecting))
+                CounterRow(height ?: 0, count, action, DialogToggleLambda(0, selectedScripts, isSelecting))
             }
             1 -> ScriptsFragmentContent.Content(null, false, false, false) {
                 ScreenContentLambda(0, owner, isSelecting, selectedScripts, scriptCount)()

@@ -16,13 +16,13 @@ class StateCollector(private val kind: Int, private val owner: BaseScriptsFragme
                     owner.binding!!.list.animate().cancel()
                     owner.binding!!.list.alpha = 0.0f
                 }
-                LoadState.SHOWING_SCRIPTS -> {
+                LoadState.SUCCESS -> {
                     owner.binding!!.loadingView.animate().alpha(0.0f)
                     owner.binding!!.list.animate().alpha(1.0f)
                 }
-                // On NO_SCRIPTS the loading view fades out only if an adapter exists and holds no
+                // On ERROR (no scripts) the loading view fades out only if an adapter exists and holds no
                 // items; the content view always fades out.
-                LoadState.NO_SCRIPTS -> {
+                LoadState.ERROR -> {
                     val adapter = owner.adapter
                     if (adapter != null) {
                         if (adapter.itemCount == 0) {

@@ -28,14 +28,14 @@ class StateLambda(
                     // An empty-list state needs both the end of appending and an adapter with no
                     // items; a finished refresh that has items, or more to append, shows the list.
                     if (loadStates.append.endOfPaginationReached && (captured as ScriptsAdapter).itemCount < 1) {
-                        fragment.viewModel.handleEvent(SelectEvent(LoadState.NO_SCRIPTS))
+                        fragment.viewModel.handleEvent(SelectEvent(LoadState.ERROR))
                     } else {
-                        fragment.viewModel.handleEvent(SelectEvent(LoadState.SHOWING_SCRIPTS))
+                        fragment.viewModel.handleEvent(SelectEvent(LoadState.SUCCESS))
                     }
                 } else if (refresh is PagingLoadState.Error) {
                     // A failed refresh is always reported as no scripts, whatever the adapter
                     // holds.
-                    fragment.viewModel.handleEvent(SelectEvent(LoadState.NO_SCRIPTS))
+                    fragment.viewModel.handleEvent(SelectEvent(LoadState.ERROR))
                 }
                 Unit
             }

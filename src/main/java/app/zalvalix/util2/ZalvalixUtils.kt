@@ -44,7 +44,6 @@ import androidx.core.provider.FontsContractCompat
 import androidx.navigation.NavController
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import app.onboarding.ActivityCallback
 import app.onboarding2.NoOpAction
 import app.onboarding2.OnboardingAnimationSequence
 import app.onboarding2.OnboardingContent
@@ -453,10 +452,10 @@ abstract class ZalvalixUtils {
          */
         @Composable
         @JvmStatic
-        internal fun tutorialOverlay(
+        fun tutorialOverlay(
             bottomPadding: Float,
             onTutorialCompleted: () -> Any?,
-            controller: ActivityCallback,
+            controller: () -> Any,
         ) {
             // The six visibility flags all start false, are remembered across recompositions
             // and are handed to OnboardingAnimationSequence.
