@@ -17,7 +17,7 @@ class ViewModelFactory private constructor(
      * kind must be 0 or 1 here; any other value reaches the VideoRepository cast in create and
      * throws ClassCastException.
      */
-    constructor(repository: ScriptRepository, kind: Int) : this(kind = kind, repository = repository)
+    constructor(repository: ScriptRepository, kind: Int) : this(kind, repository as Any)
 
     /**
      * Fixed at 2, so create always takes the gallery branch.

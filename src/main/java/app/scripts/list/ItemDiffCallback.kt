@@ -33,7 +33,7 @@ class ScreenItemDiffCallback : DiffUtil.ItemCallback<ScreenItem>() {
    */
   override fun areItemsTheSame(oldItem: ScreenItem, newItem: ScreenItem): Boolean = when {
       oldItem is ScriptItem && newItem is ScriptItem ->
-          oldItem.scriptDbEntity.uuid == newItem.scriptEntity.uuid
+          oldItem.scriptDbEntity.uuid == newItem.scriptDbEntity.uuid
       else -> oldItem is AddScriptItem && newItem is AddScriptItem
   }
 

@@ -1,0 +1,133 @@
+package app.zalvalix.scripts
+
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.brilenix.zalvalix.MainActivity
+import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.ZalvalixApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/** The scripts list and editor, driven from MainActivity's Scripts button. */
+@RunWith(RobolectricTestRunner::class)
+class ScriptsScreenTest {
+    private lateinit var activity: MainActivity
+
+    @Test
+    fun writeSearchEditAndDeleteScripts() {
+        val app = ApplicationProvider.getApplicationContext<ZalvalixApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        click(activity.window.decorView, "Scripts")
+        assertEquals(listOf<String>(), cards())
+
+        write(0, "Groceries", "milk and bread")
+        assertEquals(listOf("Groceries"), cards())
+        write(0, "Speech", "thanks everyone")
+        assertEquals(listOf("Speech", "Groceries"), cards())
+
+        search("bread")
+        assertEquals(listOf("Groceries"), cards())
+        search("nothing like this")
+        assertEquals(0, listView().adapter!!.itemCount)
+        search("")
+
+        write(2, "Shopping", null)
+        assertEquals(listOf("Shopping", "Speech"), cards())
+
+        longPress(1); longPress(2)
+        click(scripts().binding!!.headerCompose, "Delete")
+        click(dialogRoot(), "Cancel")
+        assertEquals(listOf("Shopping", "Speech"), cards())
+        click(scripts().binding!!.headerCompose, "Delete")
+        click(dialogRoot(), "Delete")
+        assertEquals(listOf<String>(), cards())
+    }
+
+    private fun scripts() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as BaseScriptsFragment
+
+    private fun listView() = scripts().binding!!.list
+
+    /** Titles of the script cards shown, top to bottom (the add card has none). */
+    private fun cards(): List<String> = (0 until listView().childCount).map { listView().getChildAt(it) }
+        .sortedBy { it.top * 10 + it.left / 100 }
+        .mapNotNull { it.findViewById<TextView>(0x7f0a0313)?.text?.toString() }
+
+    /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back. */
+    private fun write(position: Int, title: String?, text: String?) {
+        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a030f).performClick()
+        settle()
+        val editor = activity.window.decorView
+        title?.let { editor.findViewById<EditText>(R.id.editor_title).setText(it) }
+        text?.let { editor.findViewById<EditText>(R.id.editor_description).setText(it) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    private fun search(query: String) {
+        scripts().binding!!.search.setQuery(query, false)
+        settle()
+    }
+
+    private fun longPress(position: Int) {
+        val card = listView().findViewHolderForAdapterPosition(position)!!.itemView
+        val x = card.left + card.width / 2f
+        val y = card.top + card.height / 2f
+        val down = SystemClock.uptimeMillis()
+        listView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        listView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    private fun dialogRoot(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Clicks the Compose node under [view] whose text or description is [label]. */
+    private fun click(view: View, label: String) {
+        val node = composeRoots(view).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode, label) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, label: String): SemanticsNode? {
+        val names = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        if (label in names && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+        return node.children.firstNotNullOfOrNull { find(it, label) }
+    }
+
+    /** Lets Room's background work, the 200 ms search debounce and the main looper finish. */
+    private fun settle() {
+        repeat(15) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(Duration.ofMillis(300))
+        }
+    }
+}
