@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
@@ -22,10 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The scripts list and editor, driven from MainActivity's Scripts button. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class ScriptsScreenTest {
 
     @Test
     fun writeSearchEditAndDeleteScripts() {
-        val app = ApplicationProvider.getApplicationContext<ZalvalixApplication>()
+        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
@@ -76,11 +76,11 @@ class ScriptsScreenTest {
 
     /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back. */
     private fun write(position: Int, title: String?, text: String?) {
-        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a030f).performClick()
+        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a030f)!!.performClick()
         settle()
         val editor = activity.window.decorView
-        title?.let { editor.findViewById<EditText>(R.id.editor_title).setText(it) }
-        text?.let { editor.findViewById<EditText>(R.id.editor_description).setText(it) }
+        title?.let { editor.findViewById<EditText>(R.id.editor_title)!!.setText(it) }
+        text?.let { editor.findViewById<EditText>(R.id.editor_description)!!.setText(it) }
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
     }
@@ -96,7 +96,7 @@ class ScriptsScreenTest {
         val y = card.top + card.height / 2f
         val down = SystemClock.uptimeMillis()
         listView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         listView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         settle()
     }
@@ -127,7 +127,7 @@ class ScriptsScreenTest {
     private fun settle() {
         repeat(15) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper(Duration.ofMillis(300))
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         }
     }
 }
