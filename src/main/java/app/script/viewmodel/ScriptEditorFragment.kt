@@ -237,7 +237,11 @@ abstract class ScriptEditorFragment : Fragment() {
                 LoadScriptAction(
                     viewModel = viewModel,
                     scriptId = scriptId,
-                    onLoaded = { showScript(it) }
+                    onLoaded = {
+                        // currentScript is set before showScript runs, so a save updates this script.
+                        currentScript = it
+                        showScript(it)
+                    }
                 ).execute()
             }
         } else {

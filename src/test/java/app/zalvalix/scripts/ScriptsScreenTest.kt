@@ -38,7 +38,8 @@ class ScriptsScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        click(activity.window.decorView, "Scripts")
+        // The first press on a first start ends the tutorial overlay instead of navigating.
+        while (activity.navController().currentDestination?.id != R.id.navigation_scripts) click(activity.window.decorView, "Scripts")
         assertEquals(listOf<String>(), cards())
 
         write(0, "Groceries", "milk and bread")
@@ -72,11 +73,11 @@ class ScriptsScreenTest {
     /** Titles of the script cards shown, top to bottom (the add card has none). */
     private fun cards(): List<String> = (0 until listView().childCount).map { listView().getChildAt(it) }
         .sortedBy { it.top * 10 + it.left / 100 }
-        .mapNotNull { it.findViewById<TextView>(0x7f0a0313)?.text?.toString() }
+        .mapNotNull { it.findViewById<TextView>(0x7f0a0213)?.text?.toString() }
 
     /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back. */
     private fun write(position: Int, title: String?, text: String?) {
-        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a030f)!!.performClick()
+        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a020f)!!.performClick()
         settle()
         val editor = activity.window.decorView
         title?.let { editor.findViewById<EditText>(R.id.editor_title)!!.setText(it) }
