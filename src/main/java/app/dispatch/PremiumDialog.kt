@@ -17,7 +17,7 @@ object PremiumDialog {
 
     /**
      * The delete confirmation: "Delete 3 recordings" / "Are you sure you want to delete these
-     * recordings?" with Cancel (onClose, also outside taps and back) and Delete (onConfirm).
+     * recordings?" with Cancel (onClose, also outside taps and back) and Delete (onConfirm, then onClose).
      */
     @Composable
     fun DialogContent(itemName: String, count: Int, onClose: () -> Unit, onConfirm: () -> Unit) {
@@ -29,7 +29,7 @@ object PremiumDialog {
         AlertDialog(
             onDismissRequest = onClose,
             modifier = Modifier.clip(shape),
-            confirmButton = { TextButton(onClick = onConfirm) { Text("Delete") } },
+            confirmButton = { TextButton(onClick = { onConfirm(); onClose() }) { Text("Delete") } },
             dismissButton = { TextButton(onClick = onClose) { Text("Cancel") } },
             title = { Text(label, fontSize = 20.sp, fontWeight = FontWeight.SemiBold) },
             text = { Text("Are you sure you want to delete $what?") },

@@ -94,6 +94,11 @@ class GalleryTest {
         waitUntil { cards().size == 1 }
         assertEquals(listOf(false, false, true), files.map { it.exists() })
         assertFalse(selection.hasSelection())
+        // The confirmed dialog is closed: a new selection does not bring it back.
+        selection.select(Uri.fromFile(files[2]).toString())
+        waitUntil { texts(activity).contains("1") }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        selection.clearSelection()
 
         val list = gallery.binding!!.listView
         (0 until list.childCount).map { list.getChildAt(it) }
