@@ -45,6 +45,7 @@ class SettingsFragmentTest {
         for (row in listOf("Sign in with Google", "Become premium member", "Redeem code", "Discord", "Instagram", "Support", "Feedback & suggestions", "Privacy policy", "Version 1.19 (110)"))
             assertTrue(row, row in texts)
         click(activity.window.decorView, "Sign in with Google")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("No Google accounts found", ShadowToast.getTextOfLatestToast())
         assertTrue("Sign in with Google" in texts(activity.window.decorView))
     }
@@ -65,14 +66,20 @@ class SettingsFragmentTest {
     fun feedbackMailCarriesUserIdAndDiscordOpensItsLink() {
         val activity = start()
         click(activity.window.decorView, "Feedback & suggestions")
-        val mail = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        var mail: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { mail = it } != null }
+        assertEquals(Intent.ACTION_SENDTO, mail!!.action)
         val uuid = runBlocking { (activity.application as ZalvalixApplication).presetData.getOrCreateUuid() }
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains(uuid.toString()))
+        assertTrue(mail!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(uuid.toString()))
         click(activity.window.decorView, "Discord")
         val link = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://discord.gg/communityinvite", link.dataString)
+    }
+
+    // Sign-in and the user id run off the main thread; waits up to 10 s for their result.
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) { if (done()) return; idle() }
     }
 
     private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
