@@ -29,11 +29,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -44,6 +46,7 @@ class StartupTest {
     private val app get() = org.robolectric.RuntimeEnvironment.getApplication() as ZalvalixApplication
     private val events get() = Firebase.analytics.events.map { it.first }
     private var referrerReads = 0
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun freshInstall() {
@@ -52,6 +55,16 @@ class StartupTest {
         ZalvalixUtils.pendingNavigation = null
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         installPlayStoreReferrerService()
+    }
+
+    /**
+     * The preferences DataStore lives on across tests: the start-up's writes still in flight are
+     * let finish, so that no write is cut off with the main looper's reset.
+     */
+    @After
+    fun settle() {
+        started.forEach { it.pause().stop().destroy() }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) }
     }
 
     @Test
@@ -112,7 +125,7 @@ class StartupTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
