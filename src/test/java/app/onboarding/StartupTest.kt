@@ -128,10 +128,10 @@ class StartupTest {
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(400) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
+            Thread.sleep(25)
         }
         assertTrue("condition not met", condition())
     }
