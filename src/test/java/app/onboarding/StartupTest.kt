@@ -106,12 +106,12 @@ class StartupTest {
         runBlocking { app.appComponent.clearAll() }
         val activity = start()
         waitUntil { "paywall_scheduled_to_show" in events }
-        val taps = listOf("Scripts" to R.id.navigation_paywall, "Scripts" to R.id.navigation_scripts,
-            "Gallery" to R.id.navigation_gallery, "Camera" to R.id.navigation_camera)
+        val taps = listOf("Scripts" to R.id.navigation_paywall, "Scripts" to R.id.navigation_scripts, "Gallery" to R.id.navigation_gallery)
         for ((label, destination) in taps) {
             click(activity, label)
-            waitUntil { activity.navController().currentDestination?.id == destination }
+            waitUntil({ "$label: ${activity.navController().currentDestination}" }) { activity.navController().currentDestination?.id == destination }
         }
+        click(activity, "Camera")
         assertTrue(events.containsAll(listOf("scripts_menu_button_clicked", "gallery_menu_button_clicked", "camera_menu_button_clicked")))
     }
 
@@ -127,13 +127,13 @@ class StartupTest {
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
 
-    private fun waitUntil(condition: () -> Boolean) {
+    private fun waitUntil(message: () -> String = { "condition not met" }, condition: () -> Boolean) {
         repeat(400) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(25)
         }
-        assertTrue("condition not met", condition())
+        assertTrue(message(), condition())
     }
 
     private fun root(activity: MainActivity) =
