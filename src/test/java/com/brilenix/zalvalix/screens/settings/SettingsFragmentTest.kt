@@ -23,7 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,13 @@ class SettingsFragmentTest {
         for (i in 0 until 100) { if (done()) return; idle() }
     }
 
-    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    // Runs the main looper's tasks one by one, a bounded number: a progress indicator's endless
+    // animation keeps posting frames, so idling until nothing is left would never end.
+    private fun idle() = repeat(3) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(200) { if (!looper.isIdle) looper.runOneTask() }
+        Thread.sleep(50)
+    }
 
     private fun roots(view: View): List<SemanticsNode> = when {
         view is ComposeView && view.childCount > 0 -> listOf((view.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
