@@ -3,6 +3,8 @@ package app.common
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.media.MediaFormat
+import com.linkedin.android.litr.io.MediaSource
 import com.revenuecat.purchases.CustomerInfo
 
 object AppUtils {
@@ -26,4 +28,14 @@ object AppUtils {
     @JvmStatic
     fun buildFeedbackBody(uuid: String, suffix: String?): String =
         "\n\n\n---\nUser ID: $uuid" + (if (suffix != null) "\n$suffix" else "")
+
+    /** A source track's index and format. */
+    class TrackFormat(val trackIndex: Int, val format: MediaFormat)
+
+    /** The first video track of the source. */
+    @JvmStatic
+    fun readTrackFormat(source: MediaSource): TrackFormat {
+        val index = (0 until source.trackCount).first { source.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("video") == true }
+        return TrackFormat(index, source.getTrackFormat(index))
+    }
 }

@@ -4,7 +4,7 @@ package app.video.events;
  * Carries one flag. Instances with the same skipRationale are equal and share a hash code.
  */
 public final class
-ExportPermissionRequest extends ExportAction {
+ExportPermissionRequest extends ExportEvent {
   public final boolean skipRationale;
 
   public ExportPermissionRequest(boolean skipRationale) {
