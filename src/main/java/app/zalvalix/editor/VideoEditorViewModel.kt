@@ -52,6 +52,8 @@ import app.video.state.VideoEditorDialogState
 import app.video.state.VideoEditorUiState
 import app.video.trim.TrimDragRange
 import kotlin.math.roundToLong
+import android.content.Context
+import app.dispatch.SwitchingFunction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -105,6 +107,9 @@ class VideoEditorViewModel(
     val editorState: StateFlow<EditorState>
     val previewState: StateFlow<Pair<PlayerState, VideoEditorUiState>>
     val exportState: StateFlow<ExportData?>
+
+    /** Context the export writes through; set when the editor's screen or export button has one. */
+    var exportContext: Context? = null
 
     init {
         // Store the action id when it differs from the saved one
@@ -185,6 +190,13 @@ class VideoEditorViewModel(
                     onExportEvent(ExportEvent.Start)
                 }
             }.launchIn(viewModelScope)
+        // The export runs when the editor reaches PreparingToExport; its events come back here.
+        uiState2.onEach { state ->
+            val context = exportContext
+            if (state is PreparingToExport && context != null) {
+                SwitchingFunction(state, context, { event: Any -> if (event is ExportEvent) onExportEvent(event) }, 22).invoke(null)
+            }
+        }.launchIn(viewModelScope)
     }
 
     private fun editorStateOf(player: PlayerState, ui: VideoEditorUiState, video: VideoDataState) = EditorState(
@@ -820,6 +832,7 @@ class VideoEditorViewModel(
                 // the other outcomes open the paywall, show the failure dialog or clear the
                 // dialog.
                 sendPlayerCommand(PlayerCommand.Pause)
+                exportContext = action.activity.applicationContext
                 validateSubscription(
                     "VideoEditor",
                     action.activity,

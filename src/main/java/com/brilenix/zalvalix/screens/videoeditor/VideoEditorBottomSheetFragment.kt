@@ -115,6 +115,8 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Block screenshots and screen recording of the editor
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        // An export requested on entry starts without the export button, so the context is set here
+        viewModel.exportContext = view.context.applicationContext
         // activity is null once detached, in which case the open event is skipped; the cast throws
         // if the application is not ZalvalixApplication.
         val currentActivity = activity
