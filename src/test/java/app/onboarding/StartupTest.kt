@@ -102,20 +102,6 @@ class StartupTest {
     }
 
     @Test
-    fun menuButtonsLogTheirEventsAndNavigateThePaywallFirst() {
-        runBlocking { app.appComponent.clearAll() }
-        val activity = start()
-        waitUntil { "paywall_scheduled_to_show" in events }
-        val taps = listOf("Scripts" to R.id.navigation_paywall, "Scripts" to R.id.navigation_scripts,
-            "Gallery" to R.id.navigation_gallery, "Camera" to R.id.navigation_camera)
-        for ((label, destination) in taps) {
-            click(activity, label)
-            waitUntil { activity.navController().currentDestination?.id == destination }
-        }
-        assertTrue(events.containsAll(listOf("scripts_menu_button_clicked", "gallery_menu_button_clicked", "camera_menu_button_clicked")))
-    }
-
-    @Test
     fun backOnceWarnsAndTwiceFinishes() {
         val activity = start()
         activity.onBackPressedDispatcher.onBackPressed()

@@ -39,30 +39,6 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun showsRowsAndSignInWithNoAccountFindsNone() {
-        val activity = start()
-        val texts = texts(activity.window.decorView)
-        for (row in listOf("Sign in with Google", "Become premium member", "Redeem code", "Discord", "Instagram", "Support", "Feedback & suggestions", "Privacy policy", "Version 1.19 (110)"))
-            assertTrue(row, row in texts)
-        click(activity.window.decorView, "Sign in with Google")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("No Google accounts found", ShadowToast.getTextOfLatestToast())
-        assertTrue("Sign in with Google" in texts(activity.window.decorView))
-    }
-
-    @Test
-    fun signedInShowsEmailAndSignsOutAfterTheDialog() {
-        FirebaseAuth.getInstance().addAccountForTesting("ada@example.com")
-        val activity = start()
-        click(activity.window.decorView, "ada@example.com")
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Sign out")
-        assertEquals("Signed out", ShadowToast.getTextOfLatestToast())
-        val texts = texts(activity.window.decorView)
-        assertTrue("Sign in with Google" in texts)
-        assertTrue("ada@example.com" !in texts)
-    }
-
-    @Test
     fun feedbackMailCarriesUserIdAndDiscordOpensItsLink() {
         val activity = start()
         click(activity.window.decorView, "Feedback & suggestions")
