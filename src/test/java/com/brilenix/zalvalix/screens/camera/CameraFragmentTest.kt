@@ -134,6 +134,28 @@ class CameraFragmentTest {
         assertNotNull("the saved card shows", find(activity, "video_saved"))
     }
 
+    @Test
+    fun aTextSizeSetInItsSheetStaysAfterARestart() {
+        val controller = openCamera(grant = true)
+        val activity = controller.get()
+        val view = fragment(activity).binding!!.scrollingTextView
+        ScrollingTextView.getBindingFor(view).fontSizeSettingsButton.performClick()
+        idle(500)
+        find(activity, "setting_slider")?.config?.get(SemanticsActions.SetProgress)?.action?.invoke(60f)
+            ?: nodesOfDialogs(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "setting_slider" }
+                .config[SemanticsActions.SetProgress].action!!.invoke(60f)
+        idle(500)
+        val sixtySp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 60f, activity.resources.displayMetrics)
+        assertEquals(sixtySp, ScrollingTextView.getBindingFor(view).scriptText.textSize, 0.5f)
+
+        controller.pause().stop().destroy()
+        idle(500)
+        val restarted = openCamera(grant = true).get()
+        idle(500)
+        val text = ScrollingTextView.getBindingFor(fragment(restarted).binding!!.scrollingTextView).scriptText
+        assertEquals(sixtySp, text.textSize, 0.5f)
+    }
+
     private fun nodesOfDialogs(activity: MainActivity): List<SemanticsNode> =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
             .mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
