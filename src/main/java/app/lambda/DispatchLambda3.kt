@@ -12,10 +12,12 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.setFragmentResult
 import app.onboarding.ScriptsFragmentContent
 import app.settings.menu.SupportLaunchAction
+import app.subscriptions.SubscriptionsSheetContent
 import app.zalvalix.util.ZalvalixUtils
 import auth.signin.AuthState
 import auth.signin.AuthStateLoading
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.screens.subscriptions.SubscriptionsBottomSheetFragment
 import androidx.fragment.app.Fragment
 
 /**
@@ -62,5 +64,8 @@ fun ContactRowContent(target: Any?, kind: Int) {
             Image(painterResource(R.drawable.ic_google), "Google", Modifier.size(24.dp))
         }
         17 -> ZalvalixUtils.LabeledActionRow("Support", onClick = target as SupportLaunchAction)
+        18 -> ScriptsFragmentContent.Content(null, false, false, false) {
+            SubscriptionsSheetContent(target as SubscriptionsBottomSheetFragment)
+        }
     }
 }

@@ -5,19 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.dispatch.EdgeToEdgeDialogFragment
+import app.lambda.ContactRowContent
 import com.brilenix.zalvalix.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import content.ComposeContentLambda
 import databinding.FragmentBinding
 import app.motion.BottomSheetBackKeyListener
 import navigation.BackPressedLambda
-import premium.PremiumAnalyticsStatus
+import navigation.CameraDestination
 
 class SubscriptionsBottomSheetFragment : EdgeToEdgeDialogFragment() {
 
@@ -29,9 +28,8 @@ class SubscriptionsBottomSheetFragment : EdgeToEdgeDialogFragment() {
         return R.style.SubscriptionsBottomSheetTheme
     }
 
-    override fun getPremiumStatus(): PremiumAnalyticsStatus {
-        return PremiumAnalyticsStatus.NON_SUBSCRIBER
-    }
+    override val premiumStatus: CameraDestination
+        get() = CameraDestination.Paywall
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,7 +48,7 @@ class SubscriptionsBottomSheetFragment : EdgeToEdgeDialogFragment() {
             val resourceName = rootView.resources.getResourceName(2131361958)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val binding = FragmentBinding(rootView as ConstraintLayout, composeView, 1)
+        val binding = FragmentBinding(rootView as ConstraintLayout, composeView)
         this.binding = binding
         return binding.root
     }
@@ -61,13 +59,7 @@ class SubscriptionsBottomSheetFragment : EdgeToEdgeDialogFragment() {
         isLoading.value = false
         // binding is non-null only between onCreateView and onDestroyView, which is what makes the
         // !! hold here.
-        this.binding!!.composeView.setContent(
-            composableLambdaInstance(
-                682485788,
-                true,
-                ComposeContentLambda(this, 18)
-            )
-        )
+        this.binding!!.composeView.setContent { ContactRowContent(this, 18) }
     }
 
     override fun onDestroyView() {
@@ -89,8 +81,8 @@ class SubscriptionsBottomSheetFragment : EdgeToEdgeDialogFragment() {
         // view.
         val view = requireView().getParent() as View
         val behavior = BottomSheetBehavior.from(view)
-        behavior.H(3)
-        behavior.K = false
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isDraggable = false
         // Let the sheet's container fill the whole height
         val parent = requireView().getParent()
         val viewGroup = parent as? ViewGroup
