@@ -49,8 +49,8 @@ class CameraFragmentTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Starts the app and opens the camera with the script by the Camera button. */
-    private fun openCamera(grant: Boolean): ActivityController<MainActivity> {
+    /** Starts the app and opens the camera with the script (when one is given) by the Camera button. */
+    private fun openCamera(grant: Boolean, chosen: Script? = script): ActivityController<MainActivity> {
         val shadowApp = shadowOf(app)
         shadowApp.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         if (grant) shadowApp.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -63,7 +63,7 @@ class CameraFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         // The script is chosen (as the scripts list's record action does), then the app goes on.
-        controller.get().navController().navigate(R.id.navigation_camera, android.os.Bundle().apply { putString("script_id", script.uuid.toString()) })
+        if (chosen != null) controller.get().navController().navigate(R.id.navigation_camera, android.os.Bundle().apply { putString("script_id", chosen.uuid.toString()) })
         idle()
         controller.get().navController().navigate(R.id.navigation_scripts)
         idle()
@@ -171,5 +171,65 @@ class CameraFragmentTest {
         click(activity, "record_button")
         idle(5000)
         assertTrue(videoFiles().isEmpty())
+    }
+
+    private fun scriptText(activity: MainActivity) = ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).scriptText
+
+    private fun sheet(activity: MainActivity) = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+
+    private fun clickInSheet(activity: MainActivity, text: String) {
+        nodesOfDialogs(activity).last { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle(500)
+    }
+
+    @Test
+    fun aScriptChosenInTheSelectSheetShowsOnTheCamera() {
+        val evening = Script(UUID.randomUUID(), "Evening news", "Good evening, here is the news", 2L, 2L, null)
+        runBlocking { app.repository.insertScript(evening) }
+        val activity = openCamera(grant = true, chosen = null).get()
+        ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).emptyScriptText.performClick()
+        idle(500)
+        val list = (sheet(activity).childFragmentManager.findFragmentById(R.id.main) as app.zalvalix.scripts.BaseScriptsFragment).binding!!.list
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(0x7f0a0213)?.text?.toString() == "Evening news" }
+            .findViewById<View>(0x7f0a020f).performClick()
+        idle(500)
+        assertEquals(evening.description, scriptText(activity).text.toString())
+        assertEquals(R.id.navigation_camera, activity.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun editingTheScriptFromItsActionsChangesTheText() {
+        val activity = openCamera(grant = true).get()
+        val overlay = ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).clickableOverlay
+        val down = android.os.SystemClock.uptimeMillis()
+        overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, 20f, 20f, 0))
+        idle(500)
+        clickInSheet(activity, "Edit script")
+        val editor = sheet(activity)
+        editor.dialog!!.findViewById<android.widget.EditText>(R.id.editor_description).setText("Breaking news tonight")
+        editor.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        editor.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        waitUntil { scriptText(activity).text.toString() == "Breaking news tonight" }
+        assertEquals("Breaking news tonight", runBlocking { app.repository.getScriptByUuid(script.uuid) }!!.description)
+    }
+
+    @Test
+    fun aQualityPickedInVideoSettingsLabelsTheButtonAndIsKept() {
+        val controller = openCamera(grant = true)
+        val activity = controller.get()
+        fun label(activity: MainActivity) = find(activity, "END")!!.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+        assertEquals("4K", label(activity))
+        click(activity, "END")
+        idle(500)
+        clickInSheet(activity, "HD")
+        assertEquals("HD", label(activity))
+        assertEquals(androidx.camera.video.Quality.HD, fragment(activity).cameraSettings!!.output.qualitySelector!!.quality)
+
+        controller.pause().stop().destroy()
+        idle(500)
+        assertEquals("HD", label(openCamera(grant = true).get()))
     }
 }

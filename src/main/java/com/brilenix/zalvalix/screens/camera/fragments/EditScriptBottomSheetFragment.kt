@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.dispatch.EdgeToEdgeDialogFragment
 import app.invalidation.DispatchTask
 import app.motion.BottomSheetBackKeyListener
-import app.motion.TrackSpecProvider
+import app.motion.EmbeddedScriptEditorFragment
 import com.brilenix.zalvalix.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.BottomSheetBinding
@@ -22,7 +22,7 @@ class EditScriptBottomSheetFragment : EdgeToEdgeDialogFragment() {
     /**
      * None
      */
-    override fun getPremiumStatus() = CameraDestination.EDIT_SCRIPT
+    override val premiumStatus = CameraDestination.EDIT_SCRIPT
 
     override fun getTheme(): Int = 2132017481
 
@@ -54,8 +54,8 @@ class EditScriptBottomSheetFragment : EdgeToEdgeDialogFragment() {
         val parentView = requireView().parent as View
 
         BottomSheetBehavior.from(parentView).apply {
-            H(3)
-            K = false
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
 
         // Stretch the sheet's container to the full height.
@@ -65,7 +65,7 @@ class EditScriptBottomSheetFragment : EdgeToEdgeDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val fragment = TrackSpecProvider()
+        val fragment = EmbeddedScriptEditorFragment()
         // The child fragment receives this sheet's arguments.
         fragment.arguments = arguments
         val transaction = childFragmentManager.beginTransaction()

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.dispatch.EdgeToEdgeDialogFragment
 import app.motion.ScriptActionsContent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import navigation.CameraDestination
-import y1.j0_2
 
 class ScriptActionsFragment : EdgeToEdgeDialogFragment() {
 
-    override fun getPremiumStatus() = CameraDestination.SCRIPT_ACTIONS
+    override val premiumStatus = CameraDestination.SCRIPT_ACTIONS
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -27,21 +27,21 @@ class ScriptActionsFragment : EdgeToEdgeDialogFragment() {
         val scriptId = arguments?.getString("script_id")
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(j0_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ScriptActionsContent(scriptId = scriptId)
+                ScriptActionsContent(fragment = this@ScriptActionsFragment, scriptId = scriptId)
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        // Unlike the script sheets, K is left unchanged and the container is not stretched to full
+        // Unlike the script sheets, it stays draggable and the container is not stretched to full
         // height.
         val parentView = requireView().parent as View
 
         BottomSheetBehavior.from(parentView).apply {
-            H(3)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

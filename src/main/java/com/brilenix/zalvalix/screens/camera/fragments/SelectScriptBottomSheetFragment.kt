@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.dispatch.EdgeToEdgeDialogFragment
 import app.invalidation.DispatchTask
 import app.motion.BottomSheetBackKeyListener
-import app.motion.ThumbSpecProvider
+import app.motion.SelectScriptListFragment
 import com.brilenix.zalvalix.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.BottomSheetBinding
@@ -16,7 +16,7 @@ import navigation.CameraDestination
 
 class SelectScriptBottomSheetFragment : EdgeToEdgeDialogFragment() {
 
-    override fun getPremiumStatus() = CameraDestination.SELECT_SCRIPT
+    override val premiumStatus = CameraDestination.SELECT_SCRIPT
 
     override fun getTheme(): Int = 2132017481
 
@@ -48,8 +48,8 @@ class SelectScriptBottomSheetFragment : EdgeToEdgeDialogFragment() {
         val parentView = requireView().parent as View
 
         BottomSheetBehavior.from(parentView).apply {
-            H(3)
-            K = false
+            state = BottomSheetBehavior.STATE_EXPANDED
+            isDraggable = false
         }
 
         // Stretch the sheet's container to the full height.
@@ -61,7 +61,7 @@ class SelectScriptBottomSheetFragment : EdgeToEdgeDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Unlike the edit sheet, the child gets no arguments; replace() drops any child already in
         // R.id.main.
-        val fragment = ThumbSpecProvider()
+        val fragment = SelectScriptListFragment()
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.main, fragment)
         transaction.commit()

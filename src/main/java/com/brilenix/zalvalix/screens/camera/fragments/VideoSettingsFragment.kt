@@ -5,26 +5,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.getValue
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dispatch.EdgeToEdgeDialogFragment
 import app.motion.VideoSettingsComposables
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.FragmentBinding
 import navigation.CameraDestination
-import viewmodel.CameraViewModel
+import app.camera.CameraViewModel
 
 class VideoSettingsFragment : EdgeToEdgeDialogFragment() {
 
-    override fun getPremiumStatus() = CameraDestination.VIDEO_SETTINGS
+    override val premiumStatus = CameraDestination.VIDEO_SETTINGS
 
     var binding: FragmentBinding? = null
     /**
      * Scoped to the activity, so the same CameraViewModel instance is shared with other fragments
      * that use activityViewModels.
      */
-    private val viewModel: CameraViewModel by activityViewModels<CameraViewModel>()
+    val viewModel: CameraViewModel by activityViewModels<CameraViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -47,9 +45,7 @@ class VideoSettingsFragment : EdgeToEdgeDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is assigned in onCreateView, which runs before this, so !! does not throw here.
         binding!!.composeView.setContent {
-            val viewModelUiState by viewModel.uiState.collectAsStateWithLifecycle()
-
-            VideoSettingsComposables(uiState = viewModelUiState)
+            VideoSettingsComposables(this, 2).Content()
         }
     }
 
@@ -58,7 +54,7 @@ class VideoSettingsFragment : EdgeToEdgeDialogFragment() {
         val parentView = requireView().parent as View
 
         BottomSheetBehavior.from(parentView).apply {
-            H(3)
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
