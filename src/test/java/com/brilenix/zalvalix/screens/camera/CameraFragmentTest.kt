@@ -193,7 +193,7 @@ class CameraFragmentTest {
         val list = (sheet(activity).childFragmentManager.findFragmentById(R.id.main) as app.zalvalix.scripts.BaseScriptsFragment).binding!!.list
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<android.widget.TextView>(0x7f0a0213)?.text?.toString() == "Evening news" }
-            .findViewById<View>(0x7f0a020f).performClick()
+            .findViewById<View>(0x7f0a020f)!!.performClick()
         idle(500)
         assertEquals(evening.description, scriptText(activity).text.toString())
         assertEquals(R.id.navigation_camera, activity.navController().currentDestination?.id)
@@ -209,7 +209,7 @@ class CameraFragmentTest {
         idle(500)
         clickInSheet(activity, "Edit script")
         val editor = sheet(activity)
-        editor.dialog!!.findViewById<android.widget.EditText>(R.id.editor_description).setText("Breaking news tonight")
+        editor.dialog!!.findViewById<android.widget.EditText>(R.id.editor_description)!!.setText("Breaking news tonight")
         editor.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
         editor.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
         waitUntil { scriptText(activity).text.toString() == "Breaking news tonight" }
