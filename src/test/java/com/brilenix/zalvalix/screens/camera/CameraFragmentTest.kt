@@ -201,7 +201,9 @@ class CameraFragmentTest {
 
     @Test
     fun editingTheScriptFromItsActionsChangesTheText() {
-        val activity = openCamera(grant = true).get()
+        val notes = Script(UUID.randomUUID(), "Notes", "Old notes", 3L, 3L, null)
+        runBlocking { app.repository.insertScript(notes) }
+        val activity = openCamera(grant = true, chosen = notes).get()
         val overlay = ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).clickableOverlay
         val down = android.os.SystemClock.uptimeMillis()
         overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 20f, 20f, 0))
@@ -213,7 +215,8 @@ class CameraFragmentTest {
         editor.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
         editor.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
         waitUntil { scriptText(activity).text.toString() == "Breaking news tonight" }
-        assertEquals("Breaking news tonight", runBlocking { app.repository.getScriptByUuid(script.uuid) }!!.description)
+        assertEquals("Breaking news tonight", runBlocking { app.repository.getScriptByUuid(notes.uuid) }!!.description)
+        assertNotNull("the Camera button still records", activity.cameraMenuOverride)
     }
 
     @Test
