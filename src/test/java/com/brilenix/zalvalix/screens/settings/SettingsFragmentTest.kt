@@ -82,7 +82,8 @@ class SettingsFragmentTest {
         for (i in 0 until 100) { if (done()) return; idle() }
     }
 
-    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    // Idles a bounded clock span: the sign-in progress indicator animates without end.
+    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     private fun roots(view: View): List<SemanticsNode> = when {
         view is ComposeView && view.childCount > 0 -> listOf((view.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode)
