@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.UUID
 
-private class SaveSessionRecord(
+internal class SaveSessionRecord(
 	private val viewModel: CameraViewModel,
 	private val uri: Uri,
 	private val duration: Long,
@@ -25,13 +25,13 @@ private class SaveSessionRecord(
 			uri = uri,
 			duration = duration,
 			trimInfo = TrimInfo(
-				stripIntervals = null,
-				lastEffectConfig = null
+				startMillis = null,
+				endMillis = null
 			),
-			markers = null,
-			dateCreated = currentTime,
-			lastModified = currentTime,
-			scriptId = scriptId
+			cropInfo = null,
+			createdAt = currentTime,
+			modifiedAt = currentTime,
+			scriptUuid = scriptId
 		)
 		viewModel.videoRepository.insertVideo(videoDbEntity)
 

@@ -2,9 +2,10 @@ package app.gallery2
 
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import app.script.viewmodel.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.zalvalix.util2.ZalvalixUtils
-import app.util2.findNavController
+import androidx.navigation.fragment.findNavController
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
@@ -81,8 +82,9 @@ class GalleryLambda(
                 val activity = fragment.requireActivity()
                 // Throws ClassCastException unless the application is a ZalvalixApplication.
                 val application = activity.application as ZalvalixApplication
-                val repository = application.repository
-                val factory_d = ViewModelFactory(repository)
+                val repository = application.billing
+                // Builds what app.script.viewmodel.ViewModelFactory(repository) builds, until that factory is in the build.
+                val factory_d = viewModelFactory { initializer { GalleryViewModel(repository) } }
                 factory_d
             }
         }

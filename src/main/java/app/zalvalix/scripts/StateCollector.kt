@@ -4,7 +4,7 @@ import app.scripts.state.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 
 // kind 0 receives load states, any other kind receives the visibility flag.
-class StateCollector(private val kind: Int, private val owner: AbstractScriptsFragment) : FlowCollector<Any> {
+class StateCollector(private val kind: Int, private val owner: BaseScriptsFragment) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         when (kind) {
         0 -> {
@@ -13,14 +13,14 @@ class StateCollector(private val kind: Int, private val owner: AbstractScriptsFr
             when (value as LoadState) {
                 LoadState.LOADING -> {
                     owner.binding!!.loadingView.animate().alpha(1.0f)
-                    owner.binding!!.contentView.animate().cancel()
-                    owner.binding!!.contentView.alpha = 0.0f
+                    owner.binding!!.list.animate().cancel()
+                    owner.binding!!.list.alpha = 0.0f
                 }
                 LoadState.SUCCESS -> {
                     owner.binding!!.loadingView.animate().alpha(0.0f)
-                    owner.binding!!.contentView.animate().alpha(1.0f)
+                    owner.binding!!.list.animate().alpha(1.0f)
                 }
-                // On ERROR the loading view fades out only if an adapter exists and holds no
+                // On ERROR (no scripts) the loading view fades out only if an adapter exists and holds no
                 // items; the content view always fades out.
                 LoadState.ERROR -> {
                     val adapter = owner.adapter
@@ -29,7 +29,7 @@ class StateCollector(private val kind: Int, private val owner: AbstractScriptsFr
                             owner.binding!!.loadingView.animate().alpha(0.0f)
                         }
                     }
-                    owner.binding!!.contentView.animate().alpha(0.0f)
+                    owner.binding!!.list.animate().alpha(0.0f)
                 }
             }
         }
