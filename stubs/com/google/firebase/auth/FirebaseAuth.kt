@@ -1,7 +1,6 @@
 // Stand-in for Firebase Authentication (com.google.firebase.auth): signing in needs Firebase's
-// servers and the app's Firebase project, which this build has not. It knows no account unless a
-// test's own call adds one (addAccountForTesting); a Google credential signs in only an added
-// account whose e-mail its ID token names.
+// servers and the app's Firebase project, which this build has not. It starts signed out; a Google
+// credential signs in the user its ID token's e-mail names, made on the first sign-in.
 package com.google.firebase.auth
 
 import android.net.Uri
@@ -17,7 +16,7 @@ class FirebaseAuth private constructor() {
     }
 
     private val listeners = mutableListOf<AuthStateListener>()
-    private val accounts = mutableMapOf<String, FirebaseUser>()
+    private val users = mutableMapOf<String, FirebaseUser>()
 
     var currentUser: FirebaseUser? = null
         private set
@@ -34,7 +33,7 @@ class FirebaseAuth private constructor() {
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> {
         val source = TaskCompletionSource<AuthResult>()
-        val user = credential.email()?.let { accounts[it] }
+        val user = credential.email()?.let { email -> users.getOrPut(email) { newUser(email) } }
         if (user == null) {
             source.setException(FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."))
         } else {
@@ -48,13 +47,7 @@ class FirebaseAuth private constructor() {
         setUser(null)
     }
 
-    /** Test-only: adds a Google account and signs it in, as a session kept from an earlier start would. */
-    fun addAccountForTesting(email: String): FirebaseUser {
-        val user = FirebaseUser(email.hashCode().toString(), email, listOf(UserInfo(GoogleAuthProvider.PROVIDER_ID, email.hashCode().toString(), email, null, null, null, true)), FirebaseUserMetadata(System.currentTimeMillis(), System.currentTimeMillis()))
-        accounts[email] = user
-        setUser(user)
-        return user
-    }
+    private fun newUser(email: String) = FirebaseUser(email.hashCode().toString(), email, listOf(UserInfo(GoogleAuthProvider.PROVIDER_ID, email.hashCode().toString(), email, null, null, null, true)), FirebaseUserMetadata(System.currentTimeMillis(), System.currentTimeMillis()))
 
     private fun setUser(user: FirebaseUser?) {
         currentUser = user

@@ -1,5 +1,8 @@
 package com.brilenix.zalvalix.screens.settings
 
+import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -10,7 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
+import com.brilenix.zalvalix.MainActivity
+import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
@@ -21,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
@@ -31,11 +36,43 @@ class SettingsFragmentTest {
     @Before
     fun signedOut() = FirebaseAuth.getInstance().signOut()
 
+    // Starts the app (tutorial seen, paywall just shown) and opens Settings.
     private fun start(): Activity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { app.appComponent.clearAll(); app.appComponent.resetTimestamp() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        activity.navController().navigate(R.id.navigation_settings)
+        idle()
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the start's permission requests
         return activity
+    }
+
+    @Test
+    fun showsRowsAndSignInWithNoAccountFindsNone() {
+        val activity = start()
+        val texts = texts(activity.window.decorView)
+        for (row in listOf("Sign in with Google", "Become premium member", "Redeem code", "Discord", "Instagram", "Support", "Feedback & suggestions", "Privacy policy", "Version 1.19 (110)"))
+            assertTrue(row, row in texts)
+        click(activity.window.decorView, "Sign in with Google")
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("No Google accounts found", ShadowToast.getTextOfLatestToast())
+        assertTrue("Sign in with Google" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun signsInWithAnAddedAccountAndSignsOutAfterTheDialog() {
+        val activity = start()
+        AccountManager.get(activity).addAccountExplicitly(Account("ada@example.com", "com.google"), null, null)
+        click(activity.window.decorView, "Sign in with Google")
+        waitFor { "ada@example.com" in texts(activity.window.decorView) }
+        click(activity.window.decorView, "ada@example.com")
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "Sign out")
+        assertEquals("Signed out", ShadowToast.getTextOfLatestToast())
+        val texts = texts(activity.window.decorView)
+        assertTrue("Sign in with Google" in texts)
+        assertTrue("ada@example.com" !in texts)
     }
 
     @Test
