@@ -13,6 +13,7 @@ import com.brilenix.zalvalix.R
  */
 class GalleryBinding(
     private val rootView: FrameLayout,
+    val emptyView: ComposeView,
     val listView: RecyclerView,
     val loadingView: ComposeView,
     val topBarBackground: View,
@@ -30,7 +31,7 @@ class GalleryBinding(
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
             return GalleryBinding(
-                root as FrameLayout, find(R.id.listView), find(R.id.loadingView), find(R.id.topBarBackground),
+                root as FrameLayout, find(R.id.emptyView), find(R.id.listView), find(R.id.loadingView), find(R.id.topBarBackground),
                 find(R.id.topBar), find(R.id.badge), find(R.id.bottomBar), find(R.id.navigationBarSpacer), find(R.id.dialogs),
             )
         }

@@ -20,9 +20,14 @@ class ObserveEntriesBlock(
         scope.launch {
             callback.loadStateFlow.collect {
                 fragment.viewModel.state2.value = StateValue(
-                    when (it.refresh) {
+                    when (it.source.refresh) {
                         is LoadState.Loading -> app.scripts.state.LoadState.LOADING
-                        is LoadState.NotLoading -> app.scripts.state.LoadState.SUCCESS
+                        // As in the scripts list: a finished refresh with nothing to show is the empty state.
+                        is LoadState.NotLoading -> if (it.append.endOfPaginationReached && callback.itemCount < 1) {
+                            app.scripts.state.LoadState.ERROR
+                        } else {
+                            app.scripts.state.LoadState.SUCCESS
+                        }
                         is LoadState.Error -> app.scripts.state.LoadState.ERROR
                     }
                 )

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.view.ViewCompat
@@ -133,6 +134,11 @@ class GalleryFragment : Fragment() {
 
         binding!!.bottomBar.setContent {
             GalleryScreenComposable(selectedCount, isNoticeOpen, isDeleteDialogOpen, this, exportAction, 1).Content()
+        }
+
+        // Under the list and the loading view: shows when both fade out on an empty gallery.
+        binding!!.emptyView.setContent {
+            GalleryContent(this, 3)(currentComposer, 0)
         }
 
         binding!!.dialogs.setContent {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 import java.util.UUID
+import kotlin.concurrent.thread
 
 /** The Gallery button's screen on videos saved through the app's repositories. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +106,25 @@ class GalleryTest {
             .first { (list.getChildViewHolder(it) as? ScriptCardViewHolder)?.video != null }.performClick()
         waitUntil { activity.navController().currentDestination?.id == R.id.navigation_video_editor }
         assertEquals(Uri.fromFile(files[2]).toString(), activity.navController().currentBackStackEntry!!.arguments!!.getString("video_uri"))
+    }
+
+    @Test
+    fun anEmptyGalleryShowsItsPlaceholder() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        thread { app.dataStore.value.clearAllTables() }.join()
+        runBlocking {
+            app.appComponent.clearAll()
+            app.appComponent.resetTimestamp()
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ZalvalixUtils.pendingNavigation = null
+        click(activity, "Gallery")
+        val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is GalleryFragment }
+        val binding = (host.childFragmentManager.primaryNavigationFragment as GalleryFragment).binding!!
+        // The list and the loading view fade out, uncovering the placeholder's button.
+        waitUntil { binding.listView.alpha == 0f && binding.loadingView.alpha == 0f }
+        assertTrue(texts(activity).contains("Create video"))
     }
 
     private fun waitUntil(condition: () -> Boolean) {
