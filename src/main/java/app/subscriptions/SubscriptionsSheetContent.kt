@@ -33,7 +33,6 @@ import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.PurchaseCallback
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback
 import com.revenuecat.purchases.models.StoreTransaction
-import coroutine.context.logEvent
 
 /**
  * The paywall: the current offering's packages with their prices; tapping one buys it through
@@ -44,7 +43,6 @@ fun SubscriptionsSheetContent(fragment: SubscriptionsBottomSheetFragment) {
     val offerings = remember { mutableStateOf<Offerings?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) {
-        logEvent("paywall_shown")
         Purchases.sharedInstance.getOfferings(object : ReceiveOfferingsCallback {
             override fun onReceived(result: Offerings) {
                 offerings.value = result
@@ -88,7 +86,6 @@ private fun PackageRow(pkg: Package, onClick: () -> Unit) {
 // A cancelled or failed purchase leaves the user unpaid and says so; a completed one closes the
 // sheet once the customer info holds premium.
 private fun purchase(fragment: SubscriptionsBottomSheetFragment, pkg: Package) {
-    logEvent("purchase_started", mapOf("package" to pkg.identifier))
     fragment.isLoading.value = true
     Purchases.sharedInstance.purchase(
         PurchaseParams.Builder(fragment.requireActivity(), pkg).build(),
@@ -96,13 +93,11 @@ private fun purchase(fragment: SubscriptionsBottomSheetFragment, pkg: Package) {
             override fun onCompleted(storeTransaction: StoreTransaction, customerInfo: CustomerInfo) {
                 fragment.isLoading.value = false
                 fragment.isSubscribed.value = AppUtils.hasPremium(customerInfo)
-                logEvent("purchase_completed", mapOf("isPremium" to fragment.isSubscribed.value.toString()))
                 if (fragment.isSubscribed.value) fragment.dismiss()
             }
 
             override fun onError(error: PurchasesError, userCancelled: Boolean) {
                 fragment.isLoading.value = false
-                logEvent(if (userCancelled) "purchase_cancelled" else "purchase_failed", mapOf("error" to error.toString()))
                 val message = if (userCancelled) "Purchase cancelled" else "Purchase failed"
                 Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
             }
