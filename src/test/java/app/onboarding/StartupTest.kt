@@ -106,12 +106,13 @@ class StartupTest {
         runBlocking { app.appComponent.clearAll() }
         val activity = start()
         waitUntil { "paywall_scheduled_to_show" in events }
-        val taps = listOf("Scripts" to R.id.navigation_paywall, "Scripts" to R.id.navigation_scripts, "Gallery" to R.id.navigation_gallery)
+        val taps = listOf("Scripts" to R.id.navigation_paywall, "Scripts" to R.id.navigation_scripts, "Gallery" to R.id.navigation_gallery, "Camera" to R.id.navigation_camera)
         for ((label, destination) in taps) {
             click(activity, label)
             waitUntil({ "$label: ${activity.navController().currentDestination}" }) { activity.navController().currentDestination?.id == destination }
+            // The destination changes at once; its fragment (which sets or clears the Camera button's hook) comes after.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
-        click(activity, "Camera")
         assertTrue(events.containsAll(listOf("scripts_menu_button_clicked", "gallery_menu_button_clicked", "camera_menu_button_clicked")))
     }
 
