@@ -1,7 +1,7 @@
 package app.crop;
 
 /**
- * The four coordinates are stored as given; nothing checks that the top-left corner lies above and
+ * The four coordinates, in dp, are stored as given; nothing checks that the top-left corner lies above and
  * left of the bottom-right.
  */
 public final class CropDpBoarders{
@@ -21,10 +21,10 @@ public final class CropDpBoarders{
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof CropDpBoarders)) return false;
-        return S1.e_2.a(topLeftX, ((CropDpBoarders) other).topLeftX)
-                && S1.e_2.a(topLeftY, ((CropDpBoarders) other).topLeftY)
-                && S1.e_2.a(bottomRightX, ((CropDpBoarders) other).bottomRightX)
-                && S1.e_2.a(bottomRightY, ((CropDpBoarders) other).bottomRightY);
+        return Float.compare(topLeftX, ((CropDpBoarders) other).topLeftX) == 0
+                && Float.compare(topLeftY, ((CropDpBoarders) other).topLeftY) == 0
+                && Float.compare(bottomRightX, ((CropDpBoarders) other).bottomRightX) == 0
+                && Float.compare(bottomRightY, ((CropDpBoarders) other).bottomRightY) == 0;
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class CropDpBoarders{
     @Override
     public String toString() {
         return "CropDpBoarders(" +
-                "topLeftX=" + S1.e_2.b(topLeftX) +
-                ", topLeftY=" + S1.e_2.b(topLeftY) +
-                ", bottomRightX=" + S1.e_2.b(bottomRightX) +
-                ", bottomRightY=" + S1.e_2.b(bottomRightY) +
+                "topLeftX=" + topLeftX + ".dp" +
+                ", topLeftY=" + topLeftY + ".dp" +
+                ", bottomRightX=" + bottomRightX + ".dp" +
+                ", bottomRightY=" + bottomRightY + ".dp" +
                 ')';
     }
 }

@@ -21,7 +21,7 @@ fun ConstraintRowItemLambda(items: List<CropConstraint>,
         val isSelected = item == selectedItem
         // Keyed on actions and item, so the click lambda keeps its identity across recompositions
         // until either changes.
-        val onClick = remember(actions, item) { { actions.onConstraintSelected(item) } }
+        val onClick = remember(actions, item) { { actions(item) } }
         ConstraintItem(item, isSelected, enabled, onClick)
     }
 }

@@ -36,11 +36,13 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.crop.CropDpBoarders
-import app.zalvalix.editor.EditorViewModel
-import app.zalvalix.util.ZalvalixUtils
-import app.util.Utils
-import app.vector.Ratio
-import app.videoplayer.CropState
+import app.zalvalix.editor.VideoEditorViewModel
+import app.video.DEFAULT_SIZE
+import app.video.convertCropFileToPx
+import app.video.events.CropCorner
+import app.video.model.Ratio
+import app.video.state.VideoEditorUiState
+import ui.resources.CropEvent
 
 /**
  * Alpha 200 of 255, so the area outside the crop is about 78% opaque black.
@@ -95,8 +97,8 @@ val bottomLeftCornerShape = GenericShape { size, _ ->
 }
 
 /**
- * Places four 50dp touch grips, one centred on each crop corner. Each grip reports drag deltas in
- * pixels only for the two edges it owns, always in the order left, top, right, bottom, with 0f for
+ * Places four 50dp touch grips, one centred on each crop corner. Each grip reports its corner and
+ * drag deltas in pixels only for the two edges it owns, always in the order left, top, right, bottom, with 0f for
  * the edges it does not move.
  */
 @Composable
@@ -108,9 +110,9 @@ fun drawCropHandles(
     topRightActive: Boolean,
     bottomLeftActive: Boolean,
     bottomRightActive: Boolean,
-    onCornerDrag: (left: Float, top: Float, right: Float, bottom: Float) -> Unit,
-    onDragStart: () -> Unit,
-    onDragEnd: () -> Unit
+    onCornerDrag: (corner: CropCorner, left: Float, top: Float, right: Float, bottom: Float) -> Unit,
+    onDragStart: (CropCorner) -> Unit,
+    onDragEnd: (CropCorner) -> Unit
 ) {
 
     val handleSize = 15.dp
@@ -124,8 +126,8 @@ fun drawCropHandles(
 
     // The grip is centred half a handle inside the corner. With topLeftX = 100dp, gripLeft = 100 +
     // 7.5 - 25 = 82.5dp, so the grip spans 82.5..132.5dp.
-    val gripLeft = cropBounds.topLeftX + handleHalf - gripHalf
-    val gripTop = cropBounds.topLeftY + handleHalf - gripHalf
+    val gripLeft = cropBounds.topLeftX.dp + handleHalf - gripHalf
+    val gripTop = cropBounds.topLeftY.dp + handleHalf - gripHalf
     Box(
         modifier = Modifier
             .offset(gripLeft, gripTop)
@@ -140,11 +142,11 @@ fun drawCropHandles(
                         // Each change is consumed so that other drag detectors under the grip,
                         // such as the frame's move area, ignore it.
                         detectDragGestures(
-                            onDragStart = { onDragStart() },
-                            onDragEnd = onDragEnd,
+                            onDragStart = { onDragStart(CropCorner.TopLeft) },
+                            onDragEnd = { onDragEnd(CropCorner.TopLeft) },
                             onDrag = { change, dragAmount ->
                                 change.consume()
-                                onCornerDrag(dragAmount.x, dragAmount.y, 0f, 0f)
+                                onCornerDrag(CropCorner.TopLeft, dragAmount.x, dragAmount.y, 0f, 0f)
                             }
                         )
                     }
@@ -166,7 +168,7 @@ fun drawCropHandles(
 
     // Mirrors gripLeft for the right edge. With bottomRightX = 300dp, gripRight = 300 - 7.5 - 25 =
     // 267.5dp.
-    val gripRight = cropBounds.bottomRightX - handleHalf - gripHalf
+    val gripRight = cropBounds.bottomRightX.dp - handleHalf - gripHalf
     val handleNear = gripHalf - handleHalf - handleInset
     // handleFar = 25 - 7.5 + 2 = 19.5dp. With gripRight = 267.5dp the handle spans 287..302dp, so
     // it ends 2dp past the right edge, matching the 2dp that handleNear leaves on the left.
@@ -181,11 +183,11 @@ fun drawCropHandles(
                 if (topRightActive) {
                     it.pointerInput(Unit) {
                         detectDragGestures(
-                            onDragStart = { onDragStart() },
-                            onDragEnd = onDragEnd,
+                            onDragStart = { onDragStart(CropCorner.TopRight) },
+                            onDragEnd = { onDragEnd(CropCorner.TopRight) },
                             onDrag = { change, dragAmount ->
                                 change.consume()
-                                onCornerDrag(0f, dragAmount.y, dragAmount.x, 0f)
+                                onCornerDrag(CropCorner.TopRight, 0f, dragAmount.y, dragAmount.x, 0f)
                             }
                         )
                     }
@@ -204,7 +206,7 @@ fun drawCropHandles(
     }
 
     // Uses the same formula as gripRight, applied to the bottom edge.
-    val gripBottom = cropBounds.bottomRightY - handleHalf - gripHalf
+    val gripBottom = cropBounds.bottomRightY.dp - handleHalf - gripHalf
     Box(
         modifier = Modifier
             .offset(gripRight, gripBottom)
@@ -215,11 +217,11 @@ fun drawCropHandles(
                 if (bottomRightActive) {
                     it.pointerInput(Unit) {
                         detectDragGestures(
-                            onDragStart = { onDragStart() },
-                            onDragEnd = onDragEnd,
+                            onDragStart = { onDragStart(CropCorner.BottomRight) },
+                            onDragEnd = { onDragEnd(CropCorner.BottomRight) },
                             onDrag = { change, dragAmount ->
                                 change.consume()
-                                onCornerDrag(0f, 0f, dragAmount.x, dragAmount.y)
+                                onCornerDrag(CropCorner.BottomRight, 0f, 0f, dragAmount.x, dragAmount.y)
                             }
                         )
                     }
@@ -247,11 +249,11 @@ fun drawCropHandles(
                 if (bottomLeftActive) {
                     it.pointerInput(Unit) {
                         detectDragGestures(
-                            onDragStart = { onDragStart() },
-                            onDragEnd = onDragEnd,
+                            onDragStart = { onDragStart(CropCorner.BottomLeft) },
+                            onDragEnd = { onDragEnd(CropCorner.BottomLeft) },
                             onDrag = { change, dragAmount ->
                                 change.consume()
-                                onCornerDrag(dragAmount.x, 0f, 0f, dragAmount.y)
+                                onCornerDrag(CropCorner.BottomLeft, dragAmount.x, 0f, 0f, dragAmount.y)
                             }
                         )
                     }
@@ -291,7 +293,7 @@ fun drawCropFrame(
     Row(modifier = Modifier.fillMaxSize()) {
         Box(
             modifier = Modifier
-                .width(cropBounds.topLeftX)
+                .width(cropBounds.topLeftX.dp)
                 .height(cropHeight)
                 .background(scrimColor)
         )
@@ -305,7 +307,7 @@ fun drawCropFrame(
         ) {
             Box(
                 modifier = Modifier
-                    .height(cropBounds.topLeftY)
+                    .height(cropBounds.topLeftY.dp)
                     .fillMaxWidth()
                     .background(scrimColor)
             )
@@ -339,14 +341,14 @@ fun drawCropFrame(
             }
             Box(
                 modifier = Modifier
-                    .height(cropHeight - cropBounds.bottomRightY)
+                    .height(cropHeight - cropBounds.bottomRightY.dp)
                     .fillMaxWidth()
                     .background(scrimColor)
             )
         }
         Box(
             modifier = Modifier
-                .width(cropWidth - cropBounds.bottomRightX)
+                .width(cropWidth - cropBounds.bottomRightX.dp)
                 .height(cropHeight)
                 .background(scrimColor)
         )
@@ -456,43 +458,37 @@ fun drawOffsetGuides(containerSize: DpSize, surfaceSize: DpSize) {
  */
 @Composable
 fun CropScreen(
-    cropState: CropState,
+    cropState: VideoEditorUiState.Cropping,
     videoSurfacePxDimensions: Ratio,
     videoFileDimensions: Ratio
 ) {
 
-    val viewModel: EditorViewModel = viewModel()
+    val viewModel: VideoEditorViewModel = viewModel()
     val density = LocalDensity.current
 
     val videoSurfaceWidth = with(density) { videoSurfacePxDimensions.width.toDp() }
     val videoSurfaceHeight = with(density) { videoSurfacePxDimensions.height.toDp() }
 
-    // The overlay is shown only when both surface sides are at least Utils.DEFAULT_SIZE.
-    val shouldRender = videoSurfaceWidth >= Utils.DEFAULT_SIZE &&
-            videoSurfaceHeight >= Utils.DEFAULT_SIZE
-
-    // Keyed on shouldRender, so the view model hears the state on first composition and again each
-    // time it flips.
-    LaunchedEffect(shouldRender) {
-        viewModel.onCropOverlayAvailable(shouldRender)
-    }
+    // The overlay is shown only when both surface sides are at least DEFAULT_SIZE dp.
+    val shouldRender = videoSurfaceWidth >= DEFAULT_SIZE.dp &&
+            videoSurfaceHeight >= DEFAULT_SIZE.dp
 
     if (shouldRender) {
-        val cropVideoFileBoarders = cropState.cropVideoFileBoarders
+        val cropVideoFileBoarders = cropState.cropRect
         // The px-to-dp conversion reruns only when the density, the stored crop or either
         // dimension changes.
         val cropBounds = remember(density, cropVideoFileBoarders, videoSurfacePxDimensions, videoFileDimensions) {
-            ZalvalixUtils.getRelativeImageRotation(
-                cropBounds = cropVideoFileBoarders,
-                videoFileDimensions = videoFileDimensions,
-                imageBoundsBox = videoSurfacePxDimensions
+            convertCropFileToPx(
+                cropVideoFileBoarders,
+                videoFileDimensions,
+                videoSurfacePxDimensions
             ).run {
                 with(density) {
                     CropDpBoarders(
-                        topLeftXPx.toDp(),
-                        topLeftYPx.toDp(),
-                        bottomRightXPx.toDp(),
-                        bottomRightYPx.toDp()
+                        topLeftXPx.toDp().value,
+                        topLeftYPx.toDp().value,
+                        bottomRightXPx.toDp().value,
+                        bottomRightYPx.toDp().value
                     )
                 }
             }
@@ -501,7 +497,7 @@ fun CropScreen(
         // frame.
         var containerSize by remember { mutableStateOf<DpSize?>(null) }
         // Kept in pixels because the drag deltas sent to onCornerDrag are pixel amounts.
-        val minCropSizePx = with(LocalDensity.current) { Utils.DEFAULT_SIZE.toPx() }
+        val minCropSizePx = with(LocalDensity.current) { DEFAULT_SIZE.dp.toPx() }
 
         Box(
             modifier = Modifier
@@ -526,11 +522,12 @@ fun CropScreen(
                     cropWidth = videoSurfaceWidth,
                     cropHeight = videoSurfaceHeight,
                     cropBounds = cropBounds,
-                    dragEnabled = cropState.isDragging,
+                    // A move starts from Idle and keeps its detector while it runs.
+                    dragEnabled = cropState.isNotBoundToDraggedState,
                     showGrid = cropState.isDraggedStateActive,
-                    onMoveEnd = { viewModel.onCropMoveEnd() },
-                    onMoveStart = { offset -> viewModel.onCropMoveStart(offset) },
-                    onMove = { dragAmount -> viewModel.onCropMove(dragAmount) }
+                    onMoveEnd = { viewModel.onCropEvent(CropEvent.MoveEnd) },
+                    onMoveStart = { viewModel.onCropEvent(CropEvent.MoveStart) },
+                    onMove = { dragAmount -> viewModel.onCropEvent(CropEvent.Move(dragAmount)) }
                 )
                 // The handles are composed after the frame, so they sit on top and receive corner
                 // touches first.
@@ -542,11 +539,12 @@ fun CropScreen(
                     topRightActive = cropState.isAspectLocked,
                     bottomLeftActive = cropState.isAspectLockedPreview,
                     bottomRightActive = cropState.isCropLockedOnPlay,
-                    onCornerDrag = { left, top, right, bottom ->
-                        viewModel.onCornerDrag(left, top, right, bottom, minCropSizePx)
+                    // Each grip moves only its own two edges, so the sums are its drag amount.
+                    onCornerDrag = { corner, left, top, right, bottom ->
+                        viewModel.onCropEvent(CropEvent.CornerDrag(corner, Offset(left + right, top + bottom), minCropSizePx))
                     },
-                    onDragStart = { viewModel.onCornerDragStart() },
-                    onDragEnd = { viewModel.onCornerDragEnd() }
+                    onDragStart = { corner -> viewModel.onCropEvent(CropEvent.CornerDragStart(corner)) },
+                    onDragEnd = { corner -> viewModel.onCropEvent(CropEvent.CornerDragEnd(corner)) }
                 )
             }
         }

@@ -2,8 +2,8 @@ package app.dialog
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.progress.ProgressIndicator
-import app.progress.ProgressTrack
+import app.progress.ControlPaddingDp
+import app.progress.gap
 
 @Composable
 fun StoragePermissionContent(kind: Int) {
@@ -23,16 +23,16 @@ fun StoragePermissionContent(kind: Int) {
         Text(
             text = "Allow Nimbra to access storage",
             fontSize = 20.sp,
-            fontWeight = FontWeight.k0
+            fontWeight = FontWeight.Bold
         )
         return
     }
     
     Box(
         modifier = Modifier
-            .e(ProgressIndicator.gap)
-            .o(ProgressTrack.size)
+            .width(gap)
+            .height(ControlPaddingDp)
             .clip(RoundedCornerShape(50))
-            .background(Color.f, RectangleShape)
+            .background(Color.White, RectangleShape)
     )
 }

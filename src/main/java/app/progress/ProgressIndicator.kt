@@ -7,19 +7,19 @@ import androidx.compose.foundation.gestures.draggable
 import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.systemGestureExclusion
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.dialog.StoragePermissionContent
 import app.logging.AppLogger
-import app.pipeline.DragEventLambda
-import app.support.ColoredSurface
-import app.zalvalix.editor.ActionDispatcher
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Half of this gap is taken off the start padding, so the marker sits gap/2 left of its offset.
@@ -33,16 +33,16 @@ fun drawIndicator(
     height: Float?,
     midWrapperTop: Float?,
     bottom: Float,
-    markerHeight: ProgressPathLambda,
-    lowerPath: ActionDispatcher,
-    lowerTopPath: ActionDispatcher,
+    markerHeight: (Float) -> Unit,
+    lowerPath: () -> Unit,
+    lowerTopPath: () -> Unit,
     scale: Boolean,
     bottomPadding: Boolean,
     startPadding: Boolean,
 ) {
     val containerAlpha = animateFloatAsState(targetValue = 1.0f)
     val density = LocalDensity.current
-    val boxWidthPx = with(density) { _maxW.startOffset.toPx() }
+    val boxWidthPx = with(density) { _maxW.trimHoldersWidth.dp.toPx() }
     // These become the drag clamp bounds. The lower bound is midWrapperTop × width, and the upper
     // bound is midWrapperTop minus midWrapperTop × height.
     val triggerOffsetPx = (midWrapperTop ?: 0f) * (width ?: 0f)
@@ -70,10 +70,10 @@ fun drawIndicator(
     val showEndMarkers = midWrapperTop != null && startPadding
     // These are keyed on their dispatchers, so the start and stop handlers are rebuilt only when a
     // dispatcher changes.
-    val indicatorMaxHeight = remember(lowerPath) { DragEventLambda(lowerPath, null, 2) }
-    val endMarkerLeft = remember(lowerTopPath) { DragEventLambda(lowerTopPath, null, 3) }
+    val indicatorMaxHeight = remember(lowerPath) { val start: suspend CoroutineScope.(Offset) -> Unit = { lowerPath() }; start }
+    val endMarkerLeft = remember(lowerTopPath) { val stop: suspend CoroutineScope.(Float) -> Unit = { lowerTopPath() }; stop }
     // Excluding system gestures stops edge back-swipes from taking this horizontal drag.
-    ColoredSurface(
+    Surface(
         modifier = startMarkerScale
             .draggable(
                 draggableState,
@@ -86,6 +86,6 @@ fun drawIndicator(
             .systemGestureExclusion(),
         color = Color.Transparent,
     ) {
-        StoragePermissionContent(2, 1)()
+        StoragePermissionContent(1)
     }
 }

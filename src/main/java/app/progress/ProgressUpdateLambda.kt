@@ -9,7 +9,7 @@ class ProgressUpdateLambda(
     val column: Ref.FloatRef,
     val position: Float,
     val modifier: Float,
-    val contentPadding: ProgressPathLambda
+    val contentPadding: (Float) -> Unit
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
         val delta = (value as Number).toFloat()

@@ -1,15 +1,7 @@
 package app.progress;
 
-import theme.Theme;
-
-import text.TextUtil;
-
-import strings.StringConcat;
-
-import app.util.Utils;
-
 /**
- * Immutable holder for trim region sizes. Equality, hashing and text output all cover the same
+ * Immutable holder for trim region sizes, in dp. Equality, hashing and text output all cover the same
  * three fields.
  */
 public final class TrimRegionDimensions {
@@ -30,9 +22,9 @@ public final class TrimRegionDimensions {
                 return false;
             }
             TrimRegionDimensions trimRegionDimensions = (TrimRegionDimensions) obj;
-            // Fields are compared with Theme.areEqual rather than ==; the same instance returns
-            // true at once.
-            if (!Theme.areEqual(this.cornerRadius, trimRegionDimensions.cornerRadius) || !Theme.areEqual(this.topBottomOutlineSize, trimRegionDimensions.topBottomOutlineSize) || !Theme.areEqual(this.trimHoldersWidth, trimRegionDimensions.trimHoldersWidth)) {
+            // Fields are compared as Dp values (Float.compare) rather than ==; the same instance
+            // returns true at once.
+            if (Float.compare(this.cornerRadius, trimRegionDimensions.cornerRadius) != 0 || Float.compare(this.topBottomOutlineSize, trimRegionDimensions.topBottomOutlineSize) != 0 || Float.compare(this.trimHoldersWidth, trimRegionDimensions.trimHoldersWidth) != 0) {
                 return false;
             }
         }
@@ -43,17 +35,17 @@ public final class TrimRegionDimensions {
     public final int hashCode() {
         // Equal objects must hash equally. A field added to equals belongs here too, with the 31
         // multiplier folding them in order.
-        return Float.hashCode(this.trimHoldersWidth) + Utils.hashFloat(this.topBottomOutlineSize, Float.hashCode(this.cornerRadius) * 31, 31);
+        return Float.hashCode(this.trimHoldersWidth) + (Float.hashCode(this.topBottomOutlineSize) + Float.hashCode(this.cornerRadius) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        String s = Theme.format(this.cornerRadius);
-        String s2 = Theme.format(this.topBottomOutlineSize);
-        String s3 = Theme.format(this.trimHoldersWidth);
+        String s = this.cornerRadius + ".dp";
+        String s2 = this.topBottomOutlineSize + ".dp";
+        String s3 = this.trimHoldersWidth + ".dp";
         // Output reads TrimRegionDimensions(cornerRadius=…, topBottomOutlineSize=…,
-        // trimHoldersWidth=…), each value formatted by Theme.format.
-        return TextUtil.finish(StringConcat.concat("TrimRegionDimensions(cornerRadius=", s, ", topBottomOutlineSize=", s2,
-                ", trimHoldersWidth="), s3, ")");
+        // trimHoldersWidth=…), each value formatted as a Dp.
+        return "TrimRegionDimensions(cornerRadius=" + s + ", topBottomOutlineSize=" + s2 +
+                ", trimHoldersWidth=" + s3 + ")";
     }
 }

@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.video.events.TrimEvent
 import b6.VideoFrameThumbnail
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -92,7 +93,7 @@ fun VideoTrimmer(
                 .fillMaxWidth(),
         contentAlignment = Alignment.CenterStart,
     ) {
-        val dimensions = remember { TrimBarDimensions(12.dp, 4.dp, 18.dp) }
+        val dimensions = remember { TrimRegionDimensions(12f, 4f, 18f) }
         val containerWidth = remember { mutableStateOf<Float?>(null) }
 
         Box(
@@ -106,8 +107,8 @@ fun VideoTrimmer(
             FrameStrip(
                 modifier =
                     Modifier
-                        .padding(horizontal = dimensions.handleWidth, vertical = dimensions.verticalPadding)
-                        .clip(RoundedCornerShape(dimensions.cornerRadius)),
+                        .padding(horizontal = dimensions.trimHoldersWidth.dp, vertical = dimensions.topBottomOutlineSize.dp)
+                        .clip(RoundedCornerShape(dimensions.cornerRadius.dp)),
                 videoUriStr = videoUriStr,
                 aspectRatio = aspectRatio,
                 durationMs = durationMs,
@@ -157,10 +158,10 @@ fun VideoTrimmer(
                 dimensions = dimensions,
                 startFraction = startFraction,
                 endFraction = endFraction,
-                onStartChange = { fraction -> viewModel.updateTrimStart(fraction * durationMs) },
-                onEndChange = { fraction -> viewModel.updateTrimEnd(durationMs - fraction * durationMs) },
-                onDragStart = { viewModel.onTrimDragStart() },
-                onDragEnd = { viewModel.onTrimDragEnd() },
+                onStartChange = { fraction -> viewModel.onTrimEvent(TrimEvent.StartHandleDrag(fraction * durationMs)) },
+                onEndChange = { fraction -> viewModel.onTrimEvent(TrimEvent.EndHandleDrag(durationMs - fraction * durationMs)) },
+                onDragStart = { viewModel.onTrimEvent(TrimEvent.RangeDragStart) },
+                onDragEnd = { viewModel.onTrimEvent(TrimEvent.RangeDragEnd) },
                 containerWidth = containerWidth,
                 canTrim = durationMs > 1050L,
                 enabled = enabled,
@@ -173,15 +174,15 @@ fun VideoTrimmer(
         }
 
         // --- Progress Indicator ---
-        ProgressIndicator(
+        drawIndicator(
             dimensions,
             startFraction,
             endFraction,
             containerWidth.value,
             positionFraction ?: 0.0f,
-            { fraction -> viewModel.seekTo((fraction * durationMs).toLong()) },
-            { viewModel.onSeekStart() },
-            { viewModel.onSeekEnd() },
+            { fraction -> viewModel.onTrimEvent(TrimEvent.Scrub(fraction * durationMs)) },
+            { viewModel.onTrimEvent(TrimEvent.ScrubStart) },
+            { viewModel.onTrimEvent(TrimEvent.ScrubEnd) },
             isPlaying,
             false,
             enabled,
@@ -191,7 +192,7 @@ fun VideoTrimmer(
 
 @Composable
 fun PlaybackButtons(
-    dimensions: TrimBarDimensions,
+    dimensions: TrimRegionDimensions,
     startFraction: Float?,
     endFraction: Float?,
     onStartChange: (Float) -> Unit,
@@ -207,9 +208,9 @@ fun PlaybackButtons(
     endOffsetPx: Float,
     endOffsetDp: Dp,
 ) {
-    val cornerRadius = dimensions.cornerRadius
-    val verticalPadding = dimensions.verticalPadding
-    val handleWidth = dimensions.handleWidth
+    val cornerRadius = dimensions.cornerRadius.dp
+    val verticalPadding = dimensions.topBottomOutlineSize.dp
+    val handleWidth = dimensions.trimHoldersWidth.dp
     val cornerRadiusPx = with(LocalDensity.current) { cornerRadius.toPx() }
     val verticalPaddingPx = with(LocalDensity.current) { verticalPadding.toPx() }
     val handleTotalWidth = handleWidth + cornerRadius
@@ -456,13 +457,13 @@ fun PlaybackButtons(
 
 @Composable
 fun SeekHandles(
-    dimensions: TrimBarDimensions,
+    dimensions: TrimRegionDimensions,
     startX: Dp,
     endX: Dp,
 ) {
-    val handleWidth = dimensions.handleWidth
-    val cornerRadius = dimensions.cornerRadius
-    val verticalPadding = dimensions.verticalPadding
+    val handleWidth = dimensions.trimHoldersWidth.dp
+    val cornerRadius = dimensions.cornerRadius.dp
+    val verticalPadding = dimensions.topBottomOutlineSize.dp
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -473,7 +474,7 @@ fun SeekHandles(
                 Modifier
                     .alpha(0.7f)
                     .padding(vertical = verticalPadding)
-                    .padding(start = dimensions.handleWidth)
+                    .padding(start = handleWidth)
                     .clip(RoundedCornerShape(topStart = cornerRadius, bottomStart = cornerRadius))
                     .background(Color.Black)
                     .fillMaxHeight()
@@ -487,7 +488,7 @@ fun SeekHandles(
                     .align(Alignment.CenterEnd)
                     .alpha(0.7f)
                     .padding(vertical = verticalPadding)
-                    .padding(end = dimensions.handleWidth)
+                    .padding(end = handleWidth)
                     .clip(RoundedCornerShape(topEnd = cornerRadius, bottomEnd = cornerRadius))
                     .background(Color.Black)
                     .fillMaxHeight()

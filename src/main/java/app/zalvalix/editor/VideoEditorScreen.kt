@@ -1,9 +1,10 @@
 package app.zalvalix.editor
 
 import android.view.LayoutInflater
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
@@ -16,21 +17,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
+import app.crop2.ConstraintRow
+import app.crop2.CropScreen
+import app.progress.VideoTrimmer
 import app.video.events.EditorAction
 import app.video.events.ExportEvent
 import app.video.events.TrimEvent
+import app.video.state.TrimDragState
 import app.video.state.VideoEditorDialogState
 import app.video.state.VideoEditorUiState
 import app.videoplayer.Failure
 import app.videoplayer.Success
+import app.video.trim.TrimDragRange
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 import ui.resources.CropEvent
 
 /**
- * The editor sheet's content: the preview, the elapsed and total time, and the mode's buttons.
- * (The decompiled screen body is not in the tree; this one is written from the view model's
- * events.)
+ * The editor sheet's content: the preview (with the crop overlay while cropping), the elapsed and
+ * total time, the trim bar or the crop presets, and the mode's buttons. (The decompiled screen body
+ * is not in the tree; this one is written from the view model's events.)
  */
 @Composable
 fun VideoEditorScreen(fragment: VideoEditorBottomSheetFragment, onPlayerViewCreated: (PlayerView) -> Unit) {
@@ -38,15 +44,45 @@ fun VideoEditorScreen(fragment: VideoEditorBottomSheetFragment, onPlayerViewCrea
     val editor by viewModel.editorState.collectAsState()
     val ui by viewModel.uiState.collectAsState()
     val dialog by viewModel.dialogState.collectAsState()
-    Column {
-        AndroidView(
-            factory = { context ->
-                (LayoutInflater.from(context).inflate(R.layout.exo_player_styled_view, null) as PlayerView)
-                    .also(onPlayerViewCreated)
-            },
-            modifier = Modifier.fillMaxWidth().aspectRatio(9f / 16f)
-        )
+    Column(Modifier.fillMaxSize()) {
+        Box(Modifier.fillMaxWidth().weight(1f)) {
+            AndroidView(
+                factory = { context ->
+                    (LayoutInflater.from(context).inflate(R.layout.exo_player_styled_view, null) as PlayerView)
+                        .also(onPlayerViewCreated)
+                },
+                modifier = Modifier.fillMaxSize()
+            )
+            val cropping = ui
+            val viewSize = editor.viewSize
+            val videoSize = editor.videoSize
+            if (cropping is VideoEditorUiState.Cropping && viewSize != null && videoSize != null) {
+                CropScreen(cropping, viewSize, videoSize)
+            }
+        }
         Text(formatMillis(editor.positionMs) + " / " + formatMillis(editor.durationMs), Modifier.padding(8.dp))
+        when (val state = ui) {
+            is VideoEditorUiState.Trimming -> {
+                // The handles follow the range being dragged, else the saved trim; null ends are the clip's ends.
+                val range = (state.dragState as? TrimDragState.DraggingRange)?.range
+                    ?: TrimDragRange(state.trim.startMillis?.toFloat(), state.trim.endMillis?.toFloat())
+                val scrub = state.dragState as? TrimDragState.Scrubbing
+                VideoTrimmer(
+                    videoUriStr = viewModel.videoUri,
+                    durationMs = state.durationMs,
+                    positionMs = scrub?.positionMs ?: editor.positionMs?.toFloat(),
+                    isPlaying = editor.isPlaying,
+                    aspectRatio = editor.videoSize?.let { it.width.toFloat() / it.height } ?: 1f,
+                    trimStartMs = range.startMs ?: 0f,
+                    trimEndMs = range.endMs ?: state.durationMs.toFloat(),
+                    enabled = true,
+                    viewModel = viewModel,
+                )
+            }
+            is VideoEditorUiState.Cropping ->
+                ConstraintRow(true, state.presets, state.constraint, ViewModelCallback(viewModel, 7))
+            else -> {}
+        }
         Row {
             when (val state = ui) {
                 is VideoEditorUiState.Trimming -> {

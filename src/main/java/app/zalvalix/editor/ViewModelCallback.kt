@@ -1,22 +1,17 @@
 package app.zalvalix.editor
 
+import androidx.compose.ui.geometry.Offset
 import app.crop.CropConstraint
-import app.crop.CropRect
 import app.gallery.VideoDbEntity
-import app.loop.LoopRegion
-import app.util.DurationUtils
-import app.video.events.CropAreaDragged
-import app.video.events.CropConstraintSelected
-import app.video.events.CropEnded
-import app.video.events.CropStarted
+import app.video.events.EditorAction
 import app.video.events.ExportEvent
-import app.video.events.PlaybackSliderDragged
-import app.video.events.TrimRegionDragStopped
-import app.video.model.TimelineChange
+import app.video.events.TrimEvent
+import app.video.model.ExportData
+import app.video.state.VideoDataState
 import app.videoplayer.Loaded
-import app.videoplayer.Loading
 import app.videoplayer.PreparingToExport
 import app.videoplayer.WaitingForDataToLoadBeforeExport
+import ui.resources.CropEvent
 
 /**
  * kind is fixed per instance and picks what arg is cast to. A mismatched arg throws
@@ -30,39 +25,39 @@ class ViewModelCallback(
         when (kind) {
             0 -> {
                 val state = arg as VideoDbEntity?
-                val cropState = viewModel.cropState
-                // The stored trim and crop are applied only while the crop state is still Loading.
+                val cropState = viewModel.videoState
+                // The stored trim and crop are applied only while the video state is still Loading.
                 // Once it is Loaded, later entity values are ignored. A null entity is skipped.
-                if (state != null && cropState.stateFlow.value is Loading) {
+                if (state != null && cropState.value is VideoDataState.Loading) {
                     val trimInfo = state.trimInfo
-                    cropState.value = Loaded(LoopRegion(trimInfo.startMillis, trimInfo.endMillis), state.cropInfo)
+                    cropState.value = Loaded(trimInfo, state.cropInfo)
                 }
             }
             1 -> {
-                val change = arg as TimelineChange?
+                val change = arg as ExportData?
                 if (change != null) {
-                    val current = viewModel.uiState.stateFlow.value
+                    val current = viewModel.uiState.value
                     // A timeline change matters only while the UI waits for data before exporting.
-                    // In any other state it is dropped. The result goes to uiState2, not uiState.
+                    // In any other state it is dropped.
                     if (current is WaitingForDataToLoadBeforeExport) {
-                        viewModel.uiState2.value = PreparingToExport(
+                        viewModel.uiState.value = PreparingToExport(
                             current.sourceFileUri,
-                            change.loopRegion,
-                            change.cropInfo,
-                            change.originalVideoDurationMillis
+                            change.trim,
+                            change.crop,
+                            change.durationMs
                         )
                     }
                 }
             }
-            2 -> viewModel.handleEditorEvent(CropAreaDragged((arg as DurationUtils).millis))
-            3 -> viewModel.handleEditorEvent(CropStarted(arg as CropRect))
-            4 -> viewModel.handleEditorEvent(CropEnded(arg as CropRect))
+            2 -> viewModel.onCropEvent(CropEvent.Move(arg as Offset))
+            3 -> viewModel.onCropEvent(CropEvent.MoveStart)
+            4 -> viewModel.onCropEvent(CropEvent.MoveEnd)
             // Any Number is accepted and narrowed to Float.
-            5 -> viewModel.handlePlaybackEvent(PlaybackSliderDragged((arg as Number).toFloat()))
+            5 -> viewModel.onEditorAction(EditorAction.Scrub((arg as Number).toFloat()))
             // Any kind not listed above treats arg as an ExportEvent.
-            6 -> viewModel.handleTrimEvent(TrimRegionDragStopped(arg as Boolean))
-            7 -> viewModel.handleEditorEvent(CropConstraintSelected(arg as CropConstraint))
-            else -> viewModel.handleExportEvent(arg as ExportEvent)
+            6 -> viewModel.onTrimEvent(TrimEvent.RangeDragEnd)
+            7 -> viewModel.onCropEvent(CropEvent.SelectConstraint(arg as CropConstraint))
+            else -> viewModel.onExportEvent(arg as ExportEvent)
         }
     }
 }

@@ -2,13 +2,20 @@ package app.zalvalix.editor
 
 import android.Manifest
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.geometry.Offset
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import app.crop.Custom9x16Constraint
 import app.gallery.TrimInfo
 import app.gallery.VideoDbEntity
-import app.video.events.CropCorner
 import app.video.events.EditorAction
 import app.video.events.PlayerEvent
 import app.video.events.TrimEvent
@@ -23,7 +30,6 @@ import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +39,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.time.Duration
 
 /** The editor opened through MainActivity's navController on a short MP4 and its video row. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorTest {
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
@@ -44,25 +52,36 @@ class VideoEditorTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun trimCropAndDeleteAreSavedToTheVideoRow() {
+    private lateinit var activity: MainActivity
+    private lateinit var fragment: VideoEditorBottomSheetFragment
+    private lateinit var file: File
+    private lateinit var uri: Uri
+    private val dao get() = app.billing.videoDao
+
+    /** Opens the editor on the short MP4 and its row, once the player has read its duration. */
+    private fun open(): VideoEditorViewModel {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val file = File(app.filesDir, "clip.mp4")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        file = File(app.filesDir, "clip.mp4")
         javaClass.getResourceAsStream("/clip.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-        val uri = Uri.fromFile(file)
-        val dao = app.billing.videoDao
+        uri = Uri.fromFile(file)
         runBlocking { app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(null, null), null, 1L, 1L, java.util.UUID.randomUUID())) }
 
         activity.navController().navigate(R.id.navigation_video_editor, bundleOf("video_uri" to uri.toString()))
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         idleUntil("the editor") { navHost.childFragmentManager.fragments.any { it is VideoEditorBottomSheetFragment } }
-        val fragment = navHost.childFragmentManager.fragments.first { it is VideoEditorBottomSheetFragment } as VideoEditorBottomSheetFragment
+        fragment = navHost.childFragmentManager.fragments.first { it is VideoEditorBottomSheetFragment } as VideoEditorBottomSheetFragment
         val vm = fragment.viewModel
         idleUntil("the row") { vm.videoState.value is Loaded }
         // The player reports the file's duration when it has read the MP4.
         idleUntil("the duration") { vm.editorState.value.durationMs != null }
         assertEquals(2000L, vm.editorState.value.durationMs)
+        return vm
+    }
+
+    @Test
+    fun trimAndDeleteAreSavedToTheVideoRow() {
+        val vm = open()
 
         // Trim confirmed is in the row, trim discarded is not.
         vm.onTrimEvent(TrimEvent.Open)
@@ -80,26 +99,6 @@ class VideoEditorTest {
         ShadowLooper.idleMainLooper(); Thread.sleep(50)
         assertEquals(TrimInfo(500L, 1500L), runBlocking { dao.getVideoByUri(uri) }!!.trimInfo)
 
-        // No decoder draws frames under Robolectric: the sizes the player and its view would report.
-        vm.onPlayerEvent(PlayerEvent.VideoSizeChanged(Ratio(320, 240)))
-        vm.onPlayerEvent(PlayerEvent.ViewSizeChanged(Ratio(640, 480)))
-        idleUntil("the sizes") { vm.editorState.value.viewSize != null }
-        vm.onCropEvent(ui.resources.CropEvent.Open)
-        vm.onCropEvent(ui.resources.CropEvent.SelectConstraint(Custom9x16Constraint.CUSTOM_9X16))
-        val rect = (vm.uiState.value as VideoEditorUiState.Cropping).cropRect
-        assertEquals(240, rect.height())
-        assertEquals(135.0, rect.width().toDouble(), 1.0)
-        assertEquals(160.0, rect.exactCenterX().toDouble(), 1.0)
-        assertEquals(120.0, rect.exactCenterY().toDouble(), 1.0)
-        // A corner dragged far past the frame stays inside it.
-        vm.onCropEvent(ui.resources.CropEvent.CornerDragStart(CropCorner.TopLeft))
-        vm.onCropEvent(ui.resources.CropEvent.CornerDrag(CropCorner.TopLeft, Offset(-5000f, -5000f), 50f))
-        vm.onCropEvent(ui.resources.CropEvent.CornerDragEnd(CropCorner.TopLeft))
-        val dragged = (vm.uiState.value as VideoEditorUiState.Cropping).cropRect
-        assertTrue("$dragged", dragged.left >= 0 && dragged.top >= 0 && dragged.right <= 320 && dragged.bottom <= 240)
-        vm.onCropEvent(ui.resources.CropEvent.Confirm)
-        idleUntil("the crop saved") { runBlocking { dao.getVideoByUri(uri) }!!.cropInfo?.rect == dragged }
-
         // Delete, confirmed in its dialog, removes the file and the row and closes the editor.
         vm.onEditorAction(EditorAction.DeleteClick)
         assertEquals(VideoEditorDialogState.DeleteVideo, vm.dialogState.value)
@@ -107,5 +106,111 @@ class VideoEditorTest {
         idleUntil("the row deleted") { runBlocking { dao.getVideoByUri(uri) } == null }
         assertFalse(file.exists())
         idleUntil("the editor closed") { activity.navController().currentDestination?.id != R.id.navigation_video_editor }
+    }
+
+    @Test
+    fun presetGivesACentred916RectAndACornerDraggedPastTheFrameStaysInside() {
+        val vm = open()
+        reportSizes(vm)
+        click("Crop")
+        // The preset row takes more room than the buttons: the surface shrinks, and the player says so.
+        val surface = reportSizes(vm)
+        click("Instagram Reels")
+        val rect = (vm.uiState.value as VideoEditorUiState.Cropping).cropRect
+        // Largest centred 9:16 rectangle of the 320x240 frame, in file pixels.
+        assertEquals(240, rect.height())
+        assertEquals(135.0, rect.width().toDouble(), 1.0)
+        assertEquals(160.0, rect.exactCenterX().toDouble(), 1.0)
+        assertEquals(120.0, rect.exactCenterY().toDouble(), 1.0)
+
+        // The top-left grip, dragged in (the ratio kept), then far up and left past the frame.
+        val scale = surface.width() / 320f
+        val grip = 7.5f * app.resources.displayMetrics.density
+        drag(surface.left + rect.left * scale + grip, surface.top + grip, 60f, 60f)
+        val inner = (vm.uiState.value as VideoEditorUiState.Cropping).cropRect
+        assertTrue("$inner", inner.left > rect.left && inner.top > 0 && inner.bottom == 240)
+        assertEquals(9.0 / 16, inner.width().toDouble() / inner.height(), 0.02)
+        drag(surface.left + inner.left * scale + grip, surface.top + inner.top * scale + grip, -3000f, -3000f)
+        val dragged = (vm.uiState.value as VideoEditorUiState.Cropping).cropRect
+        assertTrue("$dragged", dragged.left >= 0 && dragged.top == 0 && dragged.right == inner.right && dragged.bottom == 240)
+        click("Confirm")
+        idleUntil("the crop saved") { runBlocking { dao.getVideoByUri(uri) }!!.cropInfo?.rect == dragged }
+    }
+
+    @Test
+    fun trimHandlesStayOneSecondApartAndShortClipsDoNotTrim() {
+        val vm = open()
+        click("Trim")
+        // The start handle pushed to the far right stops one second before the end.
+        drag(center("arrow left trim"), 3000f)
+        val trim = (vm.uiState.value as VideoEditorUiState.Trimming).trim
+        assertEquals(null, trim.endMillis)
+        assertEquals(1000.0, trim.startMillis!!.toDouble(), 10.0)
+        click("Confirm")
+        idleUntil("the trim saved") { runBlocking { dao.getVideoByUri(uri) }!!.trimInfo == trim }
+
+        // A clip of 1050 ms or less cannot be trimmed: its handles do not move.
+        vm.onPlayerEvent(PlayerEvent.DurationChanged(1000L))
+        click("Trim")
+        drag(center("arrow right trim"), -3000f)
+        assertEquals(trim, (vm.uiState.value as VideoEditorUiState.Trimming).trim)
+    }
+
+    /**
+     * No decoder runs under Robolectric, so the sizes the player would report are sent for it: this
+     * 320x240 file, and its surface fitted into the preview. Returns the surface in the content's pixels.
+     */
+    private fun reportSizes(vm: VideoEditorViewModel): android.graphics.Rect {
+        settle()
+        val box = fragment.textureView!!.parent.parent as View
+        val scale = minOf(box.width / 320f, box.height / 240f)
+        val (w, h) = (320 * scale).toInt() to (240 * scale).toInt()
+        vm.onPlayerEvent(PlayerEvent.VideoSizeChanged(Ratio(320, 240)))
+        vm.onPlayerEvent(PlayerEvent.ViewSizeChanged(Ratio(w, h)))
+        settle()
+        val at = IntArray(2).also { box.getLocationInWindow(it) }
+        val root = IntArray(2).also { fragment.binding!!.getLocationInWindow(it) }
+        val left = at[0] - root[0] + (box.width - w) / 2
+        val top = at[1] - root[1] + (box.height - h) / 2
+        return android.graphics.Rect(left, top, left + w, top + h)
+    }
+
+    private fun nodes(node: SemanticsNode = (fragment.binding!!.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
+        listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun labelled(label: String, clickable: Boolean) = nodes().first {
+        (it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } +
+            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(label) &&
+            (!clickable || it.config.getOrNull(SemanticsActions.OnClick) != null)
+    }
+
+    private fun click(label: String) {
+        idleUntil(label) { nodes().any { runCatching { labelled(label, true) }.isSuccess } }
+        labelled(label, true).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Lets the looper run and the editor's content recompose and lay out. */
+    private fun settle(times: Int = 5) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        (fragment.binding!!.getChildAt(0) as RootForTest).measureAndLayoutForTest()
+    }
+
+    private fun center(label: String) = labelled(label, false).boundsInRoot.center.let { Offset(it.x, it.y) }
+
+    private fun drag(from: Offset, dx: Float) = drag(from.x, from.y, dx, 0f)
+
+    /** A finger put down at (x, y) on the editor's content, moved by (dx, dy) in steps, and lifted. */
+    private fun drag(x: Float, y: Float, dx: Float, dy: Float) {
+        val view = fragment.binding!!
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20L, action, x + dx * step / 30, y + dy * step / 30, 0))
+            settle(1)
+        }
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..30) send(MotionEvent.ACTION_MOVE, step)
+        send(MotionEvent.ACTION_UP, 30)
+        settle()
     }
 }
