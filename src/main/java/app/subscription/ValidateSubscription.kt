@@ -1,6 +1,6 @@
 package app.subscription
 
-import android.app.Activity
+import android.content.Context
 import app.billing.ScriptsRepositoryHolder
 import coroutine.context.logEvent
 
@@ -10,7 +10,7 @@ import coroutine.context.logEvent
  */
 fun validateSubscription(
     source: String,
-    activity: Activity,
+    activity: Context,
     onValid: () -> Unit,
     onPaywall: () -> Unit,
     onFailed: () -> Unit,

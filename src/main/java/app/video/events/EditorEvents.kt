@@ -1,6 +1,6 @@
 package app.video.events
 
-import android.app.Activity
+import android.content.Context
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.media3.common.PlaybackException
@@ -33,7 +33,7 @@ sealed class EditorAction {
     object DeleteDialogClosed : EditorAction()
     object SubscriptionErrorDialogClosed : EditorAction()
     object OpenPaywall : EditorAction()
-    data class Export(val activity: Activity) : EditorAction()
+    data class Export(val activity: Context) : EditorAction()
 }
 
 /** The player's callbacks. */

@@ -181,13 +181,16 @@ class VideoEditorViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, toExportData(videoState.value, editorState.value))
         exportState
             .onEach { exportData ->
-                // Starts the export requested on entry once the data is available
-                if (exportData != null && !isFreshSession) {
+                // Starts the export requested on entry once the data is available and the screen
+                // has given the context it writes through, behind the same subscription check as
+                // the export button.
+                val context = exportContext
+                if (exportData != null && !isFreshSession && context != null) {
                     // The flag must be set before starting. Start writes uiState, which feeds
                     // editorState and so re-runs this block; without the flag first, that pass
                     // would start the export again.
                     isFreshSession = true
-                    onExportEvent(ExportEvent.Start)
+                    onEditorAction(EditorAction.Export(context))
                 }
             }.launchIn(viewModelScope)
         // The export runs when the editor reaches PreparingToExport; its events come back here.

@@ -9,6 +9,13 @@ import android.graphics.Rect
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.crop.CropInfo
@@ -24,6 +31,7 @@ import app.videoplayer.Success
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
+import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +51,7 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Export from the editor: paywall when unpaid; when paid, a new MP4 in Movies/<app_name>, or failure for a missing source. */
+/** Export from the editor: paywall when unpaid; when paid, a new MP4 in Movies/<app_name>, or failure for a missing source; the gallery's export of one video. */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
@@ -128,5 +136,44 @@ class ExportTest {
     fun exportOfAMissingSourceFails() {
         val (vm, _, _) = exportFrom(Uri.fromFile(File(app.filesDir, "gone.mp4")), paid = true, crop = null)
         idleUntil("the failure") { vm.uiState.value is Failure }
+    }
+
+    @Test
+    fun galleryExportOfOneSelectedOpensTheEditorWhichAsksForPremium() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val uri = clip("clip.mp4")
+        runBlocking {
+            // Tutorial done and paywall just shown, so no paywall is scheduled at app open.
+            app.appComponent.clearAll()
+            app.appComponent.resetTimestamp()
+            app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(null, null), null, 1L, 1L, null))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController().navigate(R.id.navigation_gallery)
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        idleUntil("the gallery") { (navHost.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.galleryAdapter?.selection != null }
+        (navHost.childFragmentManager.primaryNavigationFragment as GalleryFragment).galleryAdapter!!.selection!!.select(uri.toString())
+        idleUntil("the export button") { exportButton(activity) != null }
+        exportButton(activity)!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The editor opens to export at once; unpaid, its export opens the paywall over it.
+        idleUntil("the editor") { activity.navController().currentBackStack.value.any { it.destination.id == R.id.navigation_video_editor } }
+        val editor = activity.navController().currentBackStack.value.last { it.destination.id == R.id.navigation_video_editor }
+        assertEquals(uri.toString(), editor.arguments!!.getString("video_uri"))
+        assertTrue(editor.arguments!!.getString("export_immediately_action_id") != null)
+        idleUntil("the paywall") { activity.navController().currentDestination?.id == R.id.navigation_paywall }
+    }
+
+    private fun exportButton(activity: MainActivity): SemanticsNode? {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Export" } &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        return roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
     }
 }
