@@ -151,7 +151,7 @@ class ExportTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController().navigate(R.id.navigation_gallery)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        idleUntil("the gallery") { (navHost.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.galleryAdapter?.selection != null }
+        idleUntil("the gallery's cards") { (navHost.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.galleryAdapter?.snapshot()?.items?.isNotEmpty() == true }
         (navHost.childFragmentManager.primaryNavigationFragment as GalleryFragment).galleryAdapter!!.selection!!.select(uri.toString())
         idleUntil("the export button") { exportButton(activity) != null }
         exportButton(activity)!!.config[SemanticsActions.OnClick].action!!.invoke()
