@@ -178,14 +178,18 @@ class VideoEditorTest {
     private fun nodes(node: SemanticsNode = (fragment.binding!!.getChildAt(0) as RootForTest).semanticsOwner.rootSemanticsNode): List<SemanticsNode> =
         listOf(node) + node.children.flatMap { nodes(it) }
 
-    private fun labelled(label: String, clickable: Boolean) = nodes().first {
-        (it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } +
-            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(label) &&
-            (!clickable || it.config.getOrNull(SemanticsActions.OnClick) != null)
+    /** The node showing [label], once the content shows it. */
+    private fun labelled(label: String, clickable: Boolean): SemanticsNode {
+        fun find() = nodes().firstOrNull {
+            (it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } +
+                it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(label) &&
+                (!clickable || it.config.getOrNull(SemanticsActions.OnClick) != null)
+        }
+        repeat(100) { find()?.let { return it }; settle(1) }
+        throw AssertionError("no node labelled $label")
     }
 
     private fun click(label: String) {
-        idleUntil(label) { nodes().any { runCatching { labelled(label, true) }.isSuccess } }
         labelled(label, true).config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
