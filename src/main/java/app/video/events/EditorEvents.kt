@@ -22,8 +22,8 @@ sealed class TrimEvent {
     object ScrubEnd : TrimEvent()
 }
 
-/** The editor's buttons, preview scrubbing and dialogs. */
-sealed class EditorAction {
+/** The editor's buttons, preview scrubbing and dialogs (open, so the Java events such as PermissionRationaleAgreed extend it). */
+abstract class EditorAction {
     object PlayPauseButtonClick : EditorAction()
     object ScrubStart : EditorAction()
     data class Scrub(val positionMs: Float) : EditorAction()
@@ -74,4 +74,6 @@ sealed class VideoEditorEvent {
     object NavigateBack : VideoEditorEvent()
     object VideoDeleted : VideoEditorEvent()
     data class OpenPaywall(val fromButton: Boolean) : VideoEditorEvent()
+    /** Asks the fragment to request the storage permission the export needs below Android 10. */
+    object RequestStoragePermission : VideoEditorEvent()
 }

@@ -1,13 +1,11 @@
 package app.video.events;
 
-import app.zalvalix.util2.ScreenEvent;
-
 public final class
-PermissionRationaleAgreed extends ScreenEvent {
+PermissionRationaleAgreed extends EditorAction {
   public static final PermissionRationaleAgreed INSTANCE = new PermissionRationaleAgreed(16);
 
   public PermissionRationaleAgreed(int i) {
-    super(i);
+    super();
   }
 
   /**

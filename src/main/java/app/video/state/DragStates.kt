@@ -26,4 +26,6 @@ sealed class VideoEditorDialogState {
     object None : VideoEditorDialogState()
     object DeleteVideo : VideoEditorDialogState()
     object SubscriptionValidationFailed : VideoEditorDialogState()
+    /** Why the export needs the storage permission, shown before it is requested. */
+    object StoragePermissionRationale : VideoEditorDialogState()
 }

@@ -4,6 +4,9 @@ import android.view.TextureView
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
+import app.dialog.PermissionGranted
+import app.dialog.PermissionState
+import app.video.events.ExportEvent
 import androidx.media3.ui.R
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 import kotlin.jvm.internal.Lambda
@@ -11,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-// Handles a deferred player action or a created player view, chosen by id.
+// Handles a permission answer, a deferred player action or a created player view, chosen by id.
 class FragmentCallback(
     val fragment: VideoEditorBottomSheetFragment,
     val id: Int
@@ -19,11 +22,19 @@ class FragmentCallback(
     Function1<Any?, Unit> {
 
     /**
-     * The type of event depends on id, and a mismatched event throws ClassCastException. Id 1
-     * takes a no-arg function, and any other id a PlayerView.
+     * The type of event depends on id, and a mismatched event throws ClassCastException. Id 0
+     * takes the storage permission's PermissionState, id 1 a no-arg function, and any other id a
+     * PlayerView.
      */
     override fun invoke(event: Any?) {
         when (id) {
+            0 -> {
+                val e = event as PermissionState
+                // Only a grant starts the export again; after a refusal the editor stays as it is.
+                if (e is PermissionGranted) {
+                    fragment.viewModel.onExportEvent(ExportEvent.Start)
+                }
+            }
             1 -> {
                 val restartAudio = event as () -> Unit
                 // The restart action is dropped when playback is stopped.

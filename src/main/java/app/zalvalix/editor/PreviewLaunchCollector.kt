@@ -1,5 +1,6 @@
 package app.zalvalix.editor
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
@@ -39,6 +40,7 @@ class PreviewLaunchCollector(
                     fragment.viewModel.events.collect { event ->
                         when (event) {
                             is VideoEditorEvent.VideoDeleted, is VideoEditorEvent.NavigateBack -> fragment.dismiss()
+                            is VideoEditorEvent.RequestStoragePermission -> fragment.storagePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             is VideoEditorEvent.OpenPaywall -> fragment.findNavController().navigate(CameraDestination.Paywall.destinationId)
                             is VideoEditorEvent.PlayVideo -> fragment.startActivity(
                                 Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(event.uri), "video/mp4")

@@ -22,6 +22,8 @@ import app.crop2.CropScreen
 import app.progress.VideoTrimmer
 import app.video.events.EditorAction
 import app.video.events.ExportEvent
+import app.video.events.PermissionRationaleAgreed
+import app.dialog.StorageDialog
 import app.video.events.TrimEvent
 import app.video.state.TrimDragState
 import app.video.state.VideoEditorDialogState
@@ -121,6 +123,14 @@ fun VideoEditorScreen(fragment: VideoEditorBottomSheetFragment, onPlayerViewCrea
             confirmButton = { TextButton({ viewModel.onEditorAction(EditorAction.DeleteConfirmed) }) { Text("Delete") } },
             dismissButton = { TextButton({ viewModel.onEditorAction(EditorAction.DeleteDialogClosed) }) { Text("Cancel") } },
             text = { Text("Delete this video?") }
+        )
+    }
+    if (dialog is VideoEditorDialogState.StoragePermissionRationale) {
+        StorageDialog(
+            "The exported video is saved to Movies, which needs access to storage.",
+            "Allow",
+            { viewModel.dialogState.value = VideoEditorDialogState.None },
+            { viewModel.onEditorAction(PermissionRationaleAgreed.INSTANCE) }
         )
     }
 }

@@ -24,7 +24,9 @@ import app.gallery.TrimInfo
 import app.gallery.VideoDbEntity
 import app.scripts.data.VideoRepository
 import app.logging.AppLogger
+import app.video.events.ExportPermissionRequest
 import app.video.events.ExportProgress
+import app.video.events.PermissionRationaleAgreed
 import app.videoplayer.Failure
 import app.videoplayer.Loaded
 import app.videoplayer.PreparingToExport
@@ -598,6 +600,14 @@ class VideoEditorViewModel(
                 )
             }
 
+            is ExportPermissionRequest -> {
+                // Below Android 10 the export waits for the storage permission: the rationale
+                // first, unless skipped, then the request; a grant starts the export again.
+                uiState2.value = VideoEditorUiState.Empty()
+                if (event.skipRationale) sendEvent(VideoEditorEvent.RequestStoragePermission)
+                else _dialogState.value = VideoEditorDialogState.StoragePermissionRationale
+            }
+
             is ExportEvent.Closed -> {
                 logEvent("export_closed")
                 uiState2.value = VideoEditorUiState.Empty()
@@ -829,6 +839,11 @@ class VideoEditorViewModel(
             }
 
             is EditorAction.OpenPaywall -> sendEvent(VideoEditorEvent.OpenPaywall(true))
+
+            is PermissionRationaleAgreed -> {
+                _dialogState.value = VideoEditorDialogState.None
+                onExportEvent(ExportPermissionRequest(true))
+            }
 
             is EditorAction.Export -> {
                 // Paused before the subscription check. A valid subscription starts the export;

@@ -7,6 +7,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.KeyEvent
@@ -25,6 +26,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import analytics.AnalyticsData
 import app.onboarding.ScriptsFragmentContent
 import app.zalvalix.editor.VideoEditorScreen
+import app.dialog.PermissionDenied
+import app.dialog.PermissionGranted
 import navigation.CameraDestination
 import ui.resources.CropEvent
 import app.zalvalix.editor.EditorFragmentProvider
@@ -54,6 +57,10 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment() {
     var player: PlayerController? = null
     var textureView: TextureView? = null
     var aspectRatioFrameLayout: AspectRatioFrameLayout? = null
+    /** Asks for the storage permission the export needs below Android 10; the answer goes to FragmentCallback 0. */
+    val storagePermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        FragmentCallback(this, 0).invoke(if (granted) PermissionGranted else PermissionDenied)
+    }
 
     override fun getTheme(): Int {
         return R.style.VideoEditorBottomSheetTheme
