@@ -1,13 +1,17 @@
 package app.zalvalix.editor
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.graphics.Rect
 import android.media.MediaFormat
 import android.net.Uri
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
@@ -46,15 +50,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** Export from the editor: paywall when unpaid; when paid, a new MP4 in Movies/<app_name>, or failure for a missing source; the gallery's export of one video. */
+/** Export from the editor: paywall when unpaid; when paid, a new MP4 in Movies/<app_name>, or failure for a missing source; below Android 10 the storage permission after its rationale; the gallery's export of one video. */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+    private lateinit var activity: MainActivity
 
     /** MediaStore's video table as rows kept in memory, with files in the cache directory. */
     class FakeMediaStore : ContentProvider() {
@@ -83,7 +90,7 @@ class ExportTest {
     private fun exportFrom(uri: Uri, paid: Boolean, crop: CropInfo? = CropInfo(Rect(10, 0, 145, 240))): Triple<VideoEditorViewModel, FakeMediaStore, List<Any>> {
         val store = Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         if (paid) Purchases.sharedInstance.setPaidForTesting("premium")
         runBlocking { app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(500L, 1500L), crop, 1L, 1L, java.util.UUID.randomUUID())) }
         activity.navController().navigate(R.id.navigation_video_editor, bundleOf("video_uri" to uri.toString()))
@@ -133,6 +140,36 @@ class ExportTest {
     }
 
     @Test
+    fun belowAndroid10TheExportAsksForStorageAfterItsRationale() {
+        val uri = clip("clip.mp4")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), MediaFormat.createVideoFormat("video/avc", 160, 240), ByteArray(4096) { it.toByte() })
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        try {
+            val (vm, store, _) = exportFrom(uri, paid = true)
+            // Refused, then granted on the second try; the answer comes back as the system's would.
+            for (answer in intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED)) {
+                if (answer == PackageManager.PERMISSION_GRANTED) vm.onEditorAction(EditorAction.Export(activity))
+                idleUntil("the rationale") { ShadowDialog.getLatestDialog()?.let { button(it.window!!.decorView, "Allow") } != null }
+                button(ShadowDialog.getLatestDialog().window!!.decorView, "Allow")!!.config[SemanticsActions.OnClick].action!!.invoke()
+                idleUntil("the request") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+                val asked = shadowOf(activity).nextStartedActivityForResult.intent
+                assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+                if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(answer)))
+                ShadowLooper.idleMainLooper(); Thread.sleep(100); ShadowLooper.idleMainLooper()
+                if (answer == PackageManager.PERMISSION_DENIED) assertTrue(store.rows.isEmpty() && vm.uiState.value is VideoEditorUiState.Empty)
+            }
+            idleUntil("the export") { vm.uiState.value is Success || vm.uiState.value is Failure }
+            assertTrue("${vm.uiState.value}", vm.uiState.value is Success)
+            assertEquals(1, store.rows.size)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
     fun exportOfAMissingSourceFails() {
         val (vm, _, _) = exportFrom(Uri.fromFile(File(app.filesDir, "gone.mp4")), paid = true, crop = null)
         idleUntil("the failure") { vm.uiState.value is Failure }
@@ -153,8 +190,8 @@ class ExportTest {
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         idleUntil("the gallery's cards") { (navHost.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.galleryAdapter?.snapshot()?.items?.isNotEmpty() == true }
         (navHost.childFragmentManager.primaryNavigationFragment as GalleryFragment).galleryAdapter!!.selection!!.select(uri.toString())
-        idleUntil("the export button") { exportButton(activity) != null }
-        exportButton(activity)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil("the export button") { button(activity.window.decorView, "Export") != null }
+        button(activity.window.decorView, "Export")!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         // The editor opens to export at once; unpaid, its export opens the paywall over it.
         idleUntil("the editor") { activity.navController().currentBackStack.value.any { it.destination.id == R.id.navigation_video_editor } }
@@ -164,16 +201,16 @@ class ExportTest {
         idleUntil("the paywall") { activity.navController().currentDestination?.id == R.id.navigation_paywall }
     }
 
-    private fun exportButton(activity: MainActivity): SemanticsNode? {
+    private fun button(root: View, label: String): SemanticsNode? {
         fun roots(view: View): List<RootForTest> = when (view) {
             is RootForTest -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
         fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Export" } &&
+            if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null) node
             else node.children.firstNotNullOfOrNull { find(it) }
-        return roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+        return roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
     }
 }
