@@ -2,7 +2,6 @@ package app.subscription
 
 import android.content.Context
 import app.billing.ScriptsRepositoryHolder
-import coroutine.context.logEvent
 
 /**
  * Checks the premium state before a premium feature: premium runs onValid, a known free user gets
@@ -20,9 +19,6 @@ fun validateSubscription(
     when (ScriptsRepositoryHolder.instance.isPremium.value) {
         true -> onValid()
         false -> onPaywall()
-        null -> {
-            logEvent("subscription_validation_failed", mapOf("source" to source))
-            onFailed()
-        }
+        null -> onFailed()
     }
 }
