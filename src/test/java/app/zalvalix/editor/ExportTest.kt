@@ -12,6 +12,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /** Export from the editor: paywall when unpaid; when paid, a new MP4 in Movies/<app_name>, or failure for a missing source; below Android 10 the storage permission after its rationale; the gallery's export of one video. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +85,7 @@ class ExportTest {
     }
 
     private fun idleUntil(what: String, check: () -> Boolean) {
-        repeat(300) { ShadowLooper.idleMainLooper(); if (check()) return; Thread.sleep(10) }
+        repeat(1500) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); if (check()) return; Thread.sleep(10) }
         throw AssertionError("timed out waiting for $what")
     }
 
@@ -116,7 +118,7 @@ class ExportTest {
 
     @Test
     fun unpaidExportOpensThePaywallAndWritesNothing() {
-        val (vm, store, events) = exportFrom(clip("clip.mp4"), paid = false)
+        val (vm, store, events) = exportFrom(clip("unpaid.mp4"), paid = false)
         idleUntil("the paywall") { events.any { it is VideoEditorEvent.OpenPaywall } }
         ShadowLooper.idleMainLooper(); Thread.sleep(100); ShadowLooper.idleMainLooper()
         assertTrue(store.rows.isEmpty())
@@ -125,7 +127,7 @@ class ExportTest {
 
     @Test
     fun paidExportWritesAnMp4InMovies() {
-        val uri = clip("clip.mp4")
+        val uri = clip("paid.mp4")
         val video = MediaFormat.createVideoFormat("video/avc", 160, 240)
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), video, ByteArray(4096) { it.toByte() })
         val (vm, store, events) = exportFrom(uri, paid = true)
@@ -141,7 +143,7 @@ class ExportTest {
 
     @Test
     fun belowAndroid10TheExportAsksForStorageAfterItsRationale() {
-        val uri = clip("clip.mp4")
+        val uri = clip("old-android.mp4")
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), MediaFormat.createVideoFormat("video/avc", 160, 240), ByteArray(4096) { it.toByte() })
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
@@ -178,7 +180,7 @@ class ExportTest {
     @Test
     fun galleryExportOfOneSelectedOpensTheEditorWhichAsksForPremium() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val uri = clip("clip.mp4")
+        val uri = clip("gallery.mp4")
         runBlocking {
             // Tutorial done and paywall just shown, so no paywall is scheduled at app open.
             app.appComponent.clearAll()

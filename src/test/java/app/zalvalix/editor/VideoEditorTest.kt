@@ -48,7 +48,7 @@ class VideoEditorTest {
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
 
     private fun idleUntil(what: String, check: () -> Boolean) {
-        repeat(300) { ShadowLooper.idleMainLooper(); if (check()) return; Thread.sleep(10) }
+        repeat(1500) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); if (check()) return; Thread.sleep(10) }
         throw AssertionError("timed out waiting for $what")
     }
 
@@ -185,7 +185,8 @@ class VideoEditorTest {
                 it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).contains(label) &&
                 (!clickable || it.config.getOrNull(SemanticsActions.OnClick) != null)
         }
-        repeat(100) { find()?.let { return it }; settle(1) }
+        // Real time too: the content waits on background work (the row, the thumbnails).
+        repeat(500) { find()?.let { return it }; settle(1); Thread.sleep(10) }
         throw AssertionError("no node labelled $label")
     }
 
