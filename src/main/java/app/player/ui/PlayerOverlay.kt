@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.zalvalix.editor.VideoEditorViewModel
-import app.videoplayer.CropState
+import app.video.state.VideoEditorUiState
+import app.zalvalix.util.ZalvalixUtils.Companion.ProgressSection
 import kotlinx.coroutines.delay
 
 object PlayerOverlay {
@@ -26,24 +27,24 @@ object PlayerOverlay {
         // One 300 ms spec is shared, so fade-in and fade-out last equally long.
         val fadeSpec = tween<Float>(durationMillis = 300)
         val playerState = viewModel.editorState.collectAsState().value
-        val timelineState = viewModel.uiStateRef.collectAsState().value
+        val timelineState = viewModel.uiState.collectAsState().value
 
         val controlsVisible = remember { mutableStateOf(false) }
         val autoHideArmed = remember { mutableStateOf(false) }
-        val keepVisible = timelineState is CropState
+        val keepVisible = timelineState is VideoEditorUiState.Cropping
 
         // Any key change cancels a pending delay and reruns the block, so a pause or drag within
         // 800 ms keeps the controls from hiding.
         LaunchedEffect(
             playerState.isPlaying,
             playerState.isLoaded,
-            playerState.isPlaybackManuallyDragged,
+            playerState.isScrubbing,
             keepVisible,
             autoHideArmed.value,
         ) {
             // Unloaded, dragging or crop state all force the controls hidden, whatever the play
             // state.
-            if (!playerState.isLoaded || playerState.isPlaybackManuallyDragged || keepVisible) {
+            if (!playerState.isLoaded || playerState.isScrubbing || keepVisible) {
                 controlsVisible.value = false
                 return@LaunchedEffect
             }
@@ -74,7 +75,7 @@ object PlayerOverlay {
             exit = fadeOut(animationSpec = fadeSpec),
             content = {
                 ProgressSection(
-                    uiState = playerState,
+                    viewModel = viewModel,
                 )
             },
         )

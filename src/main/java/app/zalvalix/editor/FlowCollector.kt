@@ -14,7 +14,7 @@ class FlowCollector(
      */
     suspend fun run() {
         playerHolder
-            .state
+            .state!!
             .collectLatest(
                 MediaStateUpdater(
                     fragment

@@ -20,12 +20,14 @@ class PreviewLaunchCollector(
 ) {
 
     /**
-     * Runs while the view is started: the view model's player commands go to the player and its
-     * one-shot events to the fragment.
+     * Runs while the view is started: the player's position goes to the view model, the view model's
+     * player commands to the player and its one-shot events to the fragment.
      */
     suspend fun run() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             coroutineScope {
+                // The player's position, for the editor's seek bar.
+                launch { FlowCollector(fragment, playerHolder).run() }
                 launch {
                     fragment.viewModel.effects.collect { command ->
                         when (command) {

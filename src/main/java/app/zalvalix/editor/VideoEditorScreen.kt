@@ -13,12 +13,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import app.crop2.ConstraintRow
 import app.crop2.CropScreen
+import app.player.ui.PlayerOverlay
 import app.progress.VideoTrimmer
 import app.video.events.EditorAction
 import app.video.events.ExportEvent
@@ -53,6 +55,8 @@ fun VideoEditorScreen(fragment: VideoEditorBottomSheetFragment, onPlayerViewCrea
                 },
                 modifier = Modifier.fillMaxSize()
             )
+            // Elapsed time, seek bar and span length over the preview; they fade out 800 ms into playing.
+            PlayerOverlay.ControlsOverlay(Modifier.align(Alignment.BottomCenter).fillMaxWidth(), viewModel)
             val cropping = ui
             val viewSize = editor.viewSize
             val videoSize = editor.videoSize

@@ -43,6 +43,15 @@ import settings.AccountRowContent
 import java.io.Closeable
 import java.io.IOException
 import kotlin.math.roundToInt
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.video.events.EditorAction
+import app.videoplayer.Loaded
+import app.zalvalix.editor.VideoEditorViewModel
+import kotlin.math.roundToLong
 
 abstract class ZalvalixUtils {
 
@@ -235,6 +244,57 @@ abstract class ZalvalixUtils {
                 if (onAction != null) {
                     onAction()
                 }
+            }
+        }
+
+        /** The player's progress: elapsed time | seek bar over the trimmed span | span length. */
+        @Composable
+        @JvmStatic
+        fun ProgressSection(
+            modifier: Modifier = Modifier,
+            viewModel: VideoEditorViewModel = viewModel(),
+        ) {
+            val videoPlayerState = viewModel.editorState.collectAsState().value
+            val trimRange = (viewModel.videoState.collectAsState().value as? Loaded)?.loopRegion
+            val skipAnimation = videoPlayerState.isScrubbing
+            // A missing position counts as 0.
+            val size = (videoPlayerState.positionMs ?: 0L).toFloat()
+            // The position is animated unless the player state asks to skip animation, in
+            // which case it jumps straight to the new value.
+            val animated = if (!skipAnimation) animateFloatAsState(size).value else size
+            val startOffset: Long = trimRange?.startMillis ?: 0L
+            // The end comes from the trim range. If there is none, the duration is used.
+            // Nothing to show until an end is known.
+            val animatedEnd: Long = trimRange?.endMillis ?: videoPlayerState.durationMs ?: return
+            val timeLabel: @Composable (Long) -> Unit = { millis ->
+                Text("%d:%02d".format(millis / 60_000, millis / 1000 % 60), Modifier.padding(horizontal = 10.dp))
+            }
+            val dragging = remember { mutableStateOf(false) }
+            Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+                // The left label uses the raw position, not the animated one, measured from the
+                // trim start and clamped at 0. Trim start 2000 with position 1500 shows 0.
+                val elapsed = size.roundToLong() - startOffset
+                timeLabel(if (elapsed < 0L) 0L else elapsed)
+                // The seek bar covers only the trimmed span: trim start to end. A weight of 1
+                // makes it take all width left over by the two labels.
+                Slider(
+                    value = animated,
+                    onValueChange = { positionMs ->
+                        if (!dragging.value) {
+                            dragging.value = true
+                            viewModel.onEditorAction(EditorAction.ScrubStart)
+                        }
+                        viewModel.onEditorAction(EditorAction.Scrub(positionMs))
+                    },
+                    modifier = Modifier.weight(1f),
+                    valueRange = startOffset.toFloat()..animatedEnd.toFloat(),
+                    onValueChangeFinished = {
+                        dragging.value = false
+                        viewModel.onEditorAction(EditorAction.ScrubEnd)
+                    },
+                )
+                // The right label shows the span length. Start 2000 and end 10000 show 8000.
+                timeLabel(animatedEnd - startOffset)
             }
         }
 

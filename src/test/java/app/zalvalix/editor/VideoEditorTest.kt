@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
@@ -154,6 +155,47 @@ class VideoEditorTest {
         click("Trim")
         drag(center("arrow right trim"), -3000f)
         assertEquals(trim, (vm.uiState.value as VideoEditorUiState.Trimming).trim)
+    }
+
+    @Test
+    fun playPausesTheControlsHide800msIntoPlayingAndASeekMovesThePlayer() {
+        val vm = open()
+        val player = fragment.player!!.player
+        settle()
+        // Paused, the controls show; the seek bar moves the player and the position shown.
+        seekBar()!!.config[SemanticsActions.SetProgress].action!!.invoke(300f)
+        idleUntil("the seek") { player.currentPosition == 300L && vm.editorState.value.positionMs == 300L }
+        tap("Play")
+        repeat(100) { if (!vm.editorState.value.isPlaying) advance(10) }
+        assertTrue(player.isPlaying && vm.editorState.value.isPlaying)
+        advance(400)
+        assertTrue("shown longer than a fade into playing", seekBar() != null)
+        // The hide waits 800 ms of real time (the effect's delay), then fades out over 300 ms of frames.
+        Thread.sleep(900)
+        advance(400)
+        assertEquals("hidden 800 ms into playing", null, seekBar())
+        tap("Pause")
+        advance(50)
+        idleUntil("paused") { !player.isPlaying && !vm.editorState.value.isPlaying }
+        settle()
+        assertTrue("shown again when paused", seekBar() != null)
+    }
+
+    private fun seekBar() = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+
+    private fun tap(label: String) = labelled(label, true).config[SemanticsActions.OnClick].action!!.invoke()
+
+    /**
+     * Runs the main looper's tasks one at a time until [ms] of its clock have passed: while the clip
+     * plays, Compose keeps asking for frames, and an idle would run the clock to the clip's end.
+     */
+    private fun advance(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(5)); Thread.sleep(1) } else looper.runOneTask()
+        }
+        (fragment.binding!!.getChildAt(0) as RootForTest).measureAndLayoutForTest()
     }
 
     /**
