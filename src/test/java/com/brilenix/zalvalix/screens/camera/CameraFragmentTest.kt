@@ -224,15 +224,17 @@ class CameraFragmentTest {
         val controller = openCamera(grant = true)
         val activity = controller.get()
         fun label(activity: MainActivity) = find(activity, "END")!!.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
-        assertEquals("4K", label(activity))
+        // The label follows the camera's qualities, which are read in the background.
+        waitUntil { label(activity) == "4K" }
         click(activity, "END")
         idle(500)
         clickInSheet(activity, "HD")
-        assertEquals("HD", label(activity))
+        waitUntil { label(activity) == "HD" }
         assertEquals(androidx.camera.video.Quality.HD, fragment(activity).cameraSettings!!.output.qualitySelector!!.quality)
 
         controller.pause().stop().destroy()
         idle(500)
-        assertEquals("HD", label(openCamera(grant = true).get()))
+        val restarted = openCamera(grant = true).get()
+        waitUntil { label(restarted) == "HD" }
     }
 }
