@@ -1,15 +1,15 @@
 package app.buttons
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.brilenix.zalvalix.R
 
 /**
- * The screen's main round button.
+ * The screen's main round button: the way to premium.
  */
 @Composable
 fun PrimaryButton(onClick: () -> Any) {
-    Button(onClick = { onClick() }) { Icon(Icons.Filled.KeyboardArrowRight, null) }
+    Button(onClick = { onClick() }) { Text(stringResource(R.string.scripts_premium)) }
 }

@@ -1,5 +1,6 @@
 package app.script.viewmodel
 
+import app.camera.DestinationChangedListener
 import app.image.ui.ScriptActionHandler
 
 import android.content.Context
@@ -228,6 +229,7 @@ abstract class ScriptEditorFragment : Fragment() {
         setFieldsEnabled(false)
 
         findNavController().addOnDestinationChangedListener(backStackListener)
+        findNavController().addOnDestinationChangedListener(destinationListener)
 
         // UUID.fromString throws IllegalArgumentException on a malformed id. No argument means a
         // new script.
@@ -409,6 +411,7 @@ abstract class ScriptEditorFragment : Fragment() {
 
         val navController = findNavController()
         navController.removeOnDestinationChangedListener(backStackListener)
+        navController.removeOnDestinationChangedListener(destinationListener)
 
         binding = null
     }
@@ -586,6 +589,9 @@ abstract class ScriptEditorFragment : Fragment() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
+
+    /** Applies this editor's insets (the hosting sheet's when embedded) as it becomes the destination. */
+    private val destinationListener = DestinationChangedListener(1, this)
 
     private val backStackListener =
         NavController.OnDestinationChangedListener { _, _, _ ->

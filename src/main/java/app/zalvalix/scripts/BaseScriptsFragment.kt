@@ -27,6 +27,7 @@ import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
+import app.camera.DestinationChangedListener
 import app.dispatch3.DispatchLambda
 import app.gallery2.BackPressCallback
 import app.logging.AppLogger
@@ -61,6 +62,7 @@ abstract class BaseScriptsFragment : Fragment() {
      * True only when screen is CameraDestination.X.
      */
     val isEmbedded: Boolean = screen == CameraDestination.X
+    val destinationListener: DestinationChangedListener = DestinationChangedListener(2, this)
 
     abstract val screen: CameraDestination
 
@@ -95,6 +97,7 @@ abstract class BaseScriptsFragment : Fragment() {
      */
     final override fun onDestroyView() {
         super.onDestroyView()
+        findNavController().removeOnDestinationChangedListener(destinationListener)
         binding = null
     }
 
@@ -111,6 +114,8 @@ abstract class BaseScriptsFragment : Fragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.debug()
+        // Removed again in onDestroyView, so each view registers exactly once.
+        findNavController().addOnDestinationChangedListener(destinationListener)
         val dimension = resources.getDimension(2131166032)
         val identifier =
             requireContext().resources.getIdentifier("android:id/search_close_btn", null, null)
@@ -162,7 +167,8 @@ abstract class BaseScriptsFragment : Fragment() {
         // Set after the listener is attached, so any change callback from this call reaches
         // SearchQueryListener.
         binding!!.search.setQuery("", false)
-        binding!!.toolbarCompose.setContent { ScreenComposable(1, this)() }
+        binding!!.contentCompose.setContent { ScriptsContent(this) }
+        binding!!.toolbarCompose.setContent { ToolbarContent(this) }
         // Multiselect, with its header, footer and back handling, exists only on the non-embedded
         // screen.
         if (!isEmbedded) {

@@ -16,7 +16,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,9 +42,11 @@ class ScriptsScreenTest {
         settle()
         // The first press on a first start ends the tutorial overlay instead of navigating.
         while (activity.navController().currentDestination?.id != R.id.navigation_scripts) click(activity.window.decorView, "Scripts")
+        assertEquals(listOf(scripts().view), shown())
         assertEquals(listOf<String>(), cards())
 
         write(0, "Groceries", "milk and bread")
+        assertEquals(listOf(scripts().view), shown())
         assertEquals(listOf("Groceries"), cards())
         write(0, "Speech", "thanks everyone")
         assertEquals(listOf("Speech", "Groceries"), cards())
@@ -64,6 +68,34 @@ class ScriptsScreenTest {
         click(dialogRoot(), "Delete")
         assertEquals(listOf<String>(), cards())
     }
+
+    /** The toolbar's Settings button shows Settings' rows; its Premium button opens the paywall. */
+    @Test
+    fun toolbarButtonsOpenSettingsAndThePaywall() {
+        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { app.appComponent.clearAll(); app.appComponent.resetTimestamp() }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        click(activity.window.decorView, "Scripts")
+        click(scripts().binding!!.toolbarCompose, "Settings")
+        assertEquals(R.id.navigation_settings, activity.navController().currentDestination?.id)
+        val settings = shown().single()
+        assertTrue("Sign in with Google" in composeRoots(settings).flatMap { texts(it.semanticsOwner.rootSemanticsNode) })
+        activity.navController().navigateUp()
+        settle()
+        click(scripts().binding!!.toolbarCompose, "Premium")
+        assertEquals(R.id.navigation_paywall, activity.navController().currentDestination?.id)
+    }
+
+    /** The screens' views in the nav host's container that show (a postponed one stays at alpha 0). */
+    private fun shown(): List<View> {
+        val container = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.requireView() as ViewGroup
+        return (0 until container.childCount).map { container.getChildAt(it) }.filter { it.alpha > 0f }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
     private fun scripts() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment as BaseScriptsFragment

@@ -1,6 +1,7 @@
 package com.brilenix.zalvalix.screens.settings
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
@@ -11,11 +12,13 @@ import auth.signin.AuthViewModel
 
 /**
  * The settings screen in the app theme, following the sign-in state. The fragment's ComposeView
- * already keeps clear of the system bars, so no extra padding is added here.
+ * already keeps clear of the system bars, so no extra padding is added here. The fragment's
+ * postponed enter transition starts once the screen is first composed.
  */
 @Composable
 fun SettingsScreen(fragment: SettingsFragment, uuidStore: UuidDataStore, composeView: ComposeView) {
     val authState = AuthViewModel.authState.collectAsState().value
+    LaunchedEffect(Unit) { fragment.startPostponedEnterTransition() }
     ScriptsFragmentContent.Content(null, false, false, false) {
         SettingsScreenContent(0.dp, 0.dp, fragment, authState, uuidStore, composeView)
     }

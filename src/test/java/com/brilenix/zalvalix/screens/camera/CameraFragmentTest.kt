@@ -191,6 +191,8 @@ class CameraFragmentTest {
         ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).emptyScriptText.performClick()
         idle(500)
         val list = (sheet(activity).childFragmentManager.findFragmentById(R.id.main) as app.zalvalix.scripts.BaseScriptsFragment).binding!!.list
+        // The embedded list is a picker: its toolbar has no Premium or Settings button.
+        assertTrue(nodesOfDialogs(activity).none { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text in setOf("Premium", "Settings") } })
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<android.widget.TextView>(0x7f0a0213)?.text?.toString() == "Evening news" }
             .findViewById<View>(0x7f0a020f)!!.performClick()
