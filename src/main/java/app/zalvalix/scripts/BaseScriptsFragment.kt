@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.camera.DestinationChangedListener
+import app.dispatch.EdgeToEdgeDialogFragment
 import app.dispatch3.DispatchLambda
 import app.gallery2.BackPressCallback
 import app.logging.AppLogger
@@ -45,6 +46,9 @@ import app.zalvalix.storage.ScriptDbEntity
 import navigation.CameraDestination
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -304,9 +308,18 @@ abstract class BaseScriptsFragment : Fragment() {
                                                         thirdComposeView,
                                                         fourthComposeView,
                                                     )
-                                                    // The embedded list takes its insets from the
-                                                    // camera's sheet that hosts it.
-                                                    if (!isEmbedded) {
+                                                    if (isEmbedded) {
+                                                        // If the parent is not the camera's sheet, no
+                                                        // insets are applied here. Null insets are dropped,
+                                                        // and collection ends with the view lifecycle.
+                                                        val parent = parentFragment
+                                                        if (parent is EdgeToEdgeDialogFragment) {
+                                                            parent.state
+                                                                .filterNotNull()
+                                                                .onEach { applyWindowInsets(it) }
+                                                                .launchIn(viewLifecycleOwner.lifecycleScope)
+                                                        }
+                                                    } else {
                                                         // The enter transition stays postponed until
                                                         // startPostponedEnterTransition is called.
                                                         postponeEnterTransition()

@@ -190,7 +190,9 @@ class CameraFragmentTest {
         val activity = openCamera(grant = true, chosen = null).get()
         ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).emptyScriptText.performClick()
         idle(500)
-        val list = (sheet(activity).childFragmentManager.findFragmentById(R.id.main) as app.zalvalix.scripts.BaseScriptsFragment).binding!!.list
+        val embedded = sheet(activity).childFragmentManager.findFragmentById(R.id.main) as app.zalvalix.scripts.BaseScriptsFragment
+        val list = embedded.binding!!.list
+        assertNotNull("the sheet's insets reach the embedded list", embedded.toolbarHeight.value)
         // The embedded list is a picker: its toolbar has no Premium or Settings button.
         assertTrue(nodesOfDialogs(activity).none { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text in setOf("Premium", "Settings") } })
         (0 until list.childCount).map { list.getChildAt(it) }
