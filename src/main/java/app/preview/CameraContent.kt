@@ -1,5 +1,6 @@
 package app.preview
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -13,6 +14,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,6 +29,7 @@ import app.camera.model.CameraPhase
 import app.camera.model.VideoSavedShown
 import app.camera.model.ZalvalixState
 import app.camera.style.SlideDirection
+import app.image.ui.AnimatedImageContent
 import com.brilenix.zalvalix.screens.camera.CameraFragment
 import display.ItemConfig
 
@@ -39,20 +44,25 @@ fun CameraContent(config: ItemConfig, state: ZalvalixState, fragment: CameraFrag
     val notification = viewModel.videoSavedNotification.collectAsState().value
     Box(Modifier.fillMaxSize().padding(bottom = 96.dp), contentAlignment = Alignment.BottomCenter) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            if (notification is VideoSavedShown) {
-                Text(
-                    "Video saved. Click to view",
-                    color = Color.White,
-                    modifier = Modifier
-                        .padding(12.dp)
-                        .background(Color(0xCC000000), RoundedCornerShape(12.dp))
-                        .clickable {
-                            viewModel.handleCameraAction(HideVideoSavedNotification(SlideDirection.RIGHT))
-                            CameraEventHandler2(fragment, 1)(notification.savedVideo)
-                        }
-                        .padding(horizontal = 16.dp, vertical = 12.dp)
-                        .testTag("video_saved"),
-                )
+            // The card swipes away to either side (AnimatedImageContent); its click opens the video.
+            AnimatedVisibility(notification is VideoSavedShown) {
+                AnimatedImageContent(
+                    remember { mutableStateOf(null) }, notification is VideoSavedShown, (notification as? VideoSavedShown)?.savedVideo,
+                    {
+                        viewModel.handleCameraAction(HideVideoSavedNotification(SlideDirection.RIGHT))
+                        CameraEventHandler2(fragment, 1)(it)
+                    },
+                    rememberCoroutineScope(), remember { mutableStateOf(false) }, viewModel, Modifier.testTag("video_saved"),
+                ) {
+                    Text(
+                        "Video saved. Click to view",
+                        color = Color.White,
+                        modifier = Modifier
+                            .padding(12.dp)
+                            .background(Color(0xCC000000), RoundedCornerShape(12.dp))
+                            .padding(horizontal = 16.dp, vertical = 12.dp),
+                    )
+                }
             }
             val recording = phase == CameraPhase.RECORDING || phase == CameraPhase.PAUSED
             Box(

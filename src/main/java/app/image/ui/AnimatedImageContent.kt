@@ -23,6 +23,8 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.camera.CameraViewModel
+import app.camera.event.HideVideoSavedNotification
+import app.camera.style.SlideDirection
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -36,10 +38,11 @@ fun AnimatedVisibilityScope.AnimatedImageContent(
     scope: CoroutineScope,
     isDragging: MutableState<Boolean>,
     navController: CameraViewModel,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    body: @Composable () -> Unit
 ) {
-    // Null until a drag starts. Both drag handlers reset it to 0, so a released item springs back
-    // to rest.
+    // Null until a drag starts. Both drag handlers reset it to 0 (a release only when short of
+    // 30% of the width), so a released item springs back to rest.
     val offsetState = remember { mutableStateOf<Float?>(null) }
     // The fade reads the raw offset but the position uses this animated one, so the fade tracks
     // the finger while movement stays smoothed.
@@ -82,9 +85,18 @@ fun AnimatedVisibilityScope.AnimatedImageContent(
                 },
                 onDragStopped = {
                     isDragging.value = false
-                    offsetState.value = 0F
+                    // A travel of 30% of the width dismisses the item to that side; a shorter one,
+                    // or a null width, springs it back.
+                    val offset = offsetState.value ?: 0F
+                    val swipeWidth = widthState.value
+                    if (swipeWidth != null && abs(offset) / swipeWidth >= 0.3F) {
+                        navController.handleCameraAction(HideVideoSavedNotification(if (offset >= 0F) SlideDirection.RIGHT else SlideDirection.LEFT))
+                    } else {
+                        offsetState.value = 0F
+                    }
                 }
             )
     ) {
+        body()
     }
 }
