@@ -18,6 +18,9 @@ import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
 import app.camera.model.CameraPhase
+import app.camera.model.VideoSavedHidden
+import app.camera.model.VideoSavedShown
+import app.camera.style.SlideDirection
 import app.zalvalix.storage.Script
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -132,6 +135,45 @@ class CameraFragmentTest {
         assertEquals(script.uuid, video!!.scriptUuid)
         assertTrue(video.duration >= 1000)
         assertNotNull("the saved card shows", find(activity, "video_saved"))
+    }
+
+    @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class) // measureAndLayoutForTest
+    fun theSavedCardStaysAfterAShortSwipeAndGoesAfterALongOne() {
+        val activity = openCamera(grant = true).get()
+        val camera = fragment(activity)
+        click(activity, "record_button")
+        waitUntil { camera.scriptViewModel.recordingState.value == CameraPhase.RECORDING }
+        click(activity, "Camera") // stops the recording
+        waitUntil { find(activity, "video_saved") != null }
+        idle(500)
+        /** The card once the screen is laid out (here only drawing or a touch lays it out). */
+        fun card(view: View = activity.window.decorView): SemanticsNode? {
+            if (view is ComposeView && view.childCount > 0) (view.getChildAt(0) as RootForTest).measureAndLayoutForTest()
+            if (view is ViewGroup) (0 until view.childCount).forEach { card(view.getChildAt(it)) }
+            return find(activity, "video_saved")
+        }
+        val rest = card()!!.positionInWindow
+        // Drags the card from its centre by a share of its width, each move longer than the one before:
+        // equal moves leave the finger still on the moved card, and Compose skips those.
+        fun swipe(share: Float) {
+            val size = card()!!.size
+            val down = android.os.SystemClock.uptimeMillis()
+            fun send(action: Int, dx: Float, at: Long) {
+                activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + at, action, rest.x + size.width / 2f + dx, rest.y + size.height / 2f, 0))
+                idle()
+            }
+            send(android.view.MotionEvent.ACTION_DOWN, 0f, 0)
+            (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, size.width * share * it * it / 100, it * 20L) }
+            send(android.view.MotionEvent.ACTION_UP, size.width * share, 220)
+            idle(1000)
+        }
+        swipe(0.2f)
+        assertEquals("a short swipe leaves the card, back in its place", rest, card()!!.positionInWindow)
+        assertTrue(camera.scriptViewModel.videoSavedNotification.value is VideoSavedShown)
+        swipe(-0.5f)
+        assertEquals(VideoSavedHidden(SlideDirection.LEFT), camera.scriptViewModel.videoSavedNotification.value)
+        waitUntil { card() == null }
     }
 
     @Test
