@@ -1,7 +1,7 @@
 package app.lambda
 
 import kotlin.jvm.internal.Lambda
-import v1.S_2
+import androidx.compose.ui.layout.Placeable.PlacementScope as S_2
 
 // A lambda that accepts its argument and does nothing with it.
 class EmptyLambda(arity: Int) : Lambda<Unit>(arity), Function1<S_2, Unit> {

@@ -1,13 +1,11 @@
 package app.video.events;
 
-import app.zalvalix.util2.CameraScreenContent;
-
 /**
  * Holds one boolean like IsPlayingChanged, but equals checks the exact type, so the two never
  * compare equal.
  */
 public final class
-PlayWhenReadyChanged extends CameraScreenContent {
+PlayWhenReadyChanged {
   public final boolean playWhenReady;
 
   public PlayWhenReadyChanged(boolean playWhenReady) {

@@ -1,7 +1,7 @@
 package app.zalvalix.editor
 
 import app.crop.CropInfo
-import app.videoedit.Ratio
+import app.video.model.Ratio
 
 /**
  * This groups the playerState fields the preview crop depends on. All except playerViewCreated may
