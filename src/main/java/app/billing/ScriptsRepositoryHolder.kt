@@ -4,6 +4,7 @@ import app.common.AppUtils
 import com.revenuecat.purchases.CustomerInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -24,5 +25,11 @@ class ScriptsRepositoryHolder private constructor() {
     companion object {
         @JvmStatic
         val instance = ScriptsRepositoryHolder()
+
+        /**
+         * The gallery's badge: the premium member's mark, shown once the customer info holds premium
+         * and hidden for a free user or while none has arrived.
+         */
+        val showBadge: Flow<Boolean> get() = instance.isPremium.map { it == true }
     }
 }

@@ -31,6 +31,7 @@ import app.gallery2.GalleryViewModel
 import app.gallery2.InsetsListener2
 import app.gallery2.ObserveDataJob
 import app.gallery2.ObserveEntriesJob
+import app.gallery2.ObserveSettingsJob
 import app.gallery2.SelectionSyncAction
 import com.brilenix.zalvalix.R
 import databinding.GalleryBinding
@@ -150,6 +151,9 @@ class GalleryFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             ObserveDataJob(this@GalleryFragment).run()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            ObserveSettingsJob(this@GalleryFragment).run()
         }
     }
 

@@ -22,6 +22,7 @@ import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
+import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -125,6 +126,24 @@ class GalleryTest {
         // The list and the loading view fade out, uncovering the placeholder's button.
         waitUntil { binding.listView.alpha == 0f && binding.loadingView.alpha == 0f }
         assertTrue(texts(activity).contains("Create video"))
+    }
+
+    @Test
+    fun theBadgeShowsOncePremium() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking {
+            app.appComponent.clearAll()
+            app.appComponent.resetTimestamp()
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ZalvalixUtils.pendingNavigation = null
+        click(activity, "Gallery")
+        val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is GalleryFragment }
+        val badge = (host.childFragmentManager.primaryNavigationFragment as GalleryFragment).binding!!.badge
+        assertEquals(0f, badge.alpha)
+        Purchases.sharedInstance.setPaidForTesting("premium")
+        waitUntil { badge.alpha == 1f }
     }
 
     private fun waitUntil(condition: () -> Boolean) {
