@@ -111,18 +111,9 @@ class GalleryTest {
 
     @Test
     fun anEmptyGalleryShowsItsPlaceholder() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         thread { app.dataStore.value.clearAllTables() }.join()
-        runBlocking {
-            app.appComponent.clearAll()
-            app.appComponent.resetTimestamp()
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ZalvalixUtils.pendingNavigation = null
-        click(activity, "Gallery")
-        val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
-        waitUntil { host.childFragmentManager.primaryNavigationFragment is GalleryFragment }
-        val binding = (host.childFragmentManager.primaryNavigationFragment as GalleryFragment).binding!!
+        val (activity, gallery) = openGallery()
+        val binding = gallery.binding!!
         // The list and the loading view fade out, uncovering the placeholder's button.
         waitUntil { binding.listView.alpha == 0f && binding.loadingView.alpha == 0f }
         assertTrue(texts(activity).contains("Create video"))
@@ -130,6 +121,14 @@ class GalleryTest {
 
     @Test
     fun theBadgeShowsOncePremium() {
+        val badge = openGallery().second.binding!!.badge
+        assertEquals(0f, badge.alpha)
+        Purchases.sharedInstance.setPaidForTesting("premium")
+        waitUntil { badge.alpha == 1f }
+    }
+
+    /** Starts the app (tutorial seen, paywall just shown) and opens the gallery by its menu button. */
+    private fun openGallery(): Pair<MainActivity, GalleryFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking {
             app.appComponent.clearAll()
@@ -140,10 +139,7 @@ class GalleryTest {
         click(activity, "Gallery")
         val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
         waitUntil { host.childFragmentManager.primaryNavigationFragment is GalleryFragment }
-        val badge = (host.childFragmentManager.primaryNavigationFragment as GalleryFragment).binding!!.badge
-        assertEquals(0f, badge.alpha)
-        Purchases.sharedInstance.setPaidForTesting("premium")
-        waitUntil { badge.alpha == 1f }
+        return activity to host.childFragmentManager.primaryNavigationFragment as GalleryFragment
     }
 
     private fun waitUntil(condition: () -> Boolean) {
