@@ -140,8 +140,9 @@ class MainActivity : AppCompatActivity() {
             MainScreenContent(this, menuAction, 2)
         }
         exitCallback = BackPressCallback(this, 1)
-        onBackPressedDispatcher.addCallback(this, backCallback)
-        onBackPressedDispatcher.addCallback(this, exitCallback)
+        // Added now, before the nav host's callback, so that Back goes up the back stack first.
+        onBackPressedDispatcher.addCallback(backCallback)
+        onBackPressedDispatcher.addCallback(exitCallback)
         orientationListener = OrientationListener(this)
         orientationListener.enable()
         lifecycleScope.launch { checkTutorialStateCoroutine(uuidDataStore, this@MainActivity) }

@@ -18,6 +18,8 @@ import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** The scripts list and editor, driven from MainActivity's Scripts button. */
@@ -69,7 +72,7 @@ class ScriptsScreenTest {
         assertEquals(listOf<String>(), cards())
     }
 
-    /** The toolbar's Settings button shows Settings' rows; its Premium button opens the paywall. */
+    /** The toolbar's Settings button shows Settings' rows, and system Back the list again; its Premium button opens the paywall. */
     @Test
     fun toolbarButtonsOpenSettingsAndThePaywall() {
         val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
@@ -82,8 +85,11 @@ class ScriptsScreenTest {
         assertEquals(R.id.navigation_settings, activity.navController().currentDestination?.id)
         val settings = shown().single()
         assertTrue("Sign in with Google" in composeRoots(settings).flatMap { texts(it.semanticsOwner.rootSemanticsNode) })
-        activity.navController().navigateUp()
+        activity.onBackPressedDispatcher.onBackPressed()
         settle()
+        assertEquals(listOf(scripts().view), shown())
+        assertNull(ShadowToast.getLatestToast())
+        assertFalse(activity.isFinishing)
         click(scripts().binding!!.toolbarCompose, "Premium")
         assertEquals(R.id.navigation_paywall, activity.navController().currentDestination?.id)
     }
