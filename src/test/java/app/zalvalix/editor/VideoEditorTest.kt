@@ -28,6 +28,7 @@ import com.brilenix.zalvalix.R
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
@@ -46,6 +48,15 @@ import java.time.Duration
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorTest {
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
+    @After
+    fun closeScreens() {
+        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
 
     private fun idleUntil(what: String, check: () -> Boolean) {
@@ -62,7 +73,7 @@ class VideoEditorTest {
     /** Opens the editor on the short MP4 and its row, once the player has read its duration. */
     private fun open(): VideoEditorViewModel {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
         file = File(app.filesDir, "clip.mp4")
         javaClass.getResourceAsStream("/clip.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         uri = Uri.fromFile(file)

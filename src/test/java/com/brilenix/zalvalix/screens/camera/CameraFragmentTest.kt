@@ -23,6 +23,7 @@ import app.camera.model.VideoSavedShown
 import app.camera.style.SlideDirection
 import app.zalvalix.storage.Script
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -43,6 +44,7 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class CameraFragmentTest {
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+    private val started = mutableListOf<ActivityController<MainActivity>>()
     private val script = Script(UUID.randomUUID(), "Morning news", (1..80).joinToString("\n") { "Line $it of the news" }, 1L, 1L, null)
 
     private fun idle(millis: Long = 0) {
@@ -63,7 +65,7 @@ class CameraFragmentTest {
             app.appComponent.resetTimestamp() // and the paywall just now, so no menu tap goes there
             if (app.repository.getScriptByUuid(script.uuid) == null) app.repository.insertScript(script)
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
         idle()
         // The script is chosen (as the scripts list's record action does), then the app goes on.
         if (chosen != null) controller.get().navController().navigate(R.id.navigation_camera, android.os.Bundle().apply { putString("script_id", chosen.uuid.toString()) })
@@ -73,6 +75,13 @@ class CameraFragmentTest {
         click(controller.get(), "Camera")
         idle(500)
         return controller
+    }
+
+    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
+    @After
+    fun closeScreens() {
+        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        idle(100)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
