@@ -20,6 +20,7 @@ import app.review.ReviewFlowListener
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -29,13 +30,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -43,10 +42,15 @@ import java.time.Duration
 /** MainActivity's start-up: tutorial, install referrer, rating prompt, menu events, Back to exit. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
+    /**
+     * The preferences DataStore lives on across tests: the start-up's writes still in flight are
+     * let finish, so that no write is cut off with the main looper's reset.
+     */
+    @get:Rule val screens = StartedScreens { repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) } }
+
     private val app get() = org.robolectric.RuntimeEnvironment.getApplication() as ZalvalixApplication
     private val events get() = Firebase.analytics.events.map { it.first }
     private var referrerReads = 0
-    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun freshInstall() {
@@ -55,16 +59,6 @@ class StartupTest {
         ZalvalixUtils.pendingNavigation = null
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         installPlayStoreReferrerService()
-    }
-
-    /**
-     * The preferences DataStore lives on across tests: the start-up's writes still in flight are
-     * let finish, so that no write is cut off with the main looper's reset.
-     */
-    @After
-    fun settle() {
-        started.forEach { it.pause().stop().destroy() }
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) }
     }
 
     @Test
@@ -126,7 +120,7 @@ class StartupTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+    private fun start(): MainActivity = screens.start().get()
 
     private fun waitUntil(message: () -> String = { "condition not met" }, condition: () -> Boolean) {
         repeat(400) {

@@ -35,6 +35,7 @@ import app.videoplayer.Loaded
 import app.videoplayer.Success
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.gallery.GalleryFragment
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,8 @@ import java.time.Duration
 /** Export from the editor: paywall when unpaid; when paid, a new MP4 in Movies/<app_name>, or failure for a missing source; below Android 10 the storage permission after its rationale; the gallery's export of one video. */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
+    @get:Rule val screens = StartedScreens()
+
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
     private lateinit var activity: MainActivity
 
@@ -85,18 +88,6 @@ class ExportTest {
         override fun getType(uri: Uri) = "video/mp4"
     }
 
-    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
-
-    /**
-     * Closes the screens and lets their last frame run: Compose's frame clock outlives the test, and
-     * a frame left scheduled when Robolectric resets the looper would never come, freezing later screens.
-     */
-    @After
-    fun closeScreens() {
-        started.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
     private fun idleUntil(what: String, check: () -> Boolean) {
         repeat(1500) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); if (check()) return; Thread.sleep(10) }
         throw AssertionError("timed out waiting for $what")
@@ -105,7 +96,7 @@ class ExportTest {
     private fun exportFrom(uri: Uri, paid: Boolean, crop: CropInfo? = CropInfo(Rect(10, 0, 145, 240))): Triple<VideoEditorViewModel, FakeMediaStore, List<Any>> {
         val store = Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        activity = screens.start().get()
         if (paid) Purchases.sharedInstance.setPaidForTesting("premium")
         runBlocking { app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(500L, 1500L), crop, 1L, 1L, java.util.UUID.randomUUID())) }
         activity.navController().navigate(R.id.navigation_video_editor, bundleOf("video_uri" to uri.toString()))
@@ -200,7 +191,7 @@ class ExportTest {
             app.appComponent.resetTimestamp()
             app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(null, null), null, 1L, 1L, null))
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        val activity = screens.start().get()
         activity.navController().navigate(R.id.navigation_gallery)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         idleUntil("the gallery's cards") { (navHost.childFragmentManager.primaryNavigationFragment as? GalleryFragment)?.galleryAdapter?.snapshot()?.items?.isNotEmpty() == true }

@@ -25,20 +25,20 @@ import app.video.state.VideoEditorUiState
 import app.videoplayer.Loaded
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.videoeditor.VideoEditorBottomSheetFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
@@ -48,14 +48,7 @@ import java.time.Duration
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 class VideoEditorTest {
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
-    @After
-    fun closeScreens() {
-        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
+    @get:Rule val screens = StartedScreens()
 
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
 
@@ -73,7 +66,7 @@ class VideoEditorTest {
     /** Opens the editor on the short MP4 and its row, once the player has read its duration. */
     private fun open(): VideoEditorViewModel {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        activity = screens.start().get()
         file = File(app.filesDir, "clip.mp4")
         javaClass.getResourceAsStream("/clip.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         uri = Uri.fromFile(file)

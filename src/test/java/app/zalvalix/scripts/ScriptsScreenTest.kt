@@ -1,7 +1,6 @@
 package app.zalvalix.scripts
 
 import android.Manifest
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,21 +15,19 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -39,14 +36,7 @@ import java.util.concurrent.TimeUnit
 /** The scripts list and editor, driven from MainActivity's Scripts button. */
 @RunWith(RobolectricTestRunner::class)
 class ScriptsScreenTest {
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
-    @After
-    fun closeScreens() {
-        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
+    @get:Rule val screens = StartedScreens()
 
     private lateinit var activity: MainActivity
 
@@ -54,7 +44,7 @@ class ScriptsScreenTest {
     fun writeSearchEditAndDeleteScripts() {
         val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        activity = screens.start().get()
         settle()
         // The first press on a first start ends the tutorial overlay instead of navigating.
         while (activity.navController().currentDestination?.id != R.id.navigation_scripts) click(activity.window.decorView, "Scripts")
@@ -91,7 +81,7 @@ class ScriptsScreenTest {
         val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { app.appComponent.clearAll(); app.appComponent.resetTimestamp() }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        activity = screens.start().get()
         settle()
         click(activity.window.decorView, "Scripts")
         click(scripts().binding!!.toolbarCompose, "Settings")

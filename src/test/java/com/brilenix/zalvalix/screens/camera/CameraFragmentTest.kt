@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
 import app.camera.model.CameraPhase
@@ -23,14 +24,13 @@ import app.camera.model.VideoSavedShown
 import app.camera.style.SlideDirection
 import app.zalvalix.storage.Script
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,8 +43,9 @@ import java.util.UUID
 /** The camera screen started from MainActivity: preview, script, recording, text settings, permissions. */
 @RunWith(RobolectricTestRunner::class)
 class CameraFragmentTest {
+    @get:Rule val screens = StartedScreens()
+
     private val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
-    private val started = mutableListOf<ActivityController<MainActivity>>()
     private val script = Script(UUID.randomUUID(), "Morning news", (1..80).joinToString("\n") { "Line $it of the news" }, 1L, 1L, null)
 
     private fun idle(millis: Long = 0) {
@@ -65,7 +66,7 @@ class CameraFragmentTest {
             app.appComponent.resetTimestamp() // and the paywall just now, so no menu tap goes there
             if (app.repository.getScriptByUuid(script.uuid) == null) app.repository.insertScript(script)
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+        val controller = screens.start()
         idle()
         // The script is chosen (as the scripts list's record action does), then the app goes on.
         if (chosen != null) controller.get().navController().navigate(R.id.navigation_camera, android.os.Bundle().apply { putString("script_id", chosen.uuid.toString()) })
@@ -75,13 +76,6 @@ class CameraFragmentTest {
         click(controller.get(), "Camera")
         idle(500)
         return controller
-    }
-
-    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
-    @After
-    fun closeScreens() {
-        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        idle(100)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -21,20 +21,19 @@ import app.zalvalix.storage.Script
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -44,14 +43,7 @@ import kotlin.concurrent.thread
 /** The Gallery button's screen on videos saved through the app's repositories. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
-    @After
-    fun closeScreens() {
-        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
+    @get:Rule val screens = StartedScreens()
 
     private val app get() = RuntimeEnvironment.getApplication() as ZalvalixApplication
 
@@ -71,7 +63,7 @@ class GalleryTest {
                 app.billing.insertVideo(VideoDbEntity(Uri.fromFile(file), 5000L, TrimInfo(null, null), null, i.toLong(), i.toLong(), script))
             }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        val activity = screens.start().get()
         ZalvalixUtils.pendingNavigation = null
         val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
         // The editor is another screen: a blank dialog stands at its destination, the gallery hands it the arguments.
@@ -145,7 +137,7 @@ class GalleryTest {
             app.appComponent.clearAll()
             app.appComponent.resetTimestamp()
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        val activity = screens.start().get()
         ZalvalixUtils.pendingNavigation = null
         click(activity, "Gallery")
         val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }

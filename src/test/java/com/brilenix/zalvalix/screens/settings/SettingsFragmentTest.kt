@@ -15,35 +15,26 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.google.firebase.auth.FirebaseAuth
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    /** Closes the screens and lets their last frame run, so that no Compose frame is left for the next test's looper. */
-    @After
-    fun closeScreens() {
-        started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
+    @get:Rule val screens = StartedScreens()
 
     @Before
     fun signedOut() = FirebaseAuth.getInstance().signOut()
@@ -53,7 +44,7 @@ class SettingsFragmentTest {
         val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { app.appComponent.clearAll(); app.appComponent.resetTimestamp() }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+        val activity = screens.start().get()
         idle()
         activity.navController().navigate(R.id.navigation_settings)
         idle()

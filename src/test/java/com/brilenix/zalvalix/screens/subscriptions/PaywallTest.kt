@@ -15,23 +15,22 @@ import app.billing.ScriptsRepositoryHolder
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
+import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -39,9 +38,10 @@ import java.time.Duration
 /** The paywall: scheduled at app open for an unpaid user, its sheet, a purchase, and premium. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
+    @get:Rule val screens = StartedScreens { repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) } }
+
     private val app get() = RuntimeEnvironment.getApplication() as ZalvalixApplication
     private val events get() = Firebase.analytics.events.map { it.first }
-    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     @Before
     fun tutorialDoneNoPaywallShownYet() {
@@ -49,12 +49,6 @@ class PaywallTest {
         Firebase.analytics.events.clear()
         ZalvalixUtils.pendingNavigation = null
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    @After
-    fun settle() {
-        started.forEach { it.pause().stop().destroy() }
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5) }
     }
 
     @Test
@@ -99,7 +93,7 @@ class PaywallTest {
         waitUntil { activity.navController().currentDestination?.id == R.id.navigation_gallery }
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
+    private fun start(): MainActivity = screens.start().get()
 
     // Bounded: the sheet's progress indicator animates without end.
     private fun waitUntil(condition: () -> Boolean) {
