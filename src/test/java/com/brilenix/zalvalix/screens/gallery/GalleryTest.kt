@@ -21,16 +21,15 @@ import app.zalvalix.storage.Script
 import app.zalvalix.util2.ZalvalixUtils
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
-import com.brilenix.zalvalix.StartedScreens
 import com.brilenix.zalvalix.ZalvalixApplication
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,8 +42,6 @@ import kotlin.concurrent.thread
 /** The Gallery button's screen on videos saved through the app's repositories. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTest {
-    @get:Rule val screens = StartedScreens()
-
     private val app get() = RuntimeEnvironment.getApplication() as ZalvalixApplication
 
     @Test
@@ -63,7 +60,7 @@ class GalleryTest {
                 app.billing.insertVideo(VideoDbEntity(Uri.fromFile(file), 5000L, TrimInfo(null, null), null, i.toLong(), i.toLong(), script))
             }
         }
-        val activity = screens.start().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ZalvalixUtils.pendingNavigation = null
         val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
         // The editor is another screen: a blank dialog stands at its destination, the gallery hands it the arguments.
@@ -137,7 +134,7 @@ class GalleryTest {
             app.appComponent.clearAll()
             app.appComponent.resetTimestamp()
         }
-        val activity = screens.start().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ZalvalixUtils.pendingNavigation = null
         click(activity, "Gallery")
         val host = activity.supportFragmentManager.fragments.first { it.childFragmentManager.fragments.isNotEmpty() }
