@@ -74,7 +74,7 @@ class CameraEventHandler(
                             AppLogger.warning()
                             val error = mapOf(
                                 "recordedDurationNanos" to recordEvent.recordingStats.recordedDurationNanos,
-                                "backgroundTransparency" to recordEvent.recordingStats.numBytesRecorded,
+                                "numBytesRecorded" to recordEvent.recordingStats.numBytesRecorded,
                                 "fontSize" to viewModel.zalvalixSettingsHolder.value.fontSize,
                                 "backgroundTransparency" to viewModel.zalvalixSettingsHolder.value.backgroundTransparency,
                                 "scrollSpeed" to viewModel.zalvalixSettingsHolder.value.scrollSpeed,
@@ -99,7 +99,7 @@ class CameraEventHandler(
                         } else {
                             val error = mapOf(
                                 "recordedDurationNanos" to recordEvent.recordingStats.recordedDurationNanos,
-                                "backgroundTransparency" to recordEvent.recordingStats.numBytesRecorded,
+                                "numBytesRecorded" to recordEvent.recordingStats.numBytesRecorded,
                                 "fontSize" to viewModel.zalvalixSettingsHolder.value.fontSize,
                                 "backgroundTransparency" to viewModel.zalvalixSettingsHolder.value.backgroundTransparency,
                                 "scrollSpeed" to viewModel.zalvalixSettingsHolder.value.scrollSpeed
