@@ -119,7 +119,7 @@ fun drawCropHandles(
     val gripSize = 50.dp
     val handleInset = 2.dp
     val handleActiveColor = Color.White
-    val handleInactiveColor = handleActiveColor.copy(alpha = 1f)
+    val handleInactiveColor = handleActiveColor.copy(alpha = 0.5f)
     val gripColor = Color.Transparent
     val handleHalf = handleSize / 2f
     val gripHalf = gripSize / 2f
