@@ -36,7 +36,7 @@ abstract class EdgeToEdgeDialogFragment : BottomSheetDialogFragment() {
             if (premiumStatus.fullScreen) {
                 support.hide(WindowInsetsCompat.Type.systemBars())
             } else {
-                support.show(WindowInsetsCompat.Type.statusBars())
+                support.show(WindowInsetsCompat.Type.systemBars())
             }
         }
         return null
