@@ -205,6 +205,7 @@ class SwitchingFunction(
                                 if (trackFormat.containsKey("i-frame-interval")) trackFormat.getInteger("i-frame-interval") else 5
                             )
                             format.setInteger("frame-rate", MediaFormatUtils.getFrameRate(trackFormat, 30).toInt())
+                            trackSource.release()
                             outputFormat = format
                         } else {
                             filters = null
