@@ -217,7 +217,7 @@ import kotlin.math.roundToInt
                 val controller = secondCapture as DragController
                 val before = controller.offset.read()
                 controller.dispatch(before + delta)
-                val consumed = abs(before - controller.offset.read())
+                val consumed = controller.offset.read() - before
                 previous.element = (frame.valueState.value as Number).toFloat()
                 (thirdCapture as Ref.FloatRef).element =
                     (frame.converter.toValue.invoke(frame.velocityVector) as Number).toFloat()
