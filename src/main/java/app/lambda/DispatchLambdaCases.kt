@@ -275,7 +275,7 @@ import y1.S_2
             21 -> {
                 val selectionRef = `$itemTitle` as Ref.ObjectRef<Any?>
                 val selection = (selectionRef.element as z4.e_2).a
-                Hb.g_2.f("multiselect_scripts_delete_dialog_confirmed", mapOf(Pair("script_count", selection)), 4)
+                Hb.g_2.f("multiselect_scripts_delete_dialog_confirmed", mapOf(Pair("script_count", selection.a.count())), 4)
                 val scriptsFragment = `$onCoinsClick` as e7.v_2
                 val asList = (selectionRef.element as z4.e_2).a
                 val listDelete = ArrayList<UUID>(Eb.p_2.F(asList, 10))
