@@ -81,8 +81,8 @@ class FlowLayoutPolicy(
         ) {
             // Vertical spacing goes before every row except the first.
             if (placeables.isNotEmpty()) rowWidth.a += density.c0(verticalSpacing)
-            // The newest row is inserted first, so it is placed at the top.
-            placeables.add(0, Eb.n_2.r0(currentRowItems))
+            // Each row is appended in order, so it lines up with its y offset.
+            placeables.add(Eb.n_2.r0(currentRowItems))
             rows.add(row.a)
             // The y offset is recorded before this row's height is added.
             rowHeights.add(rowWidth.a)
