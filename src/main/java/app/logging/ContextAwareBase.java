@@ -82,8 +82,12 @@ public class ContextAwareBase implements ContextAware {
     }
 
     public void addWarn(String str) {
-        // The cast applies in every mode, so origin must be a ContextAware even when mode is 1.
-        addStatus(new Status(str, 1, (ContextAware) this.origin));
+        // The cast applies in mode 0 only. Mode 1 goes through getOrigin, like addInfo.
+        if (this.mode == 0) {
+            addStatus(new Status(str, 1, (ContextAware) this.origin));
+        } else {
+            addStatus(new Status(str, 1, getOrigin()));
+        }
     }
 
     public final void addStatus(Status status) {
