@@ -4,5 +4,5 @@ public abstract class MonitorConfig {
     /**
      * One shared instance; every reader gets the same object.
      */
-    public static final CurrentTimeMillisFunction defaultConfig = CurrentTimeMillisFunction.instance;
+    public static final CurrentTimeMillisFunction defaultConfig = CurrentTimeMillisFunction.INSTANCE;
 }
