@@ -48,10 +48,10 @@ import app.camera2.TextAlignment
 import app.components.SettingSlider
 import app.components.SettingTitle
 import app.components.SettingValue
+import app.ui.support.LazyItemsSupport
 import com.brilenix.zalvalix.R
 import display.ItemConfig
 import kotlinx.coroutines.delay
-import kotlin.math.roundToInt
 
 val SpacingMedium = 12f
 val SpacingLarge = 25f
@@ -134,14 +134,14 @@ fun SpeedStepRow(
     SpeedStepButton(
         onClick = onDecrease,
         kind = SpeedStep.DECREASE,
-        enabled = true,
+        enabled = enabled,
         onStoppedUpdatingScrollSpeed = onStoppedUpdatingScrollSpeed
     )
     Spacer(modifier = Modifier.width(10.dp))
     SpeedStepButton(
         onClick = onIncrease,
         kind = SpeedStep.INCREASE,
-        enabled = true,
+        enabled = enabled,
         onStoppedUpdatingScrollSpeed = onStoppedUpdatingScrollSpeed
     )
 }
@@ -288,12 +288,12 @@ fun SpeedSlider(
             ) {
                 SettingTitle("Speed")
                 Spacer(modifier = Modifier.width(10.dp))
-                SettingValue(info.speed.roundToInt().toString())
+                SettingValue(LazyItemsSupport.scaleToIndex(info.speed).toString())
                 Spacer(modifier = Modifier.weight(1f))
                 SpeedStepRow(
                     onDecrease = onDecrease,
                     onIncrease = onIncrease,
-                    enabled = false,
+                    enabled = enabled,
                     onStoppedUpdatingScrollSpeed = onStoppedUpdatingScrollSpeed
                 )
             }
