@@ -27,6 +27,7 @@ class ServiceFactory(
                 // Shared database instance, built on first use
                 val instance = ZalvalixDatabase.instance
                 if (instance != null) instance else synchronized(ZalvalixDatabase.lock) {
+                    ZalvalixDatabase.instance?.let { return it }
                     val scope = app.appScope
                     // Stored in ZalvalixDatabase.instance so later calls return this database
                     // instead of building another.
