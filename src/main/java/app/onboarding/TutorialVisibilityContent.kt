@@ -76,6 +76,7 @@ internal class TutorialVisibilityContent(
                         .padding(top = CameraButtonInset)
                         .padding(horizontal = CameraButtonInset)
                         .clip(RoundedCornerShape(topStartPercent = 50, topEndPercent = 50))
+                        .background(MaterialTheme.colorScheme.background)
                         .clickable(enabled = false) { }
                 ) {}
                 CameraButtonShadow(this@TutorialVisibilityContent.activity)
