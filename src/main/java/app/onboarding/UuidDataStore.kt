@@ -52,11 +52,16 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Because readUuid also returns null on a read error, that case writes a fresh id over the
-     * stored one.
+     * A read error is thrown to the caller, so the stored id is kept. A fresh id is written only
+     * when none is stored or the stored string is not a valid UUID.
      */
     suspend fun getOrCreateUuid(): UUID {
-        return readUuid() ?: createUuid()
+        val stored = dataStore.data.first()[PreferenceKeys.LOCAL_USER_ID] ?: return createUuid()
+        return try {
+            UUID.fromString(stored)
+        } catch (e: IllegalArgumentException) {
+            createUuid()
+        }
     }
 
     // True while the stored timestamp lies less than [millis] in the past.
