@@ -26,12 +26,14 @@ class InstallReferrerListener(
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
             AppLogger.w("install referrer setup failed: $responseCode")
+            client.endConnection()
             return
         }
         val details = try {
             client.installReferrer
         } catch (e: RemoteException) {
             AppLogger.w(e.toString())
+            client.endConnection()
             return
         }
         referrerRead = true
