@@ -201,7 +201,7 @@ class ConfigureVideoEncoderTask(
             val catchException = task.exception
             val errorString = catchException?.message
 
-            val errorArgs = arrayOf<Any>()
+            val errorArgs = arrayOf<Any>("Review info request failed$suffix: $errorString")
             AppLogger.w(*errorArgs)
         }
     }
