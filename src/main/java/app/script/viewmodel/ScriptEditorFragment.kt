@@ -38,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -157,8 +158,10 @@ abstract class ScriptEditorFragment : Fragment() {
      * the script instead.
      */
     fun onSaveClicked() {
-        // Set before any early return, so onPause never starts a second save after the user asked
-        // to leave.
+        // A save or delete already under way is not started a second time.
+        if (saveRequested) return
+        // Set before the other early returns, so onPause never starts a second save after the user
+        // asked to leave.
         saveRequested = true
 
         if (!isAdded) {
@@ -240,9 +243,12 @@ abstract class ScriptEditorFragment : Fragment() {
                     viewModel = viewModel,
                     scriptId = scriptId,
                     onLoaded = {
-                        // currentScript is set before showScript runs, so a save updates this script.
-                        currentScript = it
-                        showScript(it)
+                        // A load that finishes after the view is gone is dropped; a new view loads again.
+                        if (binding != null) {
+                            // currentScript is set before showScript runs, so a save updates this script.
+                            currentScript = it
+                            showScript(it)
+                        }
                     }
                 ).execute()
             }
@@ -252,6 +258,12 @@ abstract class ScriptEditorFragment : Fragment() {
         }
 
         val hasFocus = mutableStateOf(false)
+        val focusListener = View.OnFocusChangeListener { _, _ ->
+            hasFocus.value = binding?.editorTitle?.hasFocus() == true ||
+                    binding?.editorDescription?.hasFocus() == true
+        }
+        binding!!.editorTitle.onFocusChangeListener = focusListener
+        binding!!.editorDescription.onFocusChangeListener = focusListener
 
         binding!!.mainTopbar.setContent {
             // Closing goes through the back dispatcher so it takes the same save path as a system
@@ -678,7 +690,7 @@ abstract class ScriptEditorFragment : Fragment() {
                 }
 
                 topInsetState.value?.let { px ->
-                    Spacer(modifier = Modifier.height(px.dp))
+                    Spacer(modifier = Modifier.height(with(LocalDensity.current) { px.toDp() }))
                 }
             }
         }
@@ -726,7 +738,7 @@ abstract class ScriptEditorFragment : Fragment() {
                 }
 
                 topInsetState.value?.let { px ->
-                    Spacer(modifier = Modifier.height(px.dp))
+                    Spacer(modifier = Modifier.height(with(LocalDensity.current) { px.toDp() }))
                 }
             }
         }
