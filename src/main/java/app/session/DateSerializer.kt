@@ -25,11 +25,11 @@ object DateSerializer : a_2<Date> {
         encoder: d_2,
         value: Date
     ) {
-        encoder.U(dateFormat.format(value))
+        encoder.U(synchronized(dateFormat) { dateFormat.format(value) })
     }
 
     override fun deserialize(decoder: c_2): Date {
         // Input must match the same pattern, otherwise ParseException is thrown.
-        return dateFormat.parse(decoder.q())
+        return synchronized(dateFormat) { dateFormat.parse(decoder.q()) }
     }
 }
