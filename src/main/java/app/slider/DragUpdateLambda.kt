@@ -3,6 +3,7 @@ package app.slider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.util.lerp
+import kotlin.math.abs
 
 /**
  * Holds two behaviours chosen by branch: 0 applies a drag delta in pixels, and 1 handles a
@@ -45,6 +46,16 @@ class DragUpdateLambda : (Any) -> Any {
         this.onChange = onChange
     }
 
+    private fun snapToTick(value: Float): Float {
+        val ticks = tickFractions
+        if (ticks.isNullOrEmpty()) return value
+        val width = range.endInclusive - range.start
+        if (width == 0f) return value
+        val fraction = (value - range.start) / width
+        val nearest = ticks.minByOrNull { abs(it - fraction) } ?: return value
+        return lerp(range.start, range.endInclusive, nearest)
+    }
+
     override fun invoke(arg1: Any): Any {
         when (branch) {
             0 -> {
@@ -63,7 +74,7 @@ class DragUpdateLambda : (Any) -> Any {
             }
             else -> {
                 val v = (arg1 as Number).toFloat()
-                val normalized = v.coerceIn(range.start, range.endInclusive)
+                val normalized = snapToTick(v.coerceIn(range.start, range.endInclusive))
                 // Returns false without calling onChange when the coerced value equals maxValue,
                 // and true otherwise.
                 if (normalized == maxValue) return false
