@@ -19,6 +19,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
@@ -37,8 +38,8 @@ fun BoxWithConstraintsScope.SliderContentLambda2(
     onValueChangeState: State<(Float) -> Unit>,
     thumbContent: @Composable (Modifier, Dp, MutableInteractionSource, Boolean, DpSize) -> Unit,
 ) {
-    // Track width in pixels. rawOffset runs from 0 to this value.
-    val maxPx = constraints.maxWidth.toFloat()
+    // Thumb travel width in pixels (track width minus thumb width). rawOffset runs from 0 to this value.
+    val maxPx = constraints.maxWidth.toFloat() - with(LocalDensity.current) { thumbSize.width.toPx() }
 
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
 
