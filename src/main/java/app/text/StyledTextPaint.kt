@@ -124,7 +124,7 @@ class StyledTextPaint(flags: Int) : TextPaint(flags) {
                     (currentPaintWrapper as AndroidPaint).a.setStrokeMiter(style.miter)
                     (currentPaintWrapper as AndroidPaint).i(style.e)
                     (currentPaintWrapper as AndroidPaint).h(style.d)
-                    (currentPaintWrapper as AndroidPaint).a.setPathEffect(null)
+                    (currentPaintWrapper as AndroidPaint).pathEffect = style.pathEffect
                 }
             }
         }
