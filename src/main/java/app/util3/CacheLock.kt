@@ -226,13 +226,13 @@ class CacheLock : app.common.URIEss, com.google.android.gms.internal.play_billin
 
         // For example, first byte 0x41 gives mask 0x40, one extra byte and value 0x01; a next byte
         // of 0x23 makes 0x123.
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
 
         input.readFully(buffer.data, 1, extraBytes, false)
 
         while (index < extraBytes) {
             index++
-            value = (buffer.data[index].toInt() and 255) + (value shl 8)
+            value = (buffer.data[index].toInt() and 255).toLong() + (value shl 8)
         }
 
         // number keeps a running total of bytes consumed across calls.
