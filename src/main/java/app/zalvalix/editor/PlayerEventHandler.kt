@@ -42,7 +42,6 @@ class PlayerEventHandler(private val fragment: VideoEditorBottomSheetFragment) :
                     if (playerError == null) {
                         AppLogger.warn()
                         viewModel.onPlayerEvent(PlayerEvent.ErrorCleared)
-                        return
                     } else {
                         AppLogger.error(playerError.toString())
                         viewModel.onPlayerEvent(PlayerEvent.PlayerError(playerError))
