@@ -559,7 +559,7 @@ class VideoEditorViewModel(
                     mapOf(
                         "isError" to true,
                         "errorMessage" to event.message.toString(),
-                        "errorMessage" to event.cause?.message.toString(),
+                        "causeMessage" to event.cause?.message.toString(),
                         "stackTrace" to event.cause.toString()
                     )
                 )
