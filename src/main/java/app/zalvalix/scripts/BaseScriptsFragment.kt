@@ -237,7 +237,7 @@ abstract class BaseScriptsFragment : Fragment() {
             val layoutParams = binding!!.footer.layoutParams as ViewGroup.MarginLayoutParams
             // With a bottom inset, the footer margin is keyboard minus bottom, e.g. keyboard 800
             // and bottom 48 give 752. Without one, it falls back to the dimension.
-            val i = if (bottom > 0) insets.imeBottom - bottom else dimension2.roundToInt()
+            val i = if (bottom > 0) (insets.imeBottom - bottom).coerceAtLeast(0) else dimension2.roundToInt()
             layoutParams.setMargins(
                 layoutParams.leftMargin,
                 layoutParams.topMargin,
