@@ -71,7 +71,7 @@ import y1.a0_2
                     length,
                 )
             } else {
-                memory.duplicate().get(destination, offset, length)
+                memory.duplicate().apply { position(readPosition) }.get(destination, offset, length)
             }
             buffer.c(length)
         }
