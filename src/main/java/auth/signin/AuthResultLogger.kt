@@ -14,7 +14,7 @@ internal val AuthResultLogger = { eventName:String, authResult:Task<AuthResult>-
     PostHog.capture(
         event = eventName,
         properties = mapOf(
-            "additional_user_info" to (authResult.result.additionalUserInfo?.run {
+            "additional_user_info" to (authResult.takeIf { it.isSuccessful }?.result?.additionalUserInfo?.run {
                 val profile: MutableMap<String, Any?>? = profile
                 val providerId: String? = providerId
                 mapOf(
