@@ -78,7 +78,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // apps from altering the extras.
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            Random.nextInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
