@@ -44,13 +44,13 @@ fun codeForIndex(index: Int): Int {
 /** Shows [time] (milliseconds) as minutes and seconds. */
 @Composable
 fun TimeLabel(modifier: Modifier, time: Long?, color: Long) {
-    val textColor = Color.White
+    val textColor = Color(color.toULong())
     // Rounded to whole seconds first: 89,600 ms gives 90 s, shown as "1:30".
-    val seconds = (time!! / 1000f).roundToLong()
+    val seconds = time?.let { (it / 1000f).roundToLong() }
     // Locale.US keeps the seconds as two ASCII digits whatever the device locale.
-    val s: String? = (seconds / 60).toString() + ":" + String.format(
-        Locale.US, "%02d", seconds % 60
-    )
+    val s: String? = seconds?.let {
+        (it / 60).toString() + ":" + String.format(Locale.US, "%02d", it % 60)
+    }
     Text(s ?: "-:--", modifier, textColor, 13.sp)
 }
 
