@@ -19,7 +19,7 @@ class GalleryMenuHelper(private val fragment: GalleryFragment) {
     private val launcher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         val handler = pending
         pending = null
-        if (result.values.all { it }) {
+        if (result.isNotEmpty() && result.values.all { it }) {
             handler?.invoke()
         } else {
             fragment.viewModel.state.value = if (fromDialog) PermissionPermanentlyDenied else PermissionDenied
