@@ -146,7 +146,8 @@ public final class WindowLayoutComponentImpl implements T4.a_2 {
 
     @Override // T4.a_2
     public final void b(d_2 windowLayoutConsumer) {
-        synchronized (lock) {
+        lock.lock();
+        try {
             if (this.sidecar == null) {
                 return;
             }
@@ -180,6 +181,8 @@ public final class WindowLayoutComponentImpl implements T4.a_2 {
                     }
                 }
             }
+        } finally {
+            lock.unlock();
         }
     }
 }
