@@ -18,15 +18,14 @@ class DeleteDialogToggleAction(
         if (open) {
             isDialogOpen.value = true
             isDeleting.value = false
-            // video_count is given the selected items collection as is, not its size.
             logEvent(
                 "multiselect_videos_delete_dialog_open",
-                mapOf("video_count" to selectionRef.element!!.selection)
+                mapOf("video_count" to selectionRef.element!!.selection.size())
             )
         } else {
             logEvent(
                 "multiselect_videos_delete_dialog_closed",
-                mapOf("video_count" to selectionRef.element!!.selection)
+                mapOf("video_count" to selectionRef.element!!.selection.size())
             )
             isDialogOpen.value = false
             isDeleting.value = false

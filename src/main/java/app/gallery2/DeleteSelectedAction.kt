@@ -22,7 +22,7 @@ class DeleteSelectedAction(
                     // call throws partway.
                     logEvent(
                         "multiselect_videos_delete_dialog_confirmed",
-                        mapOf("video_count" to it)
+                        mapOf("video_count" to it.size())
                     )
                     // map builds the URI list first, so the later clear cannot disturb this loop.
                     it.map { uriStr -> Uri.parse(uriStr) }.forEach { uri ->
