@@ -51,7 +51,8 @@ class ScriptsScreenTest {
         assertEquals(listOf(scripts().view), shown())
         assertEquals(listOf<String>(), cards())
 
-        write(0, "Groceries", "milk and bread")
+        // A second Back while the first one's save runs neither saves twice nor leaves the list.
+        write(0, "Groceries", "milk and bread", backs = 2)
         assertEquals(listOf(scripts().view), shown())
         assertEquals(listOf("Groceries"), cards())
         write(0, "Speech", "thanks everyone")
@@ -116,14 +117,14 @@ class ScriptsScreenTest {
         .sortedBy { it.top * 10 + it.left / 100 }
         .mapNotNull { it.findViewById<TextView>(0x7f0a0213)?.text?.toString() }
 
-    /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back. */
-    private fun write(position: Int, title: String?, text: String?) {
+    /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back [backs] times at once. */
+    private fun write(position: Int, title: String?, text: String?, backs: Int = 1) {
         listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a020f)!!.performClick()
         settle()
         val editor = activity.window.decorView
         title?.let { editor.findViewById<EditText>(R.id.editor_title)!!.setText(it) }
         text?.let { editor.findViewById<EditText>(R.id.editor_description)!!.setText(it) }
-        activity.onBackPressedDispatcher.onBackPressed()
+        repeat(backs) { activity.onBackPressedDispatcher.onBackPressed() }
         settle()
     }
 
