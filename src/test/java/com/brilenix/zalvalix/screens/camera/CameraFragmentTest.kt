@@ -201,6 +201,20 @@ class CameraFragmentTest {
         assertEquals(sixtySp, text.textSize, 0.5f)
     }
 
+    /** The speed sheet shows the speed's level (30 at first), and its Increase button steps it. */
+    @Test
+    fun theSpeedSheetShowsTheLevelThatItsButtonStepsUp() {
+        val activity = openCamera(grant = true).get()
+        ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).speedSettingsButton.performClick()
+        idle(500)
+        fun shows(text: String) = nodesOfDialogs(activity).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        assertTrue(shows("30"))
+        nodesOfDialogs(activity).first { "Increase" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle(500)
+        assertTrue(shows("31"))
+    }
+
     private fun nodesOfDialogs(activity: MainActivity): List<SemanticsNode> =
         activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
             .mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
