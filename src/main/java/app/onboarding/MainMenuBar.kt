@@ -38,6 +38,8 @@ fun MainMenuBar(
     tutorialActive: Boolean,
     orientation: ItemConfig,
 ) {
+    // The editor and Settings fill the screen down to their own bottom bars.
+    if (currentDestination == R.id.navigation_create || currentDestination == R.id.navigation_settings) return
     val bottomInset = with(LocalDensity.current) { (bottomInsetPx ?: 0).toDp() }
     val colors = MaterialTheme.colorScheme
     Row(
