@@ -6,18 +6,18 @@ import kotlin.jvm.internal.Ref
 import androidx.recyclerview.selection.SelectionTracker
 
 /**
- * open true shows the dialog and false hides it; both paths reset isDeleting to false.
+ * open true shows the dialog and false hides it; both paths reset isNoticeOpen to false.
  */
 class DeleteDialogToggleAction(
     private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
-    private val isDialogOpen: MutableState<Boolean>,
-    private val isDeleting: MutableState<Boolean>,
+    private val isDeleteDialogOpen: MutableState<Boolean>,
+    private val isNoticeOpen: MutableState<Boolean>,
     private val open: Boolean
 ) : () -> Unit {
     override fun invoke() {
         if (open) {
-            isDialogOpen.value = true
-            isDeleting.value = false
+            isDeleteDialogOpen.value = true
+            isNoticeOpen.value = false
             logEvent(
                 "multiselect_videos_delete_dialog_open",
                 mapOf("video_count" to selectionRef.element!!.selection.size())
@@ -27,8 +27,8 @@ class DeleteDialogToggleAction(
                 "multiselect_videos_delete_dialog_closed",
                 mapOf("video_count" to selectionRef.element!!.selection.size())
             )
-            isDialogOpen.value = false
-            isDeleting.value = false
+            isDeleteDialogOpen.value = false
+            isNoticeOpen.value = false
         }
     }
 }

@@ -3,18 +3,18 @@ package app.gallery2
 import androidx.compose.runtime.MutableState
 
 class DialogDismissAction(
-    private val isDeleting: MutableState<Boolean>,
-    private val isDialogOpen: MutableState<Boolean>,
+    private val isNoticeOpen: MutableState<Boolean>,
+    private val isDeleteDialogOpen: MutableState<Boolean>,
     private val failure: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        // Both paths close isDialogOpen; failure leaves isDeleting true, otherwise it is reset.
+        // Both paths close isDeleteDialogOpen; failure leaves isNoticeOpen true, otherwise it is reset.
         if (failure) {
-            isDeleting.value = true
-            isDialogOpen.value = false
+            isNoticeOpen.value = true
+            isDeleteDialogOpen.value = false
         } else {
-            isDeleting.value = false
-            isDialogOpen.value = false
+            isNoticeOpen.value = false
+            isDeleteDialogOpen.value = false
         }
     }
 }

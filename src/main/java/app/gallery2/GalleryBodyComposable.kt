@@ -16,8 +16,8 @@ import app.onboarding.ScriptsFragmentContent
 
 class GalleryBodyComposable(
     private val fragment: GalleryFragment,
-    private val isDialogOpen: MutableState<Boolean>,
-    private val isDeleting: MutableState<Boolean>,
+    private val isNoticeOpen: MutableState<Boolean>,
+    private val isDeleteDialogOpen: MutableState<Boolean>,
     private val deleteAction: DeleteSelectedAction,
     private val count: MutableIntState,
     private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
@@ -36,10 +36,8 @@ class GalleryBodyComposable(
                     GalleryLambda(fragment, 3),
                     StoragePermissionRequest(fragment, deleteAction, 1)
                 )
-                // isDeleteDialogVisible reads isDeleting, and isDeletingInProgress reads
-                // isDialogOpen.
-                val isDeleteDialogVisible by isDeleting
-                val isDeletingInProgress by isDialogOpen
+                val isDeleteDialogVisible by isDeleteDialogOpen
+                val isNoticeVisible by isNoticeOpen
                 // The confirm dialog also needs a non-zero count, so emptying the selection hides
                 // it even while the flag is set. Cancel runs the toggle with open false, and
                 // confirm deletes with mode 0.
@@ -49,19 +47,19 @@ class GalleryBodyComposable(
                         count.intValue,
                         DeleteDialogToggleAction(
                             selectionRef,
-                            isDialogOpen,
-                            isDeleting,
+                            isDeleteDialogOpen,
+                            isNoticeOpen,
                             false
                         ),
                         DeleteSelectedAction(selectionRef, fragment, 0)
                     )
-                } else if (isDeletingInProgress) {
+                } else if (isNoticeVisible) {
                     // Keyed on both state objects, one dismiss action is kept across
                     // recompositions and rebuilt only if either object changes.
-                    CloseAwareButton(onClose = remember(isDialogOpen, isDeleting) {
+                    CloseAwareButton(onClose = remember(isNoticeOpen, isDeleteDialogOpen) {
                         DialogDismissAction(
-                            isDialogOpen,
-                            isDeleting,
+                            isNoticeOpen,
+                            isDeleteDialogOpen,
                             false
                         )
                     })
@@ -72,8 +70,8 @@ class GalleryBodyComposable(
                 ScriptsFragmentContent.Content(null, false, false, false) {
                     GalleryBodyComposable(
                         fragment,
-                        isDialogOpen,
-                        isDeleting,
+                        isNoticeOpen,
+                        isDeleteDialogOpen,
                         deleteAction,
                         count,
                         selectionRef,

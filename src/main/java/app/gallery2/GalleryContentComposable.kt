@@ -13,8 +13,8 @@ class GalleryContentComposable(
     private val fragment: GalleryFragment,
     private val count: MutableIntState,
     private val selectionRef: Ref.ObjectRef<SelectionTracker<String>?>,
-    private val isDialogOpen: MutableState<Boolean>,
-    private val isDeleting: MutableState<Boolean>,
+    private val isDeleteDialogOpen: MutableState<Boolean>,
+    private val isNoticeOpen: MutableState<Boolean>,
     private val mode: Int,
 ) {
     /**
@@ -25,17 +25,16 @@ class GalleryContentComposable(
     fun Content() {
         when (mode) {
             0 -> {
-                // count comes from fragment.selectionState, while menuItemsCount reads the count
-                // kept by SelectionSyncAction. Back clears the selection and delete-all opens the
-                // dialog.
+                // The row sits under the status bar's inset and shows the count kept by
+                // SelectionSyncAction. Back clears the selection and delete-all opens the dialog.
                 CounterRow(
-                    topInset = fragment.selectionState.value,
+                    topInset = fragment.topInsetState.value,
                     count = count.intValue,
                     onBack = ClearSelectionAction(selectionRef, 0),
                     onDeleteAll = DeleteDialogToggleAction(
                         selectionRef,
-                        isDialogOpen,
-                        isDeleting,
+                        isDeleteDialogOpen,
+                        isNoticeOpen,
                         true
                     )
                 )
@@ -46,8 +45,8 @@ class GalleryContentComposable(
                     fragment,
                     count,
                     selectionRef,
-                    isDialogOpen,
-                    isDeleting,
+                    isDeleteDialogOpen,
+                    isNoticeOpen,
                     0
                 ).Content()
             }

@@ -6,8 +6,8 @@ import permissions.runWithStoragePermission
 
 class GalleryPermissionBlock(
     private val writeExternalStorage: Boolean?,
-    private val isDialogOpen: MutableState<Boolean>,
-    private val isDeleting: MutableState<Boolean>,
+    private val isNoticeOpen: MutableState<Boolean>,
+    private val isDeleteDialogOpen: MutableState<Boolean>,
     private val fragment: GalleryFragment,
     private val deleteAction: DeleteSelectedAction
 ) : () -> Unit {
@@ -17,7 +17,7 @@ class GalleryPermissionBlock(
         runWithStoragePermission(
             tag = "Gallery",
             permission = writeExternalStorage,
-            onDeny = DialogDismissAction(isDialogOpen, isDeleting, true),
+            onDeny = DialogDismissAction(isNoticeOpen, isDeleteDialogOpen, true),
             onFinally = GalleryLambda(fragment, 2),
             requestPermission = StoragePermissionRequest(fragment, deleteAction, 0),
             afterRequest = PermissionResultAction(deleteAction, 1)

@@ -12,8 +12,8 @@ import app.onboarding.ScriptsFragmentContent
 
 class GalleryScreenComposable(
     private val count: MutableIntState,
-    private val isDialogOpen: MutableState<Boolean>,
-    private val isDeleting: MutableState<Boolean>,
+    private val isNoticeOpen: MutableState<Boolean>,
+    private val isDeleteDialogOpen: MutableState<Boolean>,
     private val fragment: GalleryFragment,
     private val deleteAction: DeleteSelectedAction,
     private val mode: Int
@@ -31,8 +31,8 @@ class GalleryScreenComposable(
                     count.intValue,
                     GalleryPermissionBlock(
                         writeExternalStorage,
-                        isDialogOpen,
-                        isDeleting,
+                        isNoticeOpen,
+                        isDeleteDialogOpen,
                         fragment,
                         deleteAction
                     )
@@ -42,8 +42,8 @@ class GalleryScreenComposable(
             else -> ScriptsFragmentContent.Content(null, false, false, false) {
                 GalleryScreenComposable(
                     count,
-                    isDialogOpen,
-                    isDeleting,
+                    isNoticeOpen,
+                    isDeleteDialogOpen,
                     fragment,
                     deleteAction,
                     0

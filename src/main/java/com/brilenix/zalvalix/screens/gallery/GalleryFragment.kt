@@ -28,7 +28,7 @@ import app.gallery2.GalleryContentComposable
 import app.gallery2.GalleryLambda
 import app.gallery2.GalleryScreenComposable
 import app.gallery2.GalleryViewModel
-import app.gallery2.InsetsListener2
+import app.gallery2.InsetsListener
 import app.gallery2.ObserveDataJob
 import app.gallery2.ObserveEntriesJob
 import app.gallery2.ObserveSettingsJob
@@ -123,8 +123,7 @@ class GalleryFragment : Fragment() {
 
         adapter.selection = selectionRef.element
 
-        // The delete dialog's flag and the permission notice's flag; each composable names them
-        // in its own order.
+        // The delete dialog's flag and the storage permission notice's flag.
         val isDeleteDialogOpen = mutableStateOf(false)
         val isNoticeOpen = mutableStateOf(false)
         val exportAction = DeleteSelectedAction(selectionRef, this, 1)
@@ -169,7 +168,7 @@ class GalleryFragment : Fragment() {
     ): View {
         val root = inflater.inflate(R.layout.gallery, container, false)
         binding = GalleryBinding.bind(root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, InsetsListener2(this, resources.getDimension(R.dimen.topbar_height)))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, InsetsListener(this, resources.getDimension(R.dimen.topbar_height)))
         return binding!!.root
     }
 
@@ -189,9 +188,9 @@ class GalleryFragment : Fragment() {
     val viewModel: GalleryViewModel by viewModels { GalleryLambda(this, 7)() as ViewModelProvider.Factory }
 
     /**
-     * The status bar's top inset, set by InsetsListener2.
+     * The status bar's top inset, set by InsetsListener.
      */
-    val selectionState = mutableStateOf(0)
+    val topInsetState = mutableStateOf(0)
 
     val menuHelper = GalleryMenuHelper(this)
 
