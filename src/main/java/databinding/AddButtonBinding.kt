@@ -9,7 +9,7 @@ import com.brilenix.zalvalix.R
 
 /**
  * Views of two layouts that share this binding class: kind 0 is the add-script card layout
- * (0x7f0d001d, card), kind 1 the gallery's script header (R.layout.gallery_script_header,
+ * (R.layout.script_add_card, card), kind 1 the gallery's script header (R.layout.gallery_script_header,
  * textView).
  */
 class AddButtonBinding(val root: View, private val child: View, val kind: Int) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBinding
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.ScrollingTextView
 
-/** The views of the camera layout (2131558432), as CameraFragment binds them. */
+/** The views of the camera layout (R.layout.fragment_camera), as CameraFragment binds them. */
 class FragmentCameraPreviewBinding(
     private val rootView: ConstraintLayout,
     val closeButton: ImageView,

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * Views of the script card layout (0x7f0d0087).
+ * Views of the script card layout (R.layout.script_card).
  */
 class ScriptItemBinding(
     val root: ConstraintLayout,

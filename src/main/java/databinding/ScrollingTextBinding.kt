@@ -9,7 +9,7 @@ import com.brilenix.zalvalix.screens.camera.views.scrollingtext.MyScrollView
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.RotatableClickableOverlayFrameLayout
 import com.brilenix.zalvalix.screens.camera.views.scrollingtext.RotatableScrollViewConstraintLayout
 
-/** The views of the scrolling text layout (2131558537), merged into a ScrollingTextView. */
+/** The views of the scrolling text layout (R.layout.scrolling_text), merged into a ScrollingTextView. */
 class ScrollingTextBinding(
     private val rootView: ConstraintLayout,
     val backgroundSettingsButton: LinearLayout,

@@ -1,5 +1,6 @@
 package app.camera
 
+import com.brilenix.zalvalix.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -49,7 +50,7 @@ fun BottomButton(
             Text(label, color = Color.White, fontSize = 14.sp)
         } else {
             Icon(
-                painter = painterResource(if (type == BottomButtonType.START) 2131231012 else 2131231049),
+                painter = painterResource(if (type == BottomButtonType.START) R.drawable.ic_flip_camera else R.drawable.ic_camera_settings),
                 contentDescription = type.name,
                 tint = Color.White,
             )

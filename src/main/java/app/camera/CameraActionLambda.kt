@@ -1,5 +1,6 @@
 package app.camera
 
+import com.brilenix.zalvalix.R
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import app.camera.event.CameraButtonClicked
@@ -39,7 +40,7 @@ fun CameraActionLambda(
                 ZalvalixUtils.pendingNavigation = null
                 navigator.navigate(pending.destinationId, null)
             } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
-                navigator.navigate(2131361858, Bundle().apply { putString("initial_tab", "SPEED") })
+                navigator.navigate(R.id.action_camera_to_text_settings, Bundle().apply { putString("initial_tab", "SPEED") })
             }
             Unit
         }
@@ -51,7 +52,7 @@ fun CameraActionLambda(
                 ZalvalixUtils.pendingNavigation = null
                 navigator.navigate(pending.destinationId, null)
             } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
-                navigator.navigate(2131361858, Bundle().apply { putString("initial_tab", "BACKGROUND") })
+                navigator.navigate(R.id.action_camera_to_text_settings, Bundle().apply { putString("initial_tab", "BACKGROUND") })
             }
             Unit
         }
@@ -69,7 +70,7 @@ fun CameraActionLambda(
                 ZalvalixUtils.pendingNavigation = null
                 navigator.navigate(pending.destinationId, null)
             } else if (navigator.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
-                navigator.navigate(2131361859, null)
+                navigator.navigate(R.id.action_camera_to_video_settings, null)
             }
             Unit
         }
@@ -86,7 +87,7 @@ fun CameraActionLambda(
                 ZalvalixUtils.pendingNavigation = null
                 controller.navigate(pending.destinationId, null)
             } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
-                controller.navigate(2131361857, null)
+                controller.navigate(R.id.action_camera_to_select_script, null)
             }
             Unit
         }
@@ -100,7 +101,7 @@ fun CameraActionLambda(
                 ZalvalixUtils.pendingNavigation = null
                 controller.navigate(pending.destinationId, null)
             } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
-                controller.navigate(2131361856, Bundle().apply { putString("script_id", id.toString()) })
+                controller.navigate(R.id.action_camera_to_script_actions, Bundle().apply { putString("script_id", id.toString()) })
             }
             Unit
         }
@@ -112,7 +113,7 @@ fun CameraActionLambda(
                 ZalvalixUtils.pendingNavigation = null
                 controller.navigate(pending.destinationId, null)
             } else if (controller.currentDestination?.id == CameraDestination.CAMERA.destinationId) {
-                controller.navigate(2131361858, Bundle().apply { putString("initial_tab", "SIZE") })
+                controller.navigate(R.id.action_camera_to_text_settings, Bundle().apply { putString("initial_tab", "SIZE") })
             }
             Unit
         }

@@ -1,5 +1,6 @@
 package app.camera
 
+import com.brilenix.zalvalix.R
 import android.os.Bundle
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.Orientation
@@ -239,7 +240,7 @@ internal class CameraScreenLambda(
                                 // icon up: current == first gives 86 dp (bottom), and current ==
                                 // last gives 0 (top).
                                 Icon(
-                                    painter = painterResource(2131231045),
+                                    painter = painterResource(R.drawable.ic_exposure),
                                     contentDescription = "exposure",
                                     modifier = Modifier
                                         .padding(top = travel - offset)

@@ -1,11 +1,13 @@
 package app.crop;
 
+import com.brilenix.zalvalix.R;
+
 public final class InstagramPost1x1Constraint extends AspectRatioConstraint {
     /**
      * This shares iconRes and the label "Instagram Post" with INSTAGRAM_POST_4X5, so only id and
      * ratio tell them apart.
      */
-    public static final InstagramPost1x1Constraint INSTAGRAM_POST_1X1 = new InstagramPost1x1Constraint(1, 1, "InstagramPost1x1" , 2131231016 , "Instagram Post");
+    public static final InstagramPost1x1Constraint INSTAGRAM_POST_1X1 = new InstagramPost1x1Constraint(1, 1, "InstagramPost1x1" , R.drawable.ic_instagram , "Instagram Post");
 
     /**
      * This is equal by class only, so it is never equal to CUSTOM_1X1 despite the same ratio.

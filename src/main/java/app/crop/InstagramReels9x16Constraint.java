@@ -1,10 +1,12 @@
 package app.crop;
 
+import com.brilenix.zalvalix.R;
+
 public final class InstagramReels9x16Constraint extends AspectRatioConstraint {
     /**
      * The ratio is 16/9, about 1.78, the same as the other 9:16 presets.
      */
-    public static final InstagramReels9x16Constraint INSTAGRAM_REELS_9X16 = new InstagramReels9x16Constraint(9, 16, "InstagramReels9x16" , 2131231017 , "Instagram Reels");
+    public static final InstagramReels9x16Constraint INSTAGRAM_REELS_9X16 = new InstagramReels9x16Constraint(9, 16, "InstagramReels9x16" , R.drawable.ic_instagram_reels , "Instagram Reels");
 
     /**
      * This is equal by class only, so INSTAGRAM_STORY_9X16, with the same ratio, is not equal to

@@ -1,7 +1,9 @@
 package app.crop;
 
+import com.brilenix.zalvalix.R;
+
 public final class Snapchat9x16Constraint extends AspectRatioConstraint {
-    public static final Snapchat9x16Constraint SNAPCHAT_9X16 = new Snapchat9x16Constraint(9, 16, "Snapchat9x16" , 2131231043 , "Snapchat");
+    public static final Snapchat9x16Constraint SNAPCHAT_9X16 = new Snapchat9x16Constraint(9, 16, "Snapchat9x16" , R.drawable.ic_snapchat , "Snapchat");
 
     /**
      * This is equal by class only, so other 9:16 presets with the same ratio are never equal to

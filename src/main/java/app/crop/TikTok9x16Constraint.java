@@ -1,7 +1,9 @@
 package app.crop;
 
+import com.brilenix.zalvalix.R;
+
 public final class TikTok9x16Constraint extends AspectRatioConstraint {
-    public static final TikTok9x16Constraint TIKTOK_9X16 = new TikTok9x16Constraint(9, 16, "Tiktok9x16" , 2131231047 , "TikTok");
+    public static final TikTok9x16Constraint TIKTOK_9X16 = new TikTok9x16Constraint(9, 16, "Tiktok9x16" , R.drawable.ic_tiktok , "TikTok");
 
     /**
      * This is equal by class only, so other 9:16 presets with the same ratio are never equal to

@@ -1,10 +1,12 @@
 package app.crop;
 
+import com.brilenix.zalvalix.R;
+
 public final class YoutubeShorts9x16Constraint extends AspectRatioConstraint {
     /**
      * The ratio is 16/9, about 1.78, the same as the other 9:16 presets.
      */
-    public static final YoutubeShorts9x16Constraint YOUTUBE_SHORTS_9X16 = new YoutubeShorts9x16Constraint(9, 16, "YoutubeShorts9x16" , 2131231052 , "Youtube Shorts");
+    public static final YoutubeShorts9x16Constraint YOUTUBE_SHORTS_9X16 = new YoutubeShorts9x16Constraint(9, 16, "YoutubeShorts9x16" , R.drawable.ic_youtube_shorts , "Youtube Shorts");
 
     /**
      * This is equal by class only, so other 9:16 presets with the same ratio are never equal to

@@ -1,10 +1,12 @@
 package app.crop;
 
+import com.brilenix.zalvalix.R;
+
 public final class YoutubeStandard5x4Constraint extends AspectRatioConstraint {
     /**
      * This shares iconRes with YOUTUBE_WIDESCREEN_16X9. The ratio is 4/5 = 0.8.
      */
-    public static final YoutubeStandard5x4Constraint YOUTUBE_STANDARD_5X4 = new YoutubeStandard5x4Constraint(5, 4, "YoutubeStandard5x4" , 2131231051 , "Youtube Standard");
+    public static final YoutubeStandard5x4Constraint YOUTUBE_STANDARD_5X4 = new YoutubeStandard5x4Constraint(5, 4, "YoutubeStandard5x4" , R.drawable.ic_youtube , "Youtube Standard");
 
     /**
      * This is equal by class only, ignoring width, height, label and id.

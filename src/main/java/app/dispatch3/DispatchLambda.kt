@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import com.brilenix.zalvalix.R
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -48,7 +49,7 @@ class DispatchLambda(
                         // Without a pending destination, the script id is passed as a string under
                         // "script_id".
                         dispatcher.navigate(
-                            2131362113,
+                            R.id.navigation_create,
                             Bundle().apply { putString("script_id", scriptId.toString()) })
                     }
                 }

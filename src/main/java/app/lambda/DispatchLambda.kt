@@ -1,5 +1,6 @@
 package app.lambda
 
+import com.brilenix.zalvalix.R
 import android.os.Bundle
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -68,11 +69,11 @@ class DispatchLambda(
                     // script_id added only when newScript is not null.
                     if (currentEntry != null && currentEntry.id == CameraDestination.SCRIPT_ACTIONS.destinationId) {
                         if (newScript == null) {
-                            navController.navigate(2131361861)
+                            navController.navigate(R.id.action_script_actions_to_edit_script)
                         } else {
                             val bundle = Bundle()
                             bundle.putString("script_id", newScript.toString())
-                            navController.navigate(2131361861, bundle)
+                            navController.navigate(R.id.action_script_actions_to_edit_script, bundle)
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.brilenix.zalvalix.R
 import androidx.navigation.NavController
 import coroutine.context.logEvent
 import app.zalvalix.util2.ZalvalixUtils
@@ -21,7 +22,7 @@ class MenuClickAction(
                 if (activity.tutorialActive.value == true) {
                     onAction.invoke()
                 } else {
-                    navigateFromMenu(activity.navController(), 2131362115)
+                    navigateFromMenu(activity.navController(), R.id.navigation_scripts)
                 }
             }
             1 -> {
@@ -32,7 +33,7 @@ class MenuClickAction(
                     // A set cameraMenuOverride replaces navigation. The camera destination is used
                     // only when the override is null.
                     activity.cameraMenuOverride?.invoke()
-                        ?: navigateFromMenu(activity.navController(), 2131362112)
+                        ?: navigateFromMenu(activity.navController(), R.id.navigation_camera)
                 }
             }
             else -> {
@@ -40,7 +41,7 @@ class MenuClickAction(
                 if (activity.tutorialActive.value == true) {
                     onAction.invoke()
                 } else {
-                    navigateFromMenu(activity.navController(), 2131362114)
+                    navigateFromMenu(activity.navController(), R.id.navigation_gallery)
                 }
             }
         }

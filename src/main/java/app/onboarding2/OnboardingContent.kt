@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import com.brilenix.zalvalix.R
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -85,7 +86,7 @@ class OnboardingContent(
          */
         val scriptsArrow = OnboardingContent {
             Icon(
-                painter = painterResource(2131231022),
+                painter = painterResource(R.drawable.tutorial_arrow_left),
                 modifier = Modifier.size(60.dp),
                 contentDescription = "Scripts arrow"
             )
@@ -101,7 +102,7 @@ class OnboardingContent(
         }
         val cameraArrow = OnboardingContent {
             Icon(
-                painter = painterResource(2131231026),
+                painter = painterResource(R.drawable.tutorial_arrow_middle),
                 modifier = Modifier.size(70.dp),
                 contentDescription = "Camera arrow"
             )
@@ -117,7 +118,7 @@ class OnboardingContent(
         }
         val videosArrow = OnboardingContent {
             Icon(
-                painter = painterResource(2131231037),
+                painter = painterResource(R.drawable.tutorial_arrow_right),
                 modifier = Modifier.size(60.dp),
                 contentDescription = "Videos arrow"
             )

@@ -1,5 +1,6 @@
 package app.scripts.list2
 
+import com.brilenix.zalvalix.R
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.viewbinding.ViewBindings
@@ -97,27 +98,27 @@ class ScriptsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
 		return if (viewType == VIEW_TYPE_ADD_BUTTON) {
-			val view = LayoutInflater.from(parent.context).inflate(2131558429, parent, false)
-			val card = ViewBindings.findChildViewById<CardView>(view, 2131362319)
+			val view = LayoutInflater.from(parent.context).inflate(R.layout.script_add_card, parent, false)
+			val card = ViewBindings.findChildViewById<CardView>(view, R.id.script_card)
 			if (card == null) {
-				throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362319))
+				throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.script_card))
 			}
 			AddButtonViewHolder(AddButtonBinding(view as ConstraintLayout, card, 0), onAddButtonClicked)
 		} else if (viewType == VIEW_TYPE_SCRIPT || viewType == VIEW_TYPE_LOADING) {
-			val view = LayoutInflater.from(parent.context).inflate(2131558535, parent, false)
+			val view = LayoutInflater.from(parent.context).inflate(R.layout.script_card, parent, false)
 			// id of the first required view that is missing
-			var missingId = 2131362319
-			val cardContent = ViewBindings.findChildViewById<LinearLayout>(view, 2131362318)
+			var missingId = R.id.script_card
+			val cardContent = ViewBindings.findChildViewById<LinearLayout>(view, R.id.script_card_content)
 			if (cardContent != null) {
-				val card = ViewBindings.findChildViewById<CardView>(view, 2131362319)
+				val card = ViewBindings.findChildViewById<CardView>(view, R.id.script_card)
 				if (card != null) {
 					// missingId moves ahead as each lookup succeeds, so the exception names the
 					// first absent view.
-					missingId = 2131362322
-					val contentView = ViewBindings.findChildViewById<TextView>(view, 2131362322)
+					missingId = R.id.script_content
+					val contentView = ViewBindings.findChildViewById<TextView>(view, R.id.script_content)
 					if (contentView != null) {
-						missingId = 2131362323
-						val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362323)
+						missingId = R.id.script_title
+						val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.script_title)
 						if (titleView != null) {
 							val binding = ScriptItemBinding(view as ConstraintLayout, cardContent, card, contentView, titleView)
 							return ScriptViewHolder(binding, onScriptClicked, selection, createSelectedCardBorder)
@@ -126,7 +127,7 @@ class ScriptsAdapter(
 				}
 			} else {
 				// cardContent is checked first, so its id is reported when it is missing.
-				missingId = 2131362318
+				missingId = R.id.script_card_content
 			}
 			throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
 		} else {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Views of the scripts screen layout (0x7f0d0088), in bind order.
+ * Views of the scripts screen layout (R.layout.scripts), in bind order.
  */
 class ScriptsBinding(
     val root: ConstraintLayout,

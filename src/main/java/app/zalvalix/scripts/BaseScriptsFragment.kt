@@ -1,5 +1,6 @@
 package app.zalvalix.scripts
 
+import com.brilenix.zalvalix.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,7 +121,7 @@ abstract class BaseScriptsFragment : Fragment() {
         AppLogger.debug()
         // Removed again in onDestroyView, so each view registers exactly once.
         findNavController().addOnDestinationChangedListener(destinationListener)
-        val dimension = resources.getDimension(2131166032)
+        val dimension = resources.getDimension(R.dimen.scripts_search_close_margin)
         val identifier =
             requireContext().resources.getIdentifier("android:id/search_close_btn", null, null)
         // Finds the platform close button inside the SearchView by its framework id name.
@@ -225,8 +226,8 @@ abstract class BaseScriptsFragment : Fragment() {
         val navController = findNavController()
         val destination = navController.currentDestination
         if (destination != null && screen.destinationId == destination.id) {
-            val dimension = resources.getDimension(2131166043)
-            val dimension2 = resources.getDimension(2131165266)
+            val dimension = resources.getDimension(R.dimen.scripts_toolbar_height)
+            val dimension2 = resources.getDimension(R.dimen.menu_bar_height)
             val top = insets.top
             val bottom = insets.navigationBottom
             toolbarHeight.value = top
@@ -254,43 +255,43 @@ abstract class BaseScriptsFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         AppLogger.debug()
-        val view = inflater.inflate(2131558536, container, false)
+        val view = inflater.inflate(R.layout.scripts, container, false)
         // id always holds the view being looked up, so the exception names the first missing one.
-        var id = 2131361984
-        val composeView = ViewBindings.findChildViewById<ComposeView>(view, 2131361984)
+        var id = R.id.scripts_content_compose
+        val composeView = ViewBindings.findChildViewById<ComposeView>(view, R.id.scripts_content_compose)
         if (composeView != null) {
-            id = 2131362230
-            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362230)
+            id = R.id.scripts_bottom_bar
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.scripts_bottom_bar)
             if (imageView != null) {
-                id = 2131362247
-                val textView = ViewBindings.findChildViewById<TextView>(view, 2131362247)
+                id = R.id.scripts_loading
+                val textView = ViewBindings.findChildViewById<TextView>(view, R.id.scripts_loading)
                 if (textView != null) {
-                    id = 2131362296
-                    val secondComposeView = ViewBindings.findChildViewById<ComposeView>(view, 2131362296)
+                    id = R.id.scripts_toolbar_compose
+                    val secondComposeView = ViewBindings.findChildViewById<ComposeView>(view, R.id.scripts_toolbar_compose)
                     if (secondComposeView != null) {
-                        id = 2131362325
-                        val list = ViewBindings.findChildViewById<RecyclerView>(view, 2131362325)
+                        id = R.id.scripts_list
+                        val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.scripts_list)
                         if (list != null) {
-                            id = 2131362326
-                            val search = ViewBindings.findChildViewById<SearchView>(view, 2131362326)
+                            id = R.id.scripts_search
+                            val search = ViewBindings.findChildViewById<SearchView>(view, R.id.scripts_search)
                             if (search != null) {
-                                id = 2131362328
-                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362328)
+                                id = R.id.scripts_status
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(view, R.id.scripts_status)
                                 if (secondTextView != null) {
-                                    id = 2131362329
-                                    val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362329)
+                                    id = R.id.scripts_app_bar
+                                    val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.scripts_app_bar)
                                     if (layout != null) {
-                                        id = 2131362330
+                                        id = R.id.scripts_footer
                                         val secondLayout =
-                                            ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362330)
+                                            ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.scripts_footer)
                                         if (secondLayout != null) {
-                                            id = 2131362355
+                                            id = R.id.scripts_header_compose
                                             val thirdComposeView =
-                                                ViewBindings.findChildViewById<ComposeView>(view, 2131362355)
+                                                ViewBindings.findChildViewById<ComposeView>(view, R.id.scripts_header_compose)
                                             if (thirdComposeView != null) {
-                                                id = 2131362444
+                                                id = R.id.scripts_footer_compose
                                                 val fourthComposeView =
-                                                    ViewBindings.findChildViewById<ComposeView>(view, 2131362444)
+                                                    ViewBindings.findChildViewById<ComposeView>(view, R.id.scripts_footer_compose)
                                                 if (fourthComposeView != null) {
                                                     // Built only when every required child view was
                                                     // found.

@@ -1,5 +1,6 @@
 package app.zalvalix.scripts
 
+import com.brilenix.zalvalix.R
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -41,7 +42,7 @@ class ScreenActionsLambda(private val kind: Int, private val owner: BaseScriptsF
                     ZalvalixUtils.pendingNavigation = null
                     navController.navigate(navigation.destinationId, null)
                 } else {
-                    navController.navigate(2131362117, null)
+                    navController.navigate(R.id.navigation_paywall, null)
                 }
             }
             3 -> {
@@ -51,11 +52,11 @@ class ScreenActionsLambda(private val kind: Int, private val owner: BaseScriptsF
                     ZalvalixUtils.pendingNavigation = null
                     navController.navigate(navigation.destinationId, null)
                 } else {
-                    navController.navigate(2131362116, null)
+                    navController.navigate(R.id.navigation_settings, null)
                 }
             }
             // The !! throws if no drawable comes back.
-            4 -> return ContextCompat.getDrawable(owner.requireContext(), 2131231142)!!
+            4 -> return ContextCompat.getDrawable(owner.requireContext(), R.drawable.script_selected_border)!!
             5 -> {
                 // When embedded, nothing navigates and any pending destination is left in place.
                 if (!owner.isEmbedded) {
@@ -65,7 +66,7 @@ class ScreenActionsLambda(private val kind: Int, private val owner: BaseScriptsF
                         ZalvalixUtils.pendingNavigation = null
                         navController.navigate(navigation.destinationId, null)
                     } else {
-                        navController.navigate(2131362113, null)
+                        navController.navigate(R.id.navigation_create, null)
                     }
                 }
             }

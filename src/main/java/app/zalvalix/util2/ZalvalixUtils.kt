@@ -1,5 +1,6 @@
 package app.zalvalix.util2
 
+import com.brilenix.zalvalix.R
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
@@ -243,7 +244,7 @@ abstract class ZalvalixUtils {
                 return
             }
             navController.navigate(
-                2131362118,
+                R.id.navigation_video_editor,
                 Bundle().apply {
                     putString("video_uri", videoUri)
                     putInt("bg_color_1", backgroundColor1)

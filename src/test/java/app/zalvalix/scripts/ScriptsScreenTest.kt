@@ -115,11 +115,11 @@ class ScriptsScreenTest {
     /** Titles of the script cards shown, top to bottom (the add card has none). */
     private fun cards(): List<String> = (0 until listView().childCount).map { listView().getChildAt(it) }
         .sortedBy { it.top * 10 + it.left / 100 }
-        .mapNotNull { it.findViewById<TextView>(0x7f0a0213)?.text?.toString() }
+        .mapNotNull { it.findViewById<TextView>(R.id.script_title)?.text?.toString() }
 
     /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back [backs] times at once. */
     private fun write(position: Int, title: String?, text: String?, backs: Int = 1) {
-        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(0x7f0a020f)!!.performClick()
+        listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.script_card)!!.performClick()
         settle()
         val editor = activity.window.decorView
         title?.let { editor.findViewById<EditText>(R.id.editor_title)!!.setText(it) }

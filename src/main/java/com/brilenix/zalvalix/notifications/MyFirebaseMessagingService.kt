@@ -85,14 +85,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // The app's channel, created on first use (a notification on a missing channel is dropped).
         NotificationManagerCompat.from(context).createNotificationChannel(
-            NotificationChannelCompat.Builder(context.getString(2131951765), NotificationManagerCompat.IMPORTANCE_DEFAULT)
+            NotificationChannelCompat.Builder(context.getString(R.string.default_notification_channel_id), NotificationManagerCompat.IMPORTANCE_DEFAULT)
                 .setName(context.getString(R.string.notification_channel_name)).build()
         )
-        val notification = NotificationCompat.Builder(context, context.getString(2131951765))
+        val notification = NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
             .setContentTitle(title)
             .setContentText(message)
-            .setSmallIcon(2131231126)
-            .setColor(context.resources.getColor(2131100428, context.theme))
+            .setSmallIcon(R.drawable.ic_stat_notification)
+            .setColor(context.resources.getColor(R.color.notification_accent, context.theme))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)

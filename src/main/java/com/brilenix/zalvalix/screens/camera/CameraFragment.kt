@@ -1,5 +1,6 @@
 package com.brilenix.zalvalix.screens.camera
 
+import com.brilenix.zalvalix.R
 import android.Manifest
 import android.content.Context
 import android.os.Bundle
@@ -108,40 +109,40 @@ class CameraFragment : Fragment(), ScreenListener {
         savedInstanceState: Bundle?
     ): View {
         AppLogger.debug()
-        val view = inflater.inflate(2131558432, container, false)
+        val view = inflater.inflate(R.layout.fragment_camera, container, false)
 
         // Initialize views
-        var missingId = 2131361917
+        var missingId = R.id.camera_close_button
         run {
             val closeButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
-            missingId = 2131361919
+            missingId = R.id.camera_bottom_guideline
             val bottomGuideline = ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
-            missingId = 2131361932
+            missingId = R.id.camera_preview_view
             val previewView = ViewBindings.findChildViewById<View>(view, missingId) as PreviewView? ?: return@run
-            missingId = 2131361971
+            missingId = R.id.camera_right_controls
             val rightSideControls = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
-            missingId = 2131362096
+            missingId = R.id.camera_focus_overlay
             val bottomControls = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
-            missingId = 2131362101
+            missingId = R.id.camera_settings_button
             val bottomSettingsButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
-            missingId = 2131362289
+            missingId = R.id.camera_permission_dialog
             val permissionDeniedView = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
-            missingId = 2131362291
+            missingId = R.id.camera_controls
             val controls = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
-            missingId = 2131362292
+            missingId = R.id.camera_preview_snapshot
             val imageView = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
-            missingId = 2131362337
+            missingId = R.id.scrolling_text_view
             val scrollingTextView = ViewBindings.findChildViewById<View>(view, missingId) as ScrollingTextView? ?: return@run
-            missingId = 2131362338
+            missingId = R.id.scrolling_text_bottom_guideline
             val guideline = ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
-            missingId = 2131362339
+            missingId = R.id.scrolling_text_top_guideline
             // Required by the layout but not kept in the binding
             ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
-            missingId = 2131362356
+            missingId = R.id.camera_bottom_row
             val noScriptOverlayCompose = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
-            missingId = 2131362376
+            missingId = R.id.camera_main_controls
             val cameraInlineOverlay = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
-            missingId = 2131362436
+            missingId = R.id.camera_duration
             val cameraPermissionOverlay = ViewBindings.findChildViewById<View>(view, missingId) as ComposeView? ?: return@run
 
             binding = FragmentCameraPreviewBinding(
@@ -164,8 +165,8 @@ class CameraFragment : Fragment(), ScreenListener {
 
             // Both dimensions are read before the insets listener is installed, because the
             // listener uses them in its inset calculations.
-            val bottomControlsHeight = resources.getDimension(2131165266)
-            val topGuidelineOffset = resources.getDimension(2131165272)
+            val bottomControlsHeight = resources.getDimension(R.dimen.menu_bar_height)
+            val topGuidelineOffset = resources.getDimension(R.dimen.camera_guideline_offset)
             AppLogger.debug()
             // Apply window insets to the layout
             ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, CameraInsetsListener(this, bottomControlsHeight, topGuidelineOffset))

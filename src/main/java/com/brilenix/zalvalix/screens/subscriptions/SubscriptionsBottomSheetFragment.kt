@@ -40,12 +40,12 @@ class SubscriptionsBottomSheetFragment : EdgeToEdgeDialogFragment() {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed and a
         // recreated view registers a fresh one without stacking duplicates.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedLambda(this, 4))
-        val rootView = inflater.inflate(2131558543, container, false)
-        val composeView = ViewBindings.findChildViewById<ComposeView>(rootView, 2131361958)
+        val rootView = inflater.inflate(R.layout.fragment_subscriptions, container, false)
+        val composeView = ViewBindings.findChildViewById<ComposeView>(rootView, R.id.compose_view)
         // A missing compose view fails fast with the resource name rather than a later null
         // dereference.
         if (composeView == null) {
-            val resourceName = rootView.resources.getResourceName(2131361958)
+            val resourceName = rootView.resources.getResourceName(R.id.compose_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val binding = FragmentBinding(rootView as ConstraintLayout, composeView)

@@ -109,10 +109,10 @@ class VideoEditorBottomSheetFragment : EdgeToEdgeDialogFragment() {
         // failing.
         bgColor1 = requireArguments().getInt("bg_color_1")
         bgColor2 = requireArguments().getInt("bg_color_2")
-        val rootView = inflater.inflate(2131558545, container, false)
-        val composeView = ViewBindings.findChildViewById<ComposeView>(rootView, 2131361958)
+        val rootView = inflater.inflate(R.layout.fragment_video_editor, container, false)
+        val composeView = ViewBindings.findChildViewById<ComposeView>(rootView, R.id.compose_view)
         if (composeView == null) {
-            val resourceName = rootView.resources.getResourceName(2131361958)
+            val resourceName = rootView.resources.getResourceName(R.id.compose_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         this.binding = composeView

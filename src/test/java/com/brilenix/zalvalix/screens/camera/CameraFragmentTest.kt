@@ -255,8 +255,8 @@ class CameraFragmentTest {
         // The embedded list is a picker: its toolbar has no Premium or Settings button.
         assertTrue(nodesOfDialogs(activity).none { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text in setOf("Premium", "Settings") } })
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(0x7f0a0213)?.text?.toString() == "Evening news" }
-            .findViewById<View>(0x7f0a020f)!!.performClick()
+            .first { it.findViewById<android.widget.TextView>(R.id.script_title)?.text?.toString() == "Evening news" }
+            .findViewById<View>(R.id.script_card)!!.performClick()
         idle(500)
         assertEquals(evening.description, scriptText(activity).text.toString())
         assertEquals(R.id.navigation_camera, activity.navController().currentDestination?.id)

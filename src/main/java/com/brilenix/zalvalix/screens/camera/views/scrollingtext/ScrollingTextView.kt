@@ -1,5 +1,6 @@
 package com.brilenix.zalvalix.screens.camera.views.scrollingtext
 
+import com.brilenix.zalvalix.R
 import display.ItemConfig
 import databinding.ScrollingTextBinding
 import app.camera.CameraGestureListener
@@ -47,7 +48,7 @@ class ScrollingTextView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val headerHeightPx = resources.getDimension(2131166034)
+    private val headerHeightPx = resources.getDimension(R.dimen.scrolling_text_header_height)
     /**
      * A 40 dp margin converted to pixels once. It is reused as the bottom or side padding and
      * subtracted in computeScrollSize.
@@ -140,35 +141,35 @@ class ScrollingTextView @JvmOverloads constructor(
      * name. The binding is fully set before any other member reads it.
      */
     init {
-        LayoutInflater.from(context).inflate(2131558537, this)
+        LayoutInflater.from(context).inflate(R.layout.scrolling_text, this)
         val backgroundSettingsButton =
-            ViewBindings.findChildViewById<LinearLayout>(this, 2131361906) ?: missingView(2131361906)
+            ViewBindings.findChildViewById<LinearLayout>(this, R.id.scrolling_text_background_button) ?: missingView(R.id.scrolling_text_background_button)
         val caption =
-            ViewBindings.findChildViewById<TextView>(this, 2131361907) ?: missingView(2131361907)
+            ViewBindings.findChildViewById<TextView>(this, R.id.scrolling_text_caption) ?: missingView(R.id.scrolling_text_caption)
         val clickableOverlay =
-            ViewBindings.findChildViewById<RotatableClickableOverlayFrameLayout>(this, 2131361950)
-                ?: missingView(2131361950)
+            ViewBindings.findChildViewById<RotatableClickableOverlayFrameLayout>(this, R.id.scrolling_text_overlay)
+                ?: missingView(R.id.scrolling_text_overlay)
         val fontSizeSettingsButton =
-            ViewBindings.findChildViewById<LinearLayout>(this, 2131362097) ?: missingView(2131362097)
+            ViewBindings.findChildViewById<LinearLayout>(this, R.id.scrolling_text_font_size_button) ?: missingView(R.id.scrolling_text_font_size_button)
         val scrollContainer =
-            ViewBindings.findChildViewById<RotatableScrollViewConstraintLayout>(this, 2131362146)
-                ?: missingView(2131362146)
+            ViewBindings.findChildViewById<RotatableScrollViewConstraintLayout>(this, R.id.scrolling_text_container)
+                ?: missingView(R.id.scrolling_text_container)
         val textBackground =
-            ViewBindings.findChildViewById<FrameLayout>(this, 2131362273) ?: missingView(2131362273)
+            ViewBindings.findChildViewById<FrameLayout>(this, R.id.scrolling_text_background) ?: missingView(R.id.scrolling_text_background)
         val resizeHandle =
-            ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362304) ?: missingView(2131362304)
+            ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.scrolling_text_resize_handle) ?: missingView(R.id.scrolling_text_resize_handle)
         val scrollView =
-            ViewBindings.findChildViewById<MyScrollView>(this, 2131362335) ?: missingView(2131362335)
+            ViewBindings.findChildViewById<MyScrollView>(this, R.id.scrolling_text_scroll_view) ?: missingView(R.id.scrolling_text_scroll_view)
         val emptyScriptText =
-            ViewBindings.findChildViewById<TextView>(this, 2131362352) ?: missingView(2131362352)
+            ViewBindings.findChildViewById<TextView>(this, R.id.scrolling_text_empty) ?: missingView(R.id.scrolling_text_empty)
         val speedSettingsButton =
-            ViewBindings.findChildViewById<LinearLayout>(this, 2131362377) ?: missingView(2131362377)
+            ViewBindings.findChildViewById<LinearLayout>(this, R.id.scrolling_text_speed_button) ?: missingView(R.id.scrolling_text_speed_button)
         val scriptText =
-            ViewBindings.findChildViewById<TextView>(this, 2131362416) ?: missingView(2131362416)
+            ViewBindings.findChildViewById<TextView>(this, R.id.scrolling_text_script) ?: missingView(R.id.scrolling_text_script)
         val settingsPanel =
-            ViewBindings.findChildViewById<LinearLayout>(this, 2131362426) ?: missingView(2131362426)
+            ViewBindings.findChildViewById<LinearLayout>(this, R.id.scrolling_text_settings_panel) ?: missingView(R.id.scrolling_text_settings_panel)
         // Required by the layout but not kept in the binding
-        ViewBindings.findChildViewById<FrameLayout>(this, 2131362427) ?: missingView(2131362427)
+        ViewBindings.findChildViewById<FrameLayout>(this, R.id.scrolling_text_scroll_content) ?: missingView(R.id.scrolling_text_scroll_content)
         binding = ScrollingTextBinding(
             this,
             backgroundSettingsButton,
