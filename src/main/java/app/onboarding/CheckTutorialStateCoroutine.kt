@@ -6,7 +6,7 @@ import com.brilenix.zalvalix.MainActivity
 internal suspend fun checkTutorialStateCoroutine(repository: UuidDataStore, activity: MainActivity) {
     // The logged name carries the inverse of the flag. For example, true logs
     // should_show_tutorial_false.
-    val isCompleted = repository.readBooleanFlagB()
+    val isCompleted = repository.isWelcomeTutorialCompleted()
     logEvent("should_show_tutorial_${isCompleted.not()}")
     if (isCompleted) {
         activity.selectedItem.value = false

@@ -16,8 +16,8 @@ public final class ClearContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // On resume, resetFlags is re-entered with this frame. The sign bit on label flags the
+        // On resume, setRatingPromptShownNow is re-entered with this frame. The sign bit on label flags the
         // re-entry.
-        return this.dataStore.resetFlags(this);
+        return this.dataStore.setRatingPromptShownNow(this);
     }
 }

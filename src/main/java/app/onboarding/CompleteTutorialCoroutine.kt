@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 internal suspend fun completeTutorialCoroutine(repository: UuidDataStore, activity: MainActivity) {
     // The tutorial is marked completed before the flags are reset and the tutorial_completed
     // trigger fires.
-    repository.clearAll()
+    repository.setWelcomeTutorialCompleted()
     activity.selectedItem.value = false
     activity.isVisible.value = false
     activity.gestureHelper.handleTrigger(activity, activity, activity.lifecycleScope, repository, "tutorial_completed")

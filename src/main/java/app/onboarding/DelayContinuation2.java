@@ -17,8 +17,8 @@ public final class DelayContinuation2 extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // Resumes by calling isExpired with 0L and this frame. The sign bit set on label marks the
+        // Resumes by calling isRatingPromptShownWithin with 0L and this frame. The sign bit set on label marks the
         // re-entry.
-        return this.dataStore.isExpired(0L, this);
+        return this.dataStore.isRatingPromptShownWithin(0L, this);
     }
 }

@@ -14,7 +14,7 @@ suspend fun installReferrerSetup(mainActivity: MainActivity) {
     // The whole connection, including the analytics event, is skipped once the referrer is marked
     // handled.
     val referrerRepository = (mainActivity.application as ZalvalixApplication).referrerRepository()
-    if (referrerRepository.readBooleanFlagC()) {
+    if (referrerRepository.isInstallReferrerSet()) {
         AppLogger.instance.log()
         return
     }

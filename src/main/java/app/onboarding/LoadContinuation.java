@@ -16,8 +16,8 @@ public final class LoadContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // On resume, readBooleanFlagB is re-entered with this frame. The sign bit on label flags
+        // On resume, isWelcomeTutorialCompleted is re-entered with this frame. The sign bit on label flags
         // the re-entry.
-        return this.dataStore.readBooleanFlagB(this);
+        return this.dataStore.isWelcomeTutorialCompleted(this);
     }
 }

@@ -16,8 +16,8 @@ public final class ResumeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // On resume, removeUuid is re-entered with this frame. The sign bit on label flags the
+        // On resume, setInstallReferrerSet is re-entered with this frame. The sign bit on label flags the
         // re-entry.
-        return this.dataStore.removeUuid(this);
+        return this.dataStore.setInstallReferrerSet(this);
     }
 }

@@ -16,8 +16,8 @@ public final class SaveContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // On resume, clearAll is re-entered with this frame. The sign bit on label flags the
+        // On resume, setWelcomeTutorialCompleted is re-entered with this frame. The sign bit on label flags the
         // re-entry.
-        return this.dataStore.clearAll(this);
+        return this.dataStore.setWelcomeTutorialCompleted(this);
     }
 }

@@ -16,8 +16,8 @@ public final class StoreContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // On resume, readBooleanFlagC is re-entered with this frame. The sign bit on label flags
+        // On resume, isInstallReferrerSet is re-entered with this frame. The sign bit on label flags
         // the re-entry.
-        return this.dataStore.readBooleanFlagC(this);
+        return this.dataStore.isInstallReferrerSet(this);
     }
 }

@@ -86,7 +86,7 @@ class UuidDataStore(context: Context) {
     }
 
     // True while the stored timestamp lies less than [millis] in the past.
-    suspend fun isExpired(millis: Long): Boolean {
+    suspend fun isRatingPromptShownWithin(millis: Long): Boolean {
         return try {
             // Same rule as isStale, applied to LAST_RATING_PROMPT_TIMESTAMP.
             val uuidTimestamp = dataStore.data.first()[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] ?: 0L
@@ -105,7 +105,7 @@ class UuidDataStore(context: Context) {
     /**
      * False when the key is missing or the read fails.
      */
-    suspend fun readBooleanFlagC(): Boolean {
+    suspend fun isInstallReferrerSet(): Boolean {
         return try {
             val flag = dataStore.data.first()[PreferenceKeys.INSTALL_REFERRER_SET]
             AppLogger.v()
@@ -121,7 +121,7 @@ class UuidDataStore(context: Context) {
     /**
      * False when the key is missing or the read fails.
      */
-    suspend fun readBooleanFlagB(): Boolean {
+    suspend fun isWelcomeTutorialCompleted(): Boolean {
         return try {
             val flag = dataStore.data.first()[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED]
             AppLogger.v()
@@ -135,10 +135,10 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Marks the welcome tutorial completed, so readBooleanFlagB then answers true. Write failures
+     * Marks the welcome tutorial completed, so isWelcomeTutorialCompleted then answers true. Write failures
      * are reported, not rethrown.
      */
-    suspend fun clearAll() {
+    suspend fun setWelcomeTutorialCompleted() {
         try {
             dataStore.edit { it[PreferenceKeys.WELCOME_TUTORIAL_COMPLETED] = true }
         } catch (e: Exception) {
@@ -149,10 +149,10 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Marks the install referrer handled: only INSTALL_REFERRER_SET is written, and readBooleanFlagC
+     * Marks the install referrer handled: only INSTALL_REFERRER_SET is written, and isInstallReferrerSet
      * then answers true. Failures are reported, not rethrown.
      */
-    suspend fun removeUuid() {
+    suspend fun setInstallReferrerSet() {
         try {
             dataStore.edit { it[PreferenceKeys.INSTALL_REFERRER_SET] = true }
         } catch (e: Exception) {
@@ -177,10 +177,10 @@ class UuidDataStore(context: Context) {
     }
 
     /**
-     * Records now as the time the rating prompt was shown, so isExpired(millis) answers true until
+     * Records now as the time the rating prompt was shown, so isRatingPromptShownWithin(millis) answers true until
      * millis have passed.
      */
-    suspend fun resetFlags() {
+    suspend fun setRatingPromptShownNow() {
         try {
             dataStore.edit { it[PreferenceKeys.LAST_RATING_PROMPT_TIMESTAMP] = System.currentTimeMillis() }
         } catch (e: Exception) {

@@ -47,7 +47,7 @@ class InstallReferrerListener(
             details.referrerClickTimestampServerSeconds,
         )
         client.endConnection()
-        activity.lifecycleScope.launch { repository.removeUuid() }
+        activity.lifecycleScope.launch { repository.setInstallReferrerSet() }
     }
 
     override fun onInstallReferrerServiceDisconnected() {

@@ -27,7 +27,7 @@ class ReviewFlowListener(
         val suffix = if (trigger.isNotEmpty()) "_$trigger" else ""
         if (task.isSuccessful) {
             manager.launchReviewFlow(activity, task.result).addOnCompleteListener {
-                scope.launch { store.resetFlags() }
+                scope.launch { store.setRatingPromptShownNow() }
             }
         } else {
             logEvent("rating_request_failed$suffix", mapOf("error" to (task.exception?.message ?: "unknown")))

@@ -20,7 +20,7 @@ internal suspend fun reviewPromptCoroutine(
     val suffixWithUnderscore = if (suffix.isNotEmpty()) "_$suffix" else ""
 
     // Skip when a prompt was shown within the last 15 minutes
-    if (reviewManager.isExpired(15L * 60 * 1000)) {
+    if (reviewManager.isRatingPromptShownWithin(15L * 60 * 1000)) {
         AppLogger.info()
         logEvent("rating_prompt_skipped_recently_shown$suffixWithUnderscore")
         return

@@ -66,9 +66,9 @@ class StartupTest {
         val first = start()
         waitUntil { texts(first).any { it.startsWith("Welcome to") } }
         assertTrue(first.isVisible.value)
-        waitUntil { referrerReads == 1 && runBlocking { app.appComponent.readBooleanFlagC() } }
+        waitUntil { referrerReads == 1 && runBlocking { app.appComponent.isInstallReferrerSet() } }
         click(first, "Scripts")
-        waitUntil { !first.isVisible.value && runBlocking { app.appComponent.readBooleanFlagB() } }
+        waitUntil { !first.isVisible.value && runBlocking { app.appComponent.isWelcomeTutorialCompleted() } }
         assertTrue(events.containsAll(listOf("scripts_menu_button_clicked", "tutorial_completed")))
         assertEquals(R.id.navigation_camera, first.navController().currentDestination?.id)
 
@@ -82,14 +82,14 @@ class StartupTest {
 
     @Test
     fun ratingPromptIsNotAskedAgainWithin15Minutes() {
-        runBlocking { app.appComponent.clearAll() }
+        runBlocking { app.appComponent.setWelcomeTutorialCompleted() }
         val activity = start()
         waitUntil { "rating_request_failed_app_open" in events }
         // Play's review service is not here: the library's FakeReviewManager completes the flow.
         val review = FakeReviewManager(activity)
         ReviewFlowListener(review, activity, "app_open", activity.lifecycleScope, app.appComponent)
             .onComplete(review.requestReviewFlow())
-        waitUntil { runBlocking { app.appComponent.isExpired(15 * 60_000L) } }
+        waitUntil { runBlocking { app.appComponent.isRatingPromptShownWithin(15 * 60_000L) } }
         activity.gestureHelper.handleTrigger(activity, activity, activity.lifecycleScope, app.appComponent, "app_open")
         waitUntil { "rating_prompt_skipped_recently_shown_app_open" in events }
         assertEquals(1, events.count { it == "rating_request_failed_app_open" })
@@ -97,7 +97,7 @@ class StartupTest {
 
     @Test
     fun menuButtonsLogTheirEventsAndNavigateThePaywallFirst() {
-        runBlocking { app.appComponent.clearAll() }
+        runBlocking { app.appComponent.setWelcomeTutorialCompleted() }
         val activity = start()
         waitUntil { "paywall_scheduled_to_show" in events }
         val taps = listOf("Scripts" to R.id.navigation_paywall, "Scripts" to R.id.navigation_scripts, "Gallery" to R.id.navigation_gallery, "Camera" to R.id.navigation_camera)

@@ -187,7 +187,7 @@ class ExportTest {
         val uri = clip("gallery.mp4")
         runBlocking {
             // Tutorial done and paywall just shown, so no paywall is scheduled at app open.
-            app.appComponent.clearAll()
+            app.appComponent.setWelcomeTutorialCompleted()
             app.appComponent.resetTimestamp()
             app.billing.insertVideo(VideoDbEntity(uri, 2000L, TrimInfo(null, null), null, 1L, 1L, null))
         }

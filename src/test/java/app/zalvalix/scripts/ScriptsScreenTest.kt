@@ -81,7 +81,7 @@ class ScriptsScreenTest {
     fun toolbarButtonsOpenSettingsAndThePaywall() {
         val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { app.appComponent.clearAll(); app.appComponent.resetTimestamp() }
+        runBlocking { app.appComponent.setWelcomeTutorialCompleted(); app.appComponent.resetTimestamp() }
         activity = screens.start().get()
         settle()
         click(activity.window.decorView, "Scripts")

@@ -53,15 +53,15 @@ class StorageTest {
     fun markedPreferencesAreReadBackThroughANewStore() = runBlocking {
         val store = app.appComponent
         val userId = store.getOrCreateUuid()
-        store.clearAll()
-        store.removeUuid()
+        store.setWelcomeTutorialCompleted()
+        store.setInstallReferrerSet()
         store.resetTimestamp()
         app.notifier.value.saveQualityIndexForCamera(2)
 
         val again = UuidDataStore(app)
         assertEquals(userId, again.getOrCreateUuid())
-        assertTrue(again.readBooleanFlagB())
-        assertTrue(again.readBooleanFlagC())
+        assertTrue(again.isWelcomeTutorialCompleted())
+        assertTrue(again.isInstallReferrerSet())
         assertTrue(again.isStale(60_000L))
         assertEquals(2, CameraPreferences(app).loadCapabilityIndex())
     }

@@ -62,7 +62,7 @@ class CameraFragmentTest {
         if (grant) shadowApp.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         else shadowApp.denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         runBlocking {
-            app.appComponent.clearAll() // the welcome tutorial was seen
+            app.appComponent.setWelcomeTutorialCompleted() // the welcome tutorial was seen
             app.appComponent.resetTimestamp() // and the paywall just now, so no menu tap goes there
             if (app.repository.getScriptByUuid(script.uuid) == null) app.repository.insertScript(script)
         }

@@ -50,7 +50,7 @@ class GalleryTest {
         val files = listOf("news", "cooking", "loose").map { File(app.filesDir, "$it.mp4").apply { writeText(it) } }
         runBlocking {
             // Tutorial done and paywall just shown, so the Gallery button leads straight to the gallery.
-            app.appComponent.clearAll()
+            app.appComponent.setWelcomeTutorialCompleted()
             app.appComponent.resetTimestamp()
             val news = Script(UUID.randomUUID(), "Morning news", "", 1L, 1L, null)
             val cooking = Script(UUID.randomUUID(), "Cooking show", "", 2L, 2L, null)
@@ -131,7 +131,7 @@ class GalleryTest {
     private fun openGallery(): Pair<MainActivity, GalleryFragment> {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking {
-            app.appComponent.clearAll()
+            app.appComponent.setWelcomeTutorialCompleted()
             app.appComponent.resetTimestamp()
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -43,7 +43,7 @@ class SettingsFragmentTest {
     private fun start(): Activity {
         val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { app.appComponent.clearAll(); app.appComponent.resetTimestamp() }
+        runBlocking { app.appComponent.setWelcomeTutorialCompleted(); app.appComponent.resetTimestamp() }
         val activity = screens.start().get()
         idle()
         activity.navController().navigate(R.id.navigation_settings)

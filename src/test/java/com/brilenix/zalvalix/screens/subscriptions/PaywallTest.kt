@@ -45,7 +45,7 @@ class PaywallTest {
 
     @Before
     fun tutorialDoneNoPaywallShownYet() {
-        runBlocking { app.appComponent.dataStore.edit { it.clear() }; app.appComponent.clearAll() }
+        runBlocking { app.appComponent.dataStore.edit { it.clear() }; app.appComponent.setWelcomeTutorialCompleted() }
         Firebase.analytics.events.clear()
         ZalvalixUtils.pendingNavigation = null
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
