@@ -237,7 +237,7 @@ class CacheLock : app.common.URIEss, com.google.android.gms.internal.play_billin
 
         // number keeps a running total of bytes consumed across calls.
         this.number = extraBytes + 1 + this.number
-        return value.toLong()
+        return value
     }
 
     override fun isFeatureSupported(
