@@ -278,7 +278,6 @@ abstract class ScriptEditorFragment : Fragment() {
         binding!!.mainBottom.setContent {
             BottomEditorBar(
                 hasFocus = hasFocus,
-                topInsetState = topInsetState,
                 onDeleteRequested = { deleteScript() },
                 onSaveRequested = { onSaveClicked() }
             )
@@ -615,7 +614,6 @@ abstract class ScriptEditorFragment : Fragment() {
     private fun BottomEditorBar(
         modifier: Modifier = Modifier,
         hasFocus: MutableState<Boolean>,
-        topInsetState: MutableState<Int?>,
         onDeleteRequested: () -> Unit = {},
         onSaveRequested: () -> Unit = {}
     ) {
@@ -688,10 +686,6 @@ abstract class ScriptEditorFragment : Fragment() {
                         }
                     }
                 }
-
-                topInsetState.value?.let { px ->
-                    Spacer(modifier = Modifier.height(with(LocalDensity.current) { px.toDp() }))
-                }
             }
         }
     }
@@ -716,6 +710,9 @@ abstract class ScriptEditorFragment : Fragment() {
                     ambientColor = Palette.GrayP900
                 )
             ) {
+                topInsetState.value?.let { px ->
+                    Spacer(modifier = Modifier.height(with(LocalDensity.current) { px.toDp() }))
+                }
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -735,10 +732,6 @@ abstract class ScriptEditorFragment : Fragment() {
                             modifier = Modifier.size(Sizes.ICON2)
                         )
                     }
-                }
-
-                topInsetState.value?.let { px ->
-                    Spacer(modifier = Modifier.height(with(LocalDensity.current) { px.toDp() }))
                 }
             }
         }

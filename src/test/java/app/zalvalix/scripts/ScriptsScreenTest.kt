@@ -12,6 +12,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.brilenix.zalvalix.MainActivity
 import com.brilenix.zalvalix.R
@@ -96,6 +99,27 @@ class ScriptsScreenTest {
         assertFalse(activity.isFinishing)
         click(scripts().binding!!.toolbarCompose, "Premium")
         assertEquals(R.id.navigation_paywall, activity.navController().currentDestination?.id)
+    }
+
+    /** The status bar's inset moves the editor's top bar row below it and leaves its bottom bar's height alone. */
+    @Test
+    fun editorMakesRoomForTheStatusBarAboveItsTopBarOnly() {
+        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { app.appComponent.setWelcomeTutorialCompleted(); app.appComponent.resetTimestamp() }
+        activity = screens.start().get()
+        settle()
+        click(activity.window.decorView, "Scripts")
+        listView().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.script_card)!!.performClick()
+        settle()
+        val bottomBar = activity.findViewById<View>(R.id.main_bottom)!!
+        val bottomHeight = bottomBar.height
+        val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 120, 0, 0)).build()
+        ViewCompat.dispatchApplyWindowInsets(bottomBar.parent as View, statusBar)
+        settle()
+        assertEquals(bottomHeight, bottomBar.height)
+        val topBar = composeRoots(activity.findViewById<View>(R.id.main_topbar)!!).single()
+        assertTrue(find(topBar.semanticsOwner.rootSemanticsNode, "Arrow Back")!!.boundsInRoot.top >= 120f)
     }
 
     /** The screens' views in the nav host's container that show (a postponed one stays at alpha 0). */
