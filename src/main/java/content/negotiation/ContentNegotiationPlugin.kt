@@ -25,10 +25,10 @@ public object ContentNegotiationPlugin : HttpClientPlugin<ContentNegotiationBuil
         // Both hooks use the Transform phase, so bodies are converted before later phases of each
         // pipeline see them.
         scope.requestPipeline.intercept(HttpRequestPipeline.Transform) { body ->
-            plugin.transformRequestBody(context, body)
+            plugin.transformRequestBody(context, body)?.let { proceedWith(it) }
         }
         scope.responsePipeline.intercept(HttpResponsePipeline.Transform) { response ->
-            plugin.transformResponseBody(context, response)
+            plugin.transformResponseBody(context, response)?.let { proceedWith(it) }
         }
     }
 }
