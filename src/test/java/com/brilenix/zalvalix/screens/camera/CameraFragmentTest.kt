@@ -282,6 +282,21 @@ class CameraFragmentTest {
         assertNotNull("the Camera button still records", activity.cameraMenuOverride)
     }
 
+    /** The camera chosen with the flip button is the one that opens after a restart. */
+    @Test
+    fun theFlippedCameraIsKeptAfterARestart() {
+        val controller = openCamera(grant = true)
+        fun selected(activity: MainActivity) = fragment(activity).scriptViewModel.previewState.value?.selectedIndex
+        waitUntil { selected(controller.get()) == 0 }
+        click(controller.get(), "START")
+        waitUntil { selected(controller.get()) == 1 }
+
+        controller.pause().stop().destroy()
+        idle(500)
+        val restarted = openCamera(grant = true).get()
+        waitUntil { selected(restarted) == 1 }
+    }
+
     @Test
     fun aQualityPickedInVideoSettingsLabelsTheButtonAndIsKept() {
         val controller = openCamera(grant = true)
