@@ -433,13 +433,13 @@ class CameraViewModel(
                 saveSetting { it[CameraPreferenceKeys.backgroundAlpha] = transparency }
             }
             // Steps one level down. The update runs first so the new speed is applied (or rejected
-            // at the range limits), and SetScrollSpeed then only logs the value.
+            // at the range limits), and SetScrollSpeed then logs and stores the speed in effect.
             CameraSettingsEvent.DecreaseScrollSpeed -> {
                 val stepValue = LazyItemsSupport.elevationForLevel(
                     LazyItemsSupport.scaleToIndex(zalvalixState.value.scrollSpeed) - 1,
                 )
                 handleSettingEvent(CameraSettingsEvent.UpdateScrollSpeed(stepValue))
-                handleSettingEvent(CameraSettingsEvent.SetScrollSpeed(stepValue))
+                handleSettingEvent(CameraSettingsEvent.SetScrollSpeed(null))
             }
             // Same as DecreaseScrollSpeed but one level up. At the top of the range the update is
             // rejected and the speed stays put.
@@ -448,7 +448,7 @@ class CameraViewModel(
                     LazyItemsSupport.scaleToIndex(zalvalixState.value.scrollSpeed) + 1,
                 )
                 handleSettingEvent(CameraSettingsEvent.UpdateScrollSpeed(stepValue))
-                handleSettingEvent(CameraSettingsEvent.SetScrollSpeed(stepValue))
+                handleSettingEvent(CameraSettingsEvent.SetScrollSpeed(null))
             }
         }
     }

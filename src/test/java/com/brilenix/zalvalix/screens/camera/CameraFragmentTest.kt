@@ -201,18 +201,32 @@ class CameraFragmentTest {
         assertEquals(sixtySp, text.textSize, 0.5f)
     }
 
-    /** The speed sheet shows the speed's level (30 at first), and its Increase button steps it. */
+    /** The speed sheet shows the speed's level (30 at first), its Increase button steps it, and a press past the top level (49) is not kept over a restart. */
     @Test
     fun theSpeedSheetShowsTheLevelThatItsButtonStepsUp() {
-        val activity = openCamera(grant = true).get()
-        ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).speedSettingsButton.performClick()
+        val controller = openCamera(grant = true)
+        fun openSheet(activity: MainActivity) {
+            ScrollingTextView.getBindingFor(fragment(activity).binding!!.scrollingTextView).speedSettingsButton.performClick()
+            idle(500)
+        }
+        fun shows(activity: MainActivity, text: String) = nodesOfDialogs(activity).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+        fun increase(activity: MainActivity) {
+            nodesOfDialogs(activity).first { "Increase" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            idle(100)
+        }
+        openSheet(controller.get())
+        assertTrue(shows(controller.get(), "30"))
+        increase(controller.get())
+        assertTrue(shows(controller.get(), "31"))
+        repeat(19) { increase(controller.get()) }
+        assertTrue(shows(controller.get(), "49"))
+
+        controller.pause().stop().destroy()
         idle(500)
-        fun shows(text: String) = nodesOfDialogs(activity).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-        assertTrue(shows("30"))
-        nodesOfDialogs(activity).first { "Increase" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle(500)
-        assertTrue(shows("31"))
+        val restarted = openCamera(grant = true).get()
+        openSheet(restarted)
+        assertTrue(shows(restarted, "49"))
     }
 
     private fun nodesOfDialogs(activity: MainActivity): List<SemanticsNode> =
