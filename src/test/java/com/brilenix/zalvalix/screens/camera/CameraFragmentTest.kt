@@ -309,6 +309,9 @@ class CameraFragmentTest {
         idle(500)
         val restarted = openCamera(grant = true).get()
         waitUntil { selected(restarted) == 1 }
+        // A flip from the last camera wraps to the first, which later tests in this process find stored.
+        click(restarted, "START")
+        waitUntil { selected(restarted) == 0 }
     }
 
     @Test
