@@ -82,12 +82,7 @@ class ScriptsScreenTest {
     /** The toolbar's Settings button shows Settings' rows, and system Back the list again; its Premium button opens the paywall. */
     @Test
     fun toolbarButtonsOpenSettingsAndThePaywall() {
-        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { app.appComponent.setWelcomeTutorialCompleted(); app.appComponent.resetTimestamp() }
-        activity = screens.start().get()
-        settle()
-        click(activity.window.decorView, "Scripts")
+        startOnScripts()
         click(scripts().binding!!.toolbarCompose, "Settings")
         assertEquals(R.id.navigation_settings, activity.navController().currentDestination?.id)
         val settings = shown().single()
@@ -104,14 +99,8 @@ class ScriptsScreenTest {
     /** The status bar's inset moves the editor's top bar row below it and leaves its bottom bar's height alone. */
     @Test
     fun editorMakesRoomForTheStatusBarAboveItsTopBarOnly() {
-        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { app.appComponent.setWelcomeTutorialCompleted(); app.appComponent.resetTimestamp() }
-        activity = screens.start().get()
-        settle()
-        click(activity.window.decorView, "Scripts")
-        listView().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.script_card)!!.performClick()
-        settle()
+        startOnScripts()
+        openCard(0)
         val bottomBar = activity.findViewById<View>(R.id.main_bottom)!!
         val bottomHeight = bottomBar.height
         val statusBar = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 120, 0, 0)).build()
@@ -141,10 +130,25 @@ class ScriptsScreenTest {
         .sortedBy { it.top * 10 + it.left / 100 }
         .mapNotNull { it.findViewById<TextView>(R.id.script_title)?.text?.toString() }
 
-    /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back [backs] times at once. */
-    private fun write(position: Int, title: String?, text: String?, backs: Int = 1) {
+    /** Starts MainActivity with the tutorial done and the paywall shown recently, and opens Scripts. */
+    private fun startOnScripts() {
+        val app = RuntimeEnvironment.getApplication() as ZalvalixApplication
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { app.appComponent.setWelcomeTutorialCompleted(); app.appComponent.resetTimestamp() }
+        activity = screens.start().get()
+        settle()
+        click(activity.window.decorView, "Scripts")
+    }
+
+    /** Opens the card at [position] (0 = the add card) in the editor. */
+    private fun openCard(position: Int) {
         listView().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.script_card)!!.performClick()
         settle()
+    }
+
+    /** Opens the card at [position] (0 = the add card), types the texts given, and goes Back [backs] times at once. */
+    private fun write(position: Int, title: String?, text: String?, backs: Int = 1) {
+        openCard(position)
         val editor = activity.window.decorView
         title?.let { editor.findViewById<EditText>(R.id.editor_title)!!.setText(it) }
         text?.let { editor.findViewById<EditText>(R.id.editor_description)!!.setText(it) }

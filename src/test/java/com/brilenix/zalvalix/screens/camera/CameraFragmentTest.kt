@@ -78,6 +78,13 @@ class CameraFragmentTest {
         return controller
     }
 
+    /** Closes the app's screen as a restart does and opens the camera again with its permissions. */
+    private fun restart(controller: ActivityController<MainActivity>): MainActivity {
+        controller.pause().stop().destroy()
+        idle(500)
+        return openCamera(grant = true).get()
+    }
+
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(10).toNanos()
         while (!condition() && System.nanoTime() < end) {
@@ -193,9 +200,7 @@ class CameraFragmentTest {
         val sixtySp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 60f, activity.resources.displayMetrics)
         assertEquals(sixtySp, ScrollingTextView.getBindingFor(view).scriptText.textSize, 0.5f)
 
-        controller.pause().stop().destroy()
-        idle(500)
-        val restarted = openCamera(grant = true).get()
+        val restarted = restart(controller)
         idle(500)
         val text = ScrollingTextView.getBindingFor(fragment(restarted).binding!!.scrollingTextView).scriptText
         assertEquals(sixtySp, text.textSize, 0.5f)
@@ -222,9 +227,7 @@ class CameraFragmentTest {
         repeat(19) { increase(controller.get()) }
         assertTrue(shows(controller.get(), "49"))
 
-        controller.pause().stop().destroy()
-        idle(500)
-        val restarted = openCamera(grant = true).get()
+        val restarted = restart(controller)
         openSheet(restarted)
         assertTrue(shows(restarted, "49"))
     }
@@ -305,9 +308,7 @@ class CameraFragmentTest {
         click(controller.get(), "START")
         waitUntil { selected(controller.get()) == 1 }
 
-        controller.pause().stop().destroy()
-        idle(500)
-        val restarted = openCamera(grant = true).get()
+        val restarted = restart(controller)
         waitUntil { selected(restarted) == 1 }
         // A flip from the last camera wraps to the first, which later tests in this process find stored.
         click(restarted, "START")
@@ -327,9 +328,7 @@ class CameraFragmentTest {
         waitUntil { label(activity) == "HD" }
         assertEquals(androidx.camera.video.Quality.HD, fragment(activity).cameraSettings!!.output.qualitySelector!!.quality)
 
-        controller.pause().stop().destroy()
-        idle(500)
-        val restarted = openCamera(grant = true).get()
+        val restarted = restart(controller)
         waitUntil { label(restarted) == "HD" }
     }
 }
